@@ -1,0 +1,28 @@
+package com.teltator.station.bean;
+
+/**
+ * Read-only record with no setters, so its fields can only be filled reflectively, as a JSON
+ * library does.
+ */
+public class FlashRecordBean {
+    private int useType;
+    private String createTime;
+    private int flashLightVal;
+    private String title;
+
+    public int getUseType() {
+        return useType;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public int getFlashLightVal() {
+        return flashLightVal;
+    }
+}

@@ -1,0 +1,7 @@
+package com.teltator.station.bean.event;
+
+/**
+ * Has no fields, so receivers can act only on its type.
+ */
+public class PublishSuccessEvent {
+}

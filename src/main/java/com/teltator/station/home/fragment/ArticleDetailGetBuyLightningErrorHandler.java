@@ -1,0 +1,38 @@
+package com.teltator.station.home.fragment;
+
+import com.teltator.station.util.ErrorInfo;
+import com.teltator.station.util.OnError;
+import com.teltator.station.util.OnError$_CC;
+
+// Forwards buy-lightning request errors to ArticleDetailFragment.
+public final class ArticleDetailGetBuyLightningErrorHandler implements OnError {
+    /**
+     * Holds no state, so one shared instance serves every buy-lightning request.
+     */
+    public static final ArticleDetailGetBuyLightningErrorHandler INSTANCE = new ArticleDetailGetBuyLightningErrorHandler();
+
+    private ArticleDetailGetBuyLightningErrorHandler() {
+    }
+
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+        OnError$_CC.$default$accept(this, throwable);
+    }
+
+    @Override // com.teltator.station.util.OnError
+    public final void onError(ErrorInfo errorInfo) {
+        // Checked exceptions from the callback cannot be declared by onError, so they pass through
+        // rethrow unwrapped.
+        try {
+            ArticleDetailFragment._lambda$getBuyLightning$7(errorInfo);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    // Rethrows checked exceptions without wrapping them.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // T is inferred unchecked at the call site, so no throws clause is needed.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,38 @@
+package com.teltator.station.home.fragment;
+
+import com.teltator.station.util.ErrorInfo;
+import com.teltator.station.util.OnError;
+import com.teltator.station.util.OnError$_CC;
+
+// Forwards "not interested" request errors to ArticleDetailFragment.
+public final class ArticleDetailSubmitUninterestedErrorHandler implements OnError {
+    /**
+     * Holds no state, so one shared instance handles every "not interested" request.
+     */
+    public static final ArticleDetailSubmitUninterestedErrorHandler INSTANCE = new ArticleDetailSubmitUninterestedErrorHandler();
+
+    private ArticleDetailSubmitUninterestedErrorHandler() {
+    }
+
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+        OnError$_CC.$default$accept(this, throwable);
+    }
+
+    @Override // com.teltator.station.util.OnError
+    public final void onError(ErrorInfo errorInfo) {
+        // Anything the callback throws, checked or not, reaches the caller as the same exception
+        // object.
+        try {
+            ArticleDetailFragment._lambda$submitUninterested$2(errorInfo);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    // Rethrows checked exceptions without wrapping them.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // T is inferred unchecked at the call site, so no throws clause is needed.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,37 @@
+package com.teltator.station.me.fragment;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.teltator.station.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+public class LightningRecordFragment_ViewBinding implements Unbinder {
+  private LightningRecordFragment target;
+
+  @UiThread
+  public LightningRecordFragment_ViewBinding(LightningRecordFragment target, View source) {
+    this.target = target;
+
+    // Fails if the layout lacks this id or the view has another type.
+    target.mRecordRecycle = Utils.findRequiredViewAsType(source, R.id.record_recycle, "field 'mRecordRecycle'", RecyclerView.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smart_refresh, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    LightningRecordFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecordRecycle = null;
+    target.smartRefreshLayout = null;
+  }
+}

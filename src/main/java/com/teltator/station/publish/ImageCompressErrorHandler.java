@@ -1,0 +1,38 @@
+package com.teltator.station.publish;
+
+import com.teltator.station.util.ErrorInfo;
+import com.teltator.station.util.OnError;
+import com.teltator.station.util.OnError$_CC;
+
+/**
+ * Holds no state, so one shared INSTANCE serves every caller. Errors go to PublishActivity's
+ * static image compress handler.
+ */
+public final class ImageCompressErrorHandler implements OnError {
+    public static final ImageCompressErrorHandler INSTANCE = new ImageCompressErrorHandler();
+
+    private ImageCompressErrorHandler() {
+    }
+
+    @Override
+    public void accept(Throwable e) throws Exception {
+        // Raw Throwables go through OnError's default accept.
+        OnError$_CC.$default$accept(this, e);
+    }
+
+    @Override
+    public final void onError(ErrorInfo info) {
+        try {
+            PublishActivity._lambda$imageCompressAction$8(info);
+        } catch (Throwable thrown) {
+            // The static handler's exception escapes as is, neither wrapped nor declared.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows the handler's exception unchanged, checked or not.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

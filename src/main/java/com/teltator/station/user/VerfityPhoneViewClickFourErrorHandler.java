@@ -1,0 +1,31 @@
+package com.teltator.station.user;
+
+import com.teltator.station.util.ErrorInfo;
+import com.teltator.station.util.OnError;
+
+public final class VerfityPhoneViewClickFourErrorHandler implements OnError {
+    /**
+     * Stateless, so one shared INSTANCE is enough for every call.
+     */
+    public static final VerfityPhoneViewClickFourErrorHandler INSTANCE = new VerfityPhoneViewClickFourErrorHandler();
+
+    private VerfityPhoneViewClickFourErrorHandler() {
+    }
+
+    @Override // com.teltator.station.util.OnError
+    public final void onError(ErrorInfo errorInfo) {
+        try {
+            VerfityPhoneActivity._lambda$onViewClick$4(errorInfo);
+        } catch (Throwable thrown) {
+            // Checked exceptions pass up undeclared and unwrapped; rethrow never returns, so this
+            // throw is never reached.
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,31 @@
+package com.teltator.station.user;
+
+import com.teltator.station.util.ErrorInfo;
+import com.teltator.station.util.OnError;
+
+public final class VerfityPhoneViewClickThreeErrorHandler implements OnError {
+    /**
+     * Holds no state; the private constructor leaves INSTANCE as the only object.
+     */
+    public static final VerfityPhoneViewClickThreeErrorHandler INSTANCE = new VerfityPhoneViewClickThreeErrorHandler();
+
+    private VerfityPhoneViewClickThreeErrorHandler() {
+    }
+
+    @Override // com.teltator.station.util.OnError
+    public final void onError(ErrorInfo errorInfo) {
+        try {
+            VerfityPhoneActivity._lambda$onViewClick$3(errorInfo);
+        } catch (Throwable thrown) {
+            // rethrow always throws, so the exception reaches the caller unwrapped; this throw
+            // only satisfies the compiler.
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
