@@ -14,7 +14,7 @@ for aar in target/aar/*.aar; do
   dir="$out/$name"
   unzip -q -o "$aar" -d "$dir"
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -q -o "$jar" -d target/classes -x 'META-INF/*'
+    [ -f "$jar" ] && unzip -q -o "$jar" -d target/classes
   done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
