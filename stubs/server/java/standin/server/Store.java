@@ -1,0 +1,427 @@
+package standin.server;
+
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * The server's data, in memory: read from data.json (the JSON keys are the field names below) and
+ * changed by the requests. Every access runs under the lock of this object ({@link Routes} holds
+ * it around each handler). Stored URLs may start with "{base}/", which is made absolute with the
+ * server's base URL when an answer is built ({@link Call#url}).
+ */
+public class Store {
+    public static class User {
+        public int id;
+        public String phone;
+        public String nickName;
+        public String profilePicture;
+        /** MD5 hex of the password as the app sends it (EncryptUtils.encryptMD5ToString); null = none set. */
+        public String password;
+        /** A login token valid from the start (so a test can act as this user); optional. */
+        public String token;
+        public String personalSign;
+        public int sex;
+        public String birthday;
+        public String address;
+        public int certAuth;
+        public String certLogo;
+        public String certIdentity;
+        public String certGoodAt;
+        public int blazeIndexLev;
+        public int flashLightVal;
+        /** The lightning balance. */
+        public int lightningVal;
+        /** Creative-support plan state: 0 not applied, 1 lit, 2 applying, 3 refused. */
+        public int lightingPlan;
+        public String deviceToken;
+        public List<Integer> labelIds = new ArrayList<>();
+    }
+
+    public static class Module {
+        public int moduleId;
+        public String moduleName;
+        /** The module's feed shows the notes of every module (a "推荐" tab). */
+        public boolean all;
+    }
+
+    public static class Note {
+        public int noteId;
+        public int userId;
+        public int moduleId;
+        public String title;
+        /** The text (may hold simple HTML). */
+        public String content;
+        public List<String> images = new ArrayList<>();
+        public List<String> labels = new ArrayList<>();
+        public String pushTime;
+        public int viewNum;
+        /** Lightning a reader pays to read it all; 0 = free. */
+        public int price;
+        /** 0 draft, 1 waiting for review, 2 approved, 3 refused. */
+        public int examineState;
+        public String examineRemarks;
+        public boolean deleted;
+    }
+
+    public static class Comment {
+        public int commentId;
+        public int noteId;
+        public int userId;
+        /** 0 for a comment on the note; otherwise the comment or reply it answers. */
+        public int parentId;
+        public String content;
+        public List<String> images = new ArrayList<>();
+        public String time;
+    }
+
+    /** A user's mark on a note: a like, a collect, "not interested" or a view. */
+    public static class UserNote {
+        public int userId;
+        public int noteId;
+        public String time;
+
+        public UserNote() {
+        }
+
+        public UserNote(int userId, int noteId, String time) {
+            this.userId = userId;
+            this.noteId = noteId;
+            this.time = time;
+        }
+    }
+
+    public static class CommentLike {
+        public int userId;
+        public int commentId;
+    }
+
+    public static class Follow {
+        public int userId;
+        public int followUserId;
+        public String time;
+    }
+
+    public static class Purchase {
+        public int userId;
+        public int noteId;
+        public int lightning;
+        public String time;
+    }
+
+    public static class Message {
+        public int id;
+        /** The receiver. */
+        public int userId;
+        /** 1 like/collect, 2 comment, 3 new fan, 4 system notice. */
+        public int type;
+        public int fromUserId;
+        public int noteId;
+        public String content;
+        public String time;
+        public boolean read;
+    }
+
+    public static class Banner {
+        public int bannerId;
+        /** 1 splash ad, 2 home carousel. */
+        public int columnType;
+        public String bannerUrl;
+        public int jumpType;
+        public String jumpUrl;
+        public int noteId;
+        public int sort;
+    }
+
+    public static class Version {
+        /** 1 Android. */
+        public int type;
+        public String versionCode;
+        public String versionName;
+        public String description;
+        public String url;
+        public int isForceUpdate;
+    }
+
+    public static class Intro {
+        public String title;
+        public String introduction;
+    }
+
+    public static class LightingPlanRules {
+        public int applyNeedLightingNum;
+        public String tipsMgs;
+        public List<Intro> introductionList = new ArrayList<>();
+    }
+
+    public static class Settings {
+        public String customerServicePhone;
+        public String flashLightDesc;
+        public String lightningDesc;
+    }
+
+    // ---- the data (the keys of data.json) ----
+    public List<User> users = new ArrayList<>();
+    public List<Module> modules = new ArrayList<>();
+    public List<Note> notes = new ArrayList<>();
+    public List<Comment> comments = new ArrayList<>();
+    public List<UserNote> noteLikes = new ArrayList<>();
+    public List<UserNote> collects = new ArrayList<>();
+    public List<UserNote> uninterested = new ArrayList<>();
+    public List<UserNote> history = new ArrayList<>();
+    public List<CommentLike> commentLikes = new ArrayList<>();
+    public List<Follow> follows = new ArrayList<>();
+    public List<Purchase> purchases = new ArrayList<>();
+    public List<Message> messages = new ArrayList<>();
+    public List<Banner> banners = new ArrayList<>();
+    public List<Version> versions = new ArrayList<>();
+    public LightingPlanRules lightingPlan = new LightingPlanRules();
+    public Settings settings = new Settings();
+
+    /** Login token → user id. */
+    private transient Map<String, Integer> sessions;
+    /** Served under /files/&lt;name&gt;. */
+    private transient Map<String, byte[]> files;
+
+    public static Store load(Path file) throws IOException {
+        Store store;
+        try (Reader in = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+            store = new Gson().fromJson(in, Store.class);
+        }
+        if (store == null) {
+            throw new IOException("empty data file " + file);
+        }
+        store.init();
+        return store;
+    }
+
+    private void init() {
+        sessions = new HashMap<>();
+        files = new HashMap<>();
+        for (User u : users) {
+            if (u.token != null && !u.token.isEmpty()) {
+                sessions.put(u.token, u.id);
+            }
+        }
+    }
+
+    /** "{base}/x" → base + "x" (base ends with "/"); anything else unchanged. */
+    public static String absolute(String stored, String base) {
+        if (stored == null) {
+            return null;
+        }
+        if (stored.startsWith("{base}/")) {
+            return base + stored.substring("{base}/".length());
+        }
+        if (stored.equals("{base}")) {
+            return base;
+        }
+        return stored;
+    }
+
+    // ---- users and sessions ----
+
+    public User user(int id) {
+        for (User u : users) {
+            if (u.id == id) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public User userByPhone(String phone) {
+        for (User u : users) {
+            if (phone.equals(u.phone)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public User userOfToken(String token) {
+        if (token == null || token.isEmpty()) {
+            return null;
+        }
+        Integer id = sessions.get(token);
+        return id == null ? null : user(id);
+    }
+
+    /** A new user of that phone, with a default name and avatar. */
+    public User createUser(String phone) {
+        User u = new User();
+        int max = 0;
+        for (User x : users) {
+            max = Math.max(max, x.id);
+        }
+        u.id = max + 1;
+        u.phone = phone;
+        u.nickName = "用户" + phone.substring(Math.max(0, phone.length() - 4));
+        u.profilePicture = "{base}/img/avatar_" + u.id + ".png";
+        users.add(u);
+        return u;
+    }
+
+    /** Starts a session for the user and gives its token. */
+    public String newToken(User u) {
+        String token = "tk" + u.id + "-" + UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, u.id);
+        return token;
+    }
+
+    public void endSession(String token) {
+        sessions.remove(token);
+    }
+
+    // ---- follows ----
+
+    public boolean isFollowing(int userId, int followUserId) {
+        for (Follow f : follows) {
+            if (f.userId == userId && f.followUserId == followUserId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Ids of the users that userId follows. */
+    public Set<Integer> followingIds(int userId) {
+        Set<Integer> ids = new LinkedHashSet<>();
+        for (Follow f : follows) {
+            if (f.userId == userId) {
+                ids.add(f.followUserId);
+            }
+        }
+        return ids;
+    }
+
+    public int followNum(int userId) {
+        return followingIds(userId).size();
+    }
+
+    public int fansNum(int userId) {
+        int n = 0;
+        for (Follow f : follows) {
+            if (f.followUserId == userId) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    // ---- notes ----
+
+    public Note note(int noteId) {
+        for (Note n : notes) {
+            if (n.noteId == noteId && !n.deleted) {
+                return n;
+            }
+        }
+        return null;
+    }
+
+    public Module module(int moduleId) {
+        for (Module m : modules) {
+            if (m.moduleId == moduleId) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    public static boolean has(List<UserNote> marks, int userId, int noteId) {
+        for (UserNote m : marks) {
+            if (m.userId == userId && m.noteId == noteId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static int count(List<UserNote> marks, int noteId) {
+        int n = 0;
+        for (UserNote m : marks) {
+            if (m.noteId == noteId) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    public int likeNum(int noteId) {
+        return count(noteLikes, noteId);
+    }
+
+    /** Comments and replies under the note. */
+    public int commentNum(int noteId) {
+        int n = 0;
+        for (Comment c : comments) {
+            if (c.noteId == noteId) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** Likes on all of the user's notes. */
+    public int totalLikeNum(int userId) {
+        int n = 0;
+        for (Note note : notes) {
+            if (note.userId == userId && !note.deleted) {
+                n += likeNum(note.noteId);
+            }
+        }
+        return n;
+    }
+
+    /** The most lightning one of the user's notes has earned from purchases. */
+    public int noteMaxLightning(int userId) {
+        int max = 0;
+        for (Note note : notes) {
+            if (note.userId != userId || note.deleted) {
+                continue;
+            }
+            int sum = 0;
+            for (Purchase p : purchases) {
+                if (p.noteId == note.noteId) {
+                    sum += p.lightning;
+                }
+            }
+            max = Math.max(max, sum);
+        }
+        return max;
+    }
+
+    // ---- messages ----
+
+    public int unreadNum(int userId) {
+        int n = 0;
+        for (Message m : messages) {
+            if (m.userId == userId && !m.read) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    // ---- files ----
+
+    public void putFile(String name, byte[] bytes) {
+        files.put(name, bytes);
+    }
+
+    public byte[] file(String name) {
+        return files.get(name);
+    }
+}
