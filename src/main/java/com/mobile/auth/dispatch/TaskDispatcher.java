@@ -176,12 +176,10 @@ public class TaskDispatcher<T extends Result> {
             // runs.
             switch (request.getThreadMode()) {
                 case THREAD:
-                    ThreadManager.getInstance().execute(pending);
-                    pending.setFuture(ThreadManager.getInstance().schedule(runnable, request.getDelay()));
+                    pending.setFuture(ThreadManager.getInstance().schedule(pending, request.getDelay()));
                     break;
                 case THREAD_MAIN:
-                    ThreadManager.getInstance().runOnMain(pending);
-                    ThreadManager.getInstance().runOnMainDelayed(runnable, request.getDelay());
+                    ThreadManager.getInstance().runOnMainDelayed(pending, request.getDelay());
                     break;
                 default:
                     throw new IllegalArgumentException("Request Callable ThreadStrategy Illegal");

@@ -142,6 +142,7 @@ public abstract class SyncTask<T extends Record> {
 				@Override
 				public void perform() {
 					if (!dataSource.hasData()) {
+						running = false;
 						return;
 					}
 					executor.execute(new Task() {
