@@ -1,0 +1,9 @@
+// Replaces OnOptionsSelectListener of Android-PickerView: told the chosen index of each column.
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+public interface OnOptionsSelectListener {
+
+    void onOptionsSelect(int options1, int options2, int options3, View v);
+}
