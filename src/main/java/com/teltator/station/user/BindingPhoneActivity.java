@@ -18,6 +18,7 @@ import com.teltator.station.R;
 import com.teltator.station.bean.DefaultUserInfoBean;
 import com.teltator.station.home.MainActivity;
 import com.teltator.station.util.BaseResult;
+import com.teltator.station.util.ErrorInfo;
 import com.teltator.station.util.OnError;
 import com.teltator.station.util.UserInfoManager;
 import com.rxjava.rxlife.RxLife;
@@ -131,9 +132,11 @@ public class BindingPhoneActivity extends BaseActivity {
                     public void accept(BaseResult baseResult) throws Throwable {
                         showSuccessDialog("修改成功");
                     }
-                }, (OnError) errorInfo -> {
-                    ToastUtils.showShort(errorInfo.getErrorMsg());
-                });
+                }, UpdateBindingPhoneActionErrorHandler.INSTANCE);
+    }
+
+    static void _lambda$updateBindingPhoneAction$4(ErrorInfo errorInfo) {
+        ToastUtils.showShort(errorInfo.getErrorMsg());
     }
 
     @Override
@@ -172,9 +175,11 @@ public class BindingPhoneActivity extends BaseActivity {
                             ActivityUtils.startActivity(MainActivity.class);
                         }
                     }
-                }, (OnError) errorInfo -> {
-                    ToastUtils.showShort(errorInfo.getErrorMsg());
-                });
+                }, BindingPhoneActionErrorHandler.INSTANCE);
+    }
+
+    static void _lambda$bindingPhoneAction$5(ErrorInfo errorInfo) {
+        ToastUtils.showShort(errorInfo.getErrorMsg());
     }
 
     @Override

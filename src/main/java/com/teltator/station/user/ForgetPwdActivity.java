@@ -18,6 +18,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.teltator.station.BaseActivity;
 import com.teltator.station.R;
 import com.teltator.station.util.BaseResult;
+import com.teltator.station.util.ErrorInfo;
 import com.teltator.station.util.OnError;
 import com.teltator.station.wegit.TitleBarView;
 import com.qmuiteam.qmui.util.QMUIViewHelper;
@@ -105,14 +106,16 @@ public class ForgetPwdActivity extends BaseActivity {
                             ToastUtils.showShort(successResult.msg);
                             finish();
                             ActivityUtils.finishActivity(VerfityPhoneActivity.class);
-                        }, (OnError) errorInfo -> {
-                            ToastUtils.showShort(errorInfo.getErrorMsg());
-                        });
+                        }, ForgetPwdViewClickErrorHandler.INSTANCE);
                 break;
             default:
 
                 break;
         }
+    }
+
+    static void _lambda$onViewClick$0(ErrorInfo errorInfo) {
+        ToastUtils.showShort(errorInfo.getErrorMsg());
     }
 
     @Override

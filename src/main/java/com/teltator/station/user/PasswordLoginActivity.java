@@ -28,6 +28,7 @@ import com.teltator.station.bean.DefaultUserInfoBean;
 import com.teltator.station.home.MainActivity;
 import com.teltator.station.me.SchemeActivity;
 import com.teltator.station.util.BaseResult;
+import com.teltator.station.util.ErrorInfo;
 import com.teltator.station.util.UserInfoManager;
 import com.rxjava.rxlife.RxLife;
 
@@ -145,9 +146,7 @@ public class PasswordLoginActivity extends BaseActivity {
                         .to(RxLife.to(this))
                         .subscribe(responseAllInfo -> {
                             ToastUtils.showShort(responseAllInfo.msg);
-                        }, error -> {
-                            ToastUtils.showShort(error.getErrorMsg());
-                        });
+                        }, PasswordLoginViewClickErrorHandler.INSTANCE);
                 break;
             case R.id.tv_message_code_login:
                 if (mCurrentMode == 0) {
@@ -183,6 +182,10 @@ public class PasswordLoginActivity extends BaseActivity {
         }
     }
 
+    static void _lambda$onViewClick$3(ErrorInfo error) {
+        ToastUtils.showShort(error.getErrorMsg());
+    }
+
     private void startThirdPartyLogin(UmengLogin.LoginData data) {
         RxHttp.postJson("https://app.example/power/api/user/thirdpartyLogin")
                 .add("loginType", 1)
@@ -207,9 +210,11 @@ public class PasswordLoginActivity extends BaseActivity {
                         UserInfoManager.of().setToken(loginResultBean.getToken());
                         finish();
                     }
-                }, error -> {
-                    ToastUtils.showShort(error.getErrorMsg());
-                });
+                }, StartThirdPartyLoginErrorHandler.INSTANCE);
+    }
+
+    static void _lambda$startThirdPartyLogin$4(ErrorInfo error) {
+        ToastUtils.showShort(error.getErrorMsg());
     }
 
     private void passwordLogin() {
@@ -238,8 +243,10 @@ public class PasswordLoginActivity extends BaseActivity {
                         UserInfoManager.of().setToken(loginResultBean.getToken());
                     }
                     ActivityUtils.startActivity(MainActivity.class);
-                }, error -> {
-                });
+                }, PasswordLoginErrorHandler.INSTANCE);
+    }
+
+    static void _lambda$passwordLogin$6(ErrorInfo error) {
     }
 
     private void messageCodeLogin() {
@@ -280,8 +287,10 @@ public class PasswordLoginActivity extends BaseActivity {
                     } else {
                         ActivityUtils.startActivity(MainActivity.class);
                     }
-                }, error -> {
-                    ToastUtils.showShort(error.getErrorMsg());
-                });
+                }, MessageCodeLoginErrorHandler.INSTANCE);
+    }
+
+    static void _lambda$messageCodeLogin$9(ErrorInfo error) {
+        ToastUtils.showShort(error.getErrorMsg());
     }
 }

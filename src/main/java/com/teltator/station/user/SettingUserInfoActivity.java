@@ -184,8 +184,12 @@ public class SettingUserInfoActivity extends BaseActivity implements OnUpdateLis
                     .to(RxLife.to(this))
                     .subscribe(fileInfo -> {
                         fileUrl = fileInfo.fileUrl;
-                    }, (OnError) (ErrorInfo errorInfo) -> ToastUtils.showShort(errorInfo.getErrorMsg()));
+                    }, UploadAvatarErrorHandler.INSTANCE);
         }
+    }
+
+    static void _lambda$uploadAvatar$2(ErrorInfo errorInfo) {
+        ToastUtils.showShort(errorInfo.getErrorMsg());
     }
 
     private void selectGrade() {

@@ -115,12 +115,14 @@ public class UpdateUserInfoModel {
                             updateListener.onUpdateSuccess(result);
                         }
                     }
-                }, (ErrorInfo error) -> {
-                    // Failures reach the listener only as the Throwable, not as the ErrorInfo
-                    // message.
-                    if (updateListener != null) {
-                        updateListener.onUpdateFail(error.getThrowable());
-                    }
-                });
+                }, new UpdateUserInfoModelBuildErrorHandler(this));
+    }
+
+    void _lambda$build$0$UpdateUserInfoModel(ErrorInfo error) {
+        // Failures reach the listener only as the Throwable, not as the ErrorInfo
+        // message.
+        if (updateListener != null) {
+            updateListener.onUpdateFail(error.getThrowable());
+        }
     }
 }

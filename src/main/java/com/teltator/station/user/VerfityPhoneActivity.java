@@ -96,9 +96,7 @@ public class VerfityPhoneActivity extends BaseActivity {
                                 }
                             })
                             .subscribe();
-                    },(ErrorInfo error)->{
-                        ToastUtils.showShort(error.getErrorMsg());
-                    });
+                    },VerfityPhoneViewClickThreeErrorHandler.INSTANCE);
         }else if (v.getId() == R.id.tv_login) {
             if (ObjectUtils.isEmpty(mEtPhoneNumberMessage.getText().toString())) {
                 ToastUtils.showShort("请输入手机号");
@@ -123,10 +121,16 @@ public class VerfityPhoneActivity extends BaseActivity {
                         bundle.putString("phone",mEtPhoneNumberMessage.getText().toString());
                         bundle.putString("messageCode",mEtMessageCode.getText().toString());
                         ActivityUtils.startActivity(bundle,ForgetPwdActivity.class);
-                    },(ErrorInfo error)->{
-                        ToastUtils.showShort(error.getErrorMsg());
-                    });
+                    },VerfityPhoneViewClickFourErrorHandler.INSTANCE);
         }
+    }
+
+    static void _lambda$onViewClick$3(ErrorInfo error) {
+        ToastUtils.showShort(error.getErrorMsg());
+    }
+
+    static void _lambda$onViewClick$4(ErrorInfo error) {
+        ToastUtils.showShort(error.getErrorMsg());
     }
 
     /**

@@ -195,12 +195,11 @@ public class ArticleCommentFragment extends BaseFragment implements OnRefreshLoa
                         // Redraws only the single changed row.
                         commentAdapter.notifyItemRangeChanged(mCurrentPosition, 1);
                     }
-                }, new OnError() {
-                    @Override
-                    public void onError(ErrorInfo error) throws Exception {
-                        ToastUtils.showShort(error.getErrorMsg());
-                    }
-                });
+                }, ArticleCommentLikeActionErrorHandler.INSTANCE);
+    }
+
+    static void _lambda$commentLikeAction$0(ErrorInfo error) {
+        ToastUtils.showShort(error.getErrorMsg());
     }
 
     /**
@@ -261,12 +260,11 @@ public class ArticleCommentFragment extends BaseFragment implements OnRefreshLoa
                         }
                         ((ArticleDetailActivity) _mActivity).refreshCommentNumber();
                     }
-                }, new OnError() {
-                    @Override
-                    public void onError(ErrorInfo error) throws Exception {
-                        ToastUtils.showShort(error.getErrorMsg());
-                    }
-                });
+                }, ArticleCommentDeleteCommentErrorHandler.INSTANCE);
+    }
+
+    static void _lambda$deleteCommentAction$1(ErrorInfo error) {
+        ToastUtils.showShort(error.getErrorMsg());
     }
 
     /**
@@ -312,18 +310,17 @@ public class ArticleCommentFragment extends BaseFragment implements OnRefreshLoa
                             mTvCommentEnd.setVisibility(View.GONE);
                         }
                     }
-                }, new OnError() {
-                    @Override
-                    public void onError(ErrorInfo error) throws Exception {
-                        // A failed request only closes the running animation; the list and
-                        // mPageNum stay as they were.
-                        if (isRefresh) {
-                            mSmartRefresh.finishRefresh(false);
-                        } else {
-                            mSmartRefresh.finishLoadMore(false);
-                        }
-                    }
-                });
+                }, new ArticleCommentGetCommentListErrorHandler(this));
+    }
+
+    void _lambda$getCommentList$2$ArticleCommentFragment(ErrorInfo error) {
+        // A failed request only closes the running animation; the list and
+        // mPageNum stay as they were.
+        if (isRefresh) {
+            mSmartRefresh.finishRefresh(false);
+        } else {
+            mSmartRefresh.finishLoadMore(false);
+        }
     }
 
     /**
@@ -467,11 +464,10 @@ public class ArticleCommentFragment extends BaseFragment implements OnRefreshLoa
                         }
                         rePlyAdapter.notifyItemRangeChanged(position, 1);
                     }
-                }, new OnError() {
-                    @Override
-                    public void onError(ErrorInfo error) throws Exception {
-                        ToastUtils.showShort(error.getErrorMsg());
-                    }
-                });
+                }, ArticleCommentReplyLikeActionErrorHandler.INSTANCE);
+    }
+
+    static void _lambda$replyLikeAction$3(ErrorInfo error) {
+        ToastUtils.showShort(error.getErrorMsg());
     }
 }

@@ -53,6 +53,7 @@ import com.teltator.station.me.UserCenterActivity;
 import com.teltator.station.publish.ImagePagerActivity;
 import com.teltator.station.publish.PublishActivity;
 import com.teltator.station.util.BaseResult;
+import com.teltator.station.util.ErrorInfo;
 import com.teltator.station.util.OnError;
 import com.teltator.station.util.ThirdPayUtils;
 import com.teltator.station.wegit.dialog.MyDialog;
@@ -101,6 +102,8 @@ public class ArticleDetailFragment extends BaseFragment implements CustomJavaScr
     private ArticleAdapter articleAdapter;
 
     private ArrayList<ArticleBean> articleBeans = null;
+
+    private ArticleBean articleBean;
 
     private int noteId;
 
@@ -407,7 +410,11 @@ public class ArticleDetailFragment extends BaseFragment implements CustomJavaScr
                     articleAdapter.removeAt(mCurrentPosition);
                     articleAdapter.notifyDataSetChanged();
 
-                }, (OnError) error -> ToastUtils.showShort(error.getErrorMsg()));
+                }, ArticleDetailSubmitUninterestedErrorHandler.INSTANCE);
+    }
+
+    static void _lambda$submitUninterested$2(ErrorInfo error) {
+        ToastUtils.showShort(error.getErrorMsg());
     }
 
     private void deleteNoteAction() {
@@ -424,7 +431,11 @@ public class ArticleDetailFragment extends BaseFragment implements CustomJavaScr
                         articleAdapter.notifyDataSetChanged();
 
                     }
-                }, (OnError) error -> ToastUtils.showShort(error.getErrorMsg()));
+                }, ArticleDetailDeleteNoteActionErrorHandler.INSTANCE);
+    }
+
+    static void _lambda$deleteNoteAction$3(ErrorInfo error) {
+        ToastUtils.showShort(error.getErrorMsg());
     }
 
     private void getEditNoteData(int noteId) {
@@ -440,8 +451,12 @@ public class ArticleDetailFragment extends BaseFragment implements CustomJavaScr
                         bundle.putParcelable("edit_publish_bean", editPublishNoteBean);
                         ActivityUtils.startActivity(bundle, PublishActivity.class);
                     }
-                }, (OnError) error -> ToastUtils.showShort(error.getErrorMsg()));
+                }, ArticleDetailGetEditNoteDataErrorHandler.INSTANCE);
 
+    }
+
+    static void _lambda$getEditNoteData$4(ErrorInfo error) {
+        ToastUtils.showShort(error.getErrorMsg());
     }
 
     private int mCurrentPosition;
@@ -476,7 +491,11 @@ public class ArticleDetailFragment extends BaseFragment implements CustomJavaScr
                         articleBean.setLikeNumDesc(likeResultBean.likeNumDesc);
                         articleAdapter.notifyDataSetChanged();
                     }
-                }, (OnError) error -> ToastUtils.showShort(error.getErrorMsg()));
+                }, ArticleDetailLikeActionErrorHandler.INSTANCE);
+    }
+
+    static void _lambda$likeAction$5(ErrorInfo error) {
+        ToastUtils.showShort(error.getErrorMsg());
     }
 
     /**
@@ -522,8 +541,10 @@ public class ArticleDetailFragment extends BaseFragment implements CustomJavaScr
                         }
 
                     }
-                }, (OnError) error -> {
-                });
+                }, ArticleDetailGetBuyLightningErrorHandler.INSTANCE);
+    }
+
+    static void _lambda$getBuyLightning$7(ErrorInfo error) {
     }
 
     private void showBuyDialog(LightningRechargeResultBean lightningRechargeResultBean) {
@@ -572,7 +593,11 @@ public class ArticleDetailFragment extends BaseFragment implements CustomJavaScr
                         // The page is reloaded so it reflects the purchase.
                         mNestedWebView.reload();
                     }
-                }, (OnError) error -> ToastUtils.showShort(error.getErrorMsg()));
+                }, ArticleDetailStartBuyNoteActionErrorHandler.INSTANCE);
+    }
+
+    static void _lambda$startBuyNoteAction$8(ErrorInfo error) {
+        ToastUtils.showShort(error.getErrorMsg());
     }
 
     private void showRechargeDialog(LightningRechargeResultBean lightningRechargeBeans) {
@@ -706,7 +731,11 @@ public class ArticleDetailFragment extends BaseFragment implements CustomJavaScr
                             ThirdPayUtils.wxPay(_mActivity, thirdPayData);
                         }
                     }
-                }, (OnError) error -> ToastUtils.showShort(error.getErrorMsg()));
+                }, ArticleDetailStartBuyNoteErrorHandler.INSTANCE);
+    }
+
+    static void _lambda$startBuyNote$13(ErrorInfo error) {
+        ToastUtils.showShort(error.getErrorMsg());
     }
 
     /**
@@ -740,9 +769,13 @@ public class ArticleDetailFragment extends BaseFragment implements CustomJavaScr
                         mNestedWebView.reload();
 
                     }
-                }, (OnError) error -> ToastUtils.showShort(error.getErrorMsg()));
+                }, ArticleDetailFollowActionErrorHandler.INSTANCE);
 
 
+    }
+
+    static void _lambda$followAction$15(ErrorInfo error) {
+        ToastUtils.showShort(error.getErrorMsg());
     }
 
     /**

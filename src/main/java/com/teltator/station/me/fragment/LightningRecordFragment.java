@@ -25,6 +25,7 @@ import com.teltator.station.home.adapter.DividerDecoration;
 import com.teltator.station.me.LightBuyDetailActivity;
 import com.teltator.station.me.MyLightningActivity;
 import com.teltator.station.me.adapter.LightningGetDetailAdapter;
+import com.teltator.station.util.ErrorInfo;
 import com.teltator.station.util.OnError;
 import com.rxjava.rxlife.RxLife;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -132,9 +133,11 @@ public class LightningRecordFragment extends BaseFragment implements OnLoadMoreL
                         tvEmptyContent.setText("暂无购买记录");
                         lightningGetDetailAdapter.setEmptyView(emptyView);
                     }
-                }, (OnError) info -> {
-                    ToastUtils.showShort(info.getErrorMsg());
-                });
+                }, GetBuyRecordsErrorHandler.INSTANCE);
+    }
+
+    static void _lambda$getBuyRecords$0(ErrorInfo info) {
+        ToastUtils.showShort(info.getErrorMsg());
     }
 
     /**
@@ -178,9 +181,11 @@ public class LightningRecordFragment extends BaseFragment implements OnLoadMoreL
                             lightningGetDetailAdapter.setEmptyView(emptyView);
                         }
                     }
-                }, (OnError) (info) -> {
-                    ToastUtils.showShort(info.getErrorMsg());
-                });
+                }, GetLightRecordsErrorHandler.INSTANCE);
+    }
+
+    static void _lambda$getLightRecords$1(ErrorInfo info) {
+        ToastUtils.showShort(info.getErrorMsg());
     }
 
     @Override

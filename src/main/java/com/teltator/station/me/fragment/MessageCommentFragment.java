@@ -24,6 +24,7 @@ import com.teltator.station.home.ArticleDetailActivity;
 import com.teltator.station.home.adapter.DividerDecoration;
 import com.teltator.station.me.MyMessageActivity;
 import com.teltator.station.me.adapter.MessageCommentAdapter;
+import com.teltator.station.util.ErrorInfo;
 import com.rxjava.rxlife.RxLife;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -140,14 +141,16 @@ public class MessageCommentFragment extends BaseFragment implements OnRefreshLoa
                             messageCommentAdapter.setEmptyView(emptyView);
                         }
                     }
-                }, info -> {
-                    // Errors show no toast. Only the header or footer that started the request is
-                    // closed as failed, so its indicator stops.
-                    if (isRefresh) {
-                        smartRefreshLayout.finishRefresh(false);
-                    } else {
-                        smartRefreshLayout.finishLoadMore(false);
-                    }
-                });
+                }, new MessageCommentErrorHandler(this));
+    }
+
+    void _lambda$getMessageData$0$MessageCommentFragment(ErrorInfo info) {
+        // Errors show no toast. Only the header or footer that started the request is
+        // closed as failed, so its indicator stops.
+        if (isRefresh) {
+            smartRefreshLayout.finishRefresh(false);
+        } else {
+            smartRefreshLayout.finishLoadMore(false);
+        }
     }
 }

@@ -26,6 +26,7 @@ import com.teltator.station.home.adapter.DividerDecoration;
 import com.teltator.station.me.UserCenterActivity;
 import com.teltator.station.me.adapter.FollowFansAdapter;
 import com.teltator.station.util.BaseResult;
+import com.teltator.station.util.ErrorInfo;
 import com.teltator.station.util.OnError;
 import com.rxjava.rxlife.RxLife;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -120,10 +121,12 @@ public class MessageFansFragment extends BaseFragment implements OnRefreshLoadMo
                     // Reloads with the current mPageNum and isRefresh instead of resetting to page
                     // 1, so the row shows its new follow state.
                     getMessageData();
-                }, (OnError) (info) -> {
-                    ToastUtils.showShort(info.getErrorMsg());
-                });
+                }, FollowActionErrorHandler.INSTANCE);
 
+    }
+
+    static void _lambda$followAction$2(ErrorInfo info) {
+        ToastUtils.showShort(info.getErrorMsg());
     }
 
     @Override
@@ -181,14 +184,16 @@ public class MessageFansFragment extends BaseFragment implements OnRefreshLoadMo
                             followFansAdapter.setEmptyView(emptyView);
                         }
                     }
-                }, info -> {
-                    // Errors show no toast. Only the header or footer that started the request is
-                    // closed as failed, so its indicator stops.
-                    if (isRefresh) {
-                        smartRefreshLayout.finishRefresh(false);
-                    } else {
-                        smartRefreshLayout.finishLoadMore(false);
-                    }
-                });
+                }, new MessageFansErrorHandler(this));
+    }
+
+    void _lambda$getMessageData$3$MessageFansFragment(ErrorInfo info) {
+        // Errors show no toast. Only the header or footer that started the request is
+        // closed as failed, so its indicator stops.
+        if (isRefresh) {
+            smartRefreshLayout.finishRefresh(false);
+        } else {
+            smartRefreshLayout.finishLoadMore(false);
+        }
     }
 }
