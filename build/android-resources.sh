@@ -8,18 +8,26 @@ cd "$root"
 out=target/aar-unpacked
 rm -rf "$out" target/generated-sources/r
 mkdir -p "$out" target/classes target/generated-sources/r target/test-classes/com/android/tools
-res_args=() packages=()
+res_args=() packages=() jetify=()
 for aar in target/aar/*.aar; do
   name=$(basename "$aar" .aar)
   dir="$out/$name"
   unzip -q -o "$aar" -d "$dir"
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -q -o "$jar" -d target/classes
+    [ -f "$jar" ] && unzip -q -o "$jar" -d "$dir/classes"
   done
+  case "$name" in refresh-layout-*) jetify+=("$dir");; esac
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n1)")
   fi
+done
+# SmartRefreshLayout's served builds still name the old support library: point them at androidx.
+if [ ${#jetify[@]} -gt 0 ]; then
+  java -cp "target/tools/*" build/Jetify.java "${jetify[@]/%//classes}"
+fi
+for dir in "$out"/*/; do
+  if [ -d "$dir/classes" ]; then cp -r "$dir/classes/." target/classes/; fi
 done
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
