@@ -40,6 +40,7 @@ public class Call {
     private final Map<String, String> params;
     private final Map<String, Upload> files;
     private final Store.User user;
+    private String msg = "success";
 
     private Call(String path, StandInServer server, Map<String, String> params, Map<String, Upload> files,
                  Store.User user) {
@@ -145,6 +146,15 @@ public class Call {
             throw ApiError.notLoggedIn();
         }
         return user;
+    }
+
+    /** The envelope's msg of a successful answer (the app toasts it after some actions). */
+    public String msg() {
+        return msg;
+    }
+
+    public void msg(String msg) {
+        this.msg = msg;
     }
 
     // ---- params ----

@@ -55,8 +55,9 @@ public class Routes implements HttpHandler {
         Store store = server.store();
         JsonObject envelope = new JsonObject();
         String userText = "-";
+        Call call;
         try {
-            Call call = Call.read(exchange, path, server);
+            call = Call.read(exchange, path, server);
             userText = call.user() == null ? "-" : String.valueOf(call.user().id);
             Handler handler = handlers.get(path);
             if (handler == null) {
@@ -67,7 +68,7 @@ public class Routes implements HttpHandler {
                 data = handler.handle(call);
             }
             envelope.addProperty("code", 200);
-            envelope.addProperty("msg", "success");
+            envelope.addProperty("msg", call.msg());
             envelope.add("data", GSON.toJsonTree(data));
         } catch (ApiError e) {
             envelope.addProperty("code", e.code);

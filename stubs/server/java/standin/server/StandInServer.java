@@ -74,7 +74,12 @@ public class StandInServer {
                 .add(new CommonApi())
                 .add(new HomeApi())
                 .add(new UserApi())
-                .add(new LightingPlanApi());
+                .add(new LightingPlanApi())
+                .add(new NoteApi())
+                .add(new CommentApi())
+                .add(new SearchApi())
+                .add(new OrderApi())
+                .add(new PushApi());
 
         try {
             server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -47,6 +47,15 @@ public class Store {
         public int lightingPlan;
         public String deviceToken;
         public List<Integer> labelIds = new ArrayList<>();
+        public int gradeId;
+        /** A cancelled account can't log in. */
+        public boolean cancelled;
+        public String inviteCode;
+        /** The user whose invite code this user gave; 0 = none. */
+        public int invitedBy;
+        /** Third-party accounts bound to this user, "&lt;type&gt;:&lt;openId&gt;". */
+        public List<String> thirdIds = new ArrayList<>();
+        public String createTime;
     }
 
     public static class Module {
@@ -73,6 +82,99 @@ public class Store {
         public int examineState;
         public String examineRemarks;
         public boolean deleted;
+        public int gradeId = -1;
+        public List<Integer> labelIds = new ArrayList<>();
+        /** As the app sends it (EditPublishNoteBean.noteType). */
+        public int noteType = 1;
+        /** The note's parts as published (text HTML / image URL), in order; null = content, then images. */
+        public List<Part> contents;
+        public int shareNum;
+    }
+
+    /** One item of a note's noteContentList: contentType 1 text (HTML), 2 image (URL). */
+    public static class Part {
+        public int contentType;
+        public String contentVal;
+        public int sort;
+    }
+
+    /** A word a user searched for. */
+    public static class Search {
+        public int userId;
+        public String word;
+        public String time;
+    }
+
+    /** A report of a note (type 1) or a comment (type 2). */
+    public static class Report {
+        public int userId;
+        public int type;
+        public int recordId;
+        public int reportType;
+        public String reportContent;
+        public String time;
+    }
+
+    public static class Share {
+        public int userId;
+        public int noteId;
+        public int shareType;
+        public String time;
+    }
+
+    /** A lightning package on sale: lightningVal for payAmount yuan. */
+    public static class LightningPackage {
+        public int packageId;
+        public int lightningVal;
+        public double payAmount;
+    }
+
+    /** A lightning purchase with money; state 0 unpaid, 1 paid (only a confirmed payment sets it). */
+    public static class Order {
+        public String orderNo;
+        public int userId;
+        public int packageId;
+        public int lightningVal;
+        public double payAmount;
+        public int payType;
+        public int state;
+        public String time;
+    }
+
+    /** A change of a balance: kind 1 flash light, 2 lightning; val signed. */
+    public static class Record {
+        public int userId;
+        public int kind;
+        public int val;
+        public String title;
+        public String time;
+    }
+
+    public static class Grade {
+        public int gradeId;
+        public String gradeName;
+    }
+
+    /** labelType 1 a system label of a grade, 2 a user's custom label (userId). */
+    public static class Label {
+        public int labelId;
+        public String labelName;
+        public int labelType;
+        public int gradeId;
+        public int userId;
+        public boolean hot;
+    }
+
+    /** Whatever a user sends in that the server only keeps (feedback, applications, withdrawals). */
+    public static class Application {
+        public int id;
+        public int userId;
+        /** "feedback", "withdraw", "cert", "plan", "cancel". */
+        public String kind;
+        public Map<String, String> params = new HashMap<>();
+        /** 0 waiting, 1 passed, 2 refused. */
+        public int state;
+        public String time;
     }
 
     public static class Comment {
@@ -84,6 +186,7 @@ public class Store {
         public String content;
         public List<String> images = new ArrayList<>();
         public String time;
+        public boolean deleted;
     }
 
     /** A user's mark on a note: a like, a collect, "not interested" or a view. */
@@ -169,6 +272,22 @@ public class Store {
         public String customerServicePhone;
         public String flashLightDesc;
         public String lightningDesc;
+        /** Lightning per yuan. */
+        public int proportion = 10;
+        /** Lightning per flash light in an exchange: flashLightVal / flashPerLightning. */
+        public int flashPerLightning = 10;
+        public int signInFlash = 5;
+        public int pushNoteFlash = 10;
+        public int shareFlash = 2;
+        public int commentFlash = 1;
+        public int inviteFlash = 20;
+        public int lightningValMin = 1;
+        public int lightningValMax = 100;
+        public int withdrawMin = 100;
+        /** Yuan per lightning when withdrawing. */
+        public double withdrawRate = 0.1;
+        public String withdrawRule;
+        public List<String> hotWords = new ArrayList<>();
     }
 
     // ---- the data (the keys of data.json) ----
@@ -188,6 +307,19 @@ public class Store {
     public List<Version> versions = new ArrayList<>();
     public LightingPlanRules lightingPlan = new LightingPlanRules();
     public Settings settings = new Settings();
+    public List<Search> searches = new ArrayList<>();
+    public List<Report> reports = new ArrayList<>();
+    public List<Share> shares = new ArrayList<>();
+    public List<LightningPackage> packages = new ArrayList<>();
+    public List<Order> orders = new ArrayList<>();
+    public List<Record> records = new ArrayList<>();
+    public List<Grade> grades = new ArrayList<>();
+    public List<Label> labels = new ArrayList<>();
+    public List<UserNote> signIns = new ArrayList<>();
+    public List<Application> applications = new ArrayList<>();
+
+    /** Verification codes: "&lt;phone&gt;" → code (the last one sent). */
+    public transient Map<String, String> codes = new HashMap<>();
 
     /** Login token → user id. */
     private transient Map<String, Integer> sessions;
@@ -207,6 +339,7 @@ public class Store {
     }
 
     private void init() {
+        codes = new HashMap<>();
         sessions = new HashMap<>();
         files = new HashMap<>();
         for (User u : users) {
@@ -367,7 +500,7 @@ public class Store {
     public int commentNum(int noteId) {
         int n = 0;
         for (Comment c : comments) {
-            if (c.noteId == noteId) {
+            if (c.noteId == noteId && !c.deleted) {
                 n++;
             }
         }
@@ -423,5 +556,109 @@ public class Store {
 
     public byte[] file(String name) {
         return files.get(name);
+    }
+
+    // ---- shared helpers ----
+
+    /** The time now as the app shows it, "yyyy-MM-dd HH:mm". */
+    public static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
+    }
+
+    public static String today() {
+        return now().substring(0, 10);
+    }
+
+    /** Adds or removes a mark; on=true adds (once). Gives whether it changed anything. */
+    public static boolean mark(List<UserNote> marks, int userId, int noteId, boolean on) {
+        boolean had = has(marks, userId, noteId);
+        if (on && !had) {
+            marks.add(new UserNote(userId, noteId, now()));
+        } else if (!on) {
+            marks.removeIf(m -> m.userId == userId && m.noteId == noteId);
+        }
+        return had != on;
+    }
+
+    /** Changes a balance (kind 1 flash light, 2 lightning) and records why. */
+    public void addBalance(User u, int kind, int val, String title) {
+        if (kind == 1) {
+            u.flashLightVal += val;
+        } else {
+            u.lightningVal += val;
+        }
+        Record r = new Record();
+        r.userId = u.id;
+        r.kind = kind;
+        r.val = val;
+        r.title = title;
+        r.time = now();
+        records.add(r);
+    }
+
+    /** A notice to userId (type 1 like/collect, 2 comment, 3 new fan, 4 system) made by fromUserId. */
+    public void notice(int userId, int type, int fromUserId, int noteId, String content) {
+        if (userId == fromUserId) {
+            return;
+        }
+        Message m = new Message();
+        int max = 0;
+        for (Message x : messages) {
+            max = Math.max(max, x.id);
+        }
+        m.id = max + 1;
+        m.userId = userId;
+        m.type = type;
+        m.fromUserId = fromUserId;
+        m.noteId = noteId;
+        m.content = content;
+        m.time = now();
+        messages.add(m);
+    }
+
+    public Comment comment(int commentId) {
+        for (Comment c : comments) {
+            if (c.commentId == commentId && !c.deleted) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** The top comment a reply belongs to (the comment itself for a top comment). */
+    public Comment root(Comment c) {
+        while (c != null && c.parentId != 0) {
+            Comment p = null;
+            for (Comment x : comments) {
+                if (x.commentId == c.parentId) {
+                    p = x;
+                }
+            }
+            if (p == null) {
+                return c;
+            }
+            c = p;
+        }
+        return c;
+    }
+
+    public boolean bought(int userId, int noteId) {
+        for (Purchase p : purchases) {
+            if (p.userId == userId && p.noteId == noteId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public Application apply(User u, String kind, Map<String, String> params) {
+        Application a = new Application();
+        a.id = applications.size() + 1;
+        a.userId = u.id;
+        a.kind = kind;
+        a.params.putAll(params);
+        a.time = now();
+        applications.add(a);
+        return a;
     }
 }

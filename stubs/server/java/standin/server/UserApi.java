@@ -9,6 +9,37 @@ public class UserApi implements Area {
     public void register(Routes routes) {
         routes.on("user/phoneOneKeyLogin", this::phoneOneKeyLogin);
         routes.on("user/getHomeInfo", this::homeInfo);
+        routes.on("user/followOpr", this::follow);
+    }
+
+    /**
+     * oprType 1 follow / 2 unfollow, beFollowUserId → null. Changes both users' follow/fans
+     * counts and the follower's "关注" feed; a new follow tells the followed user.
+     */
+    private Object follow(Call call) {
+        Store store = call.store;
+        Store.User user = call.requireUser();
+        Store.User other = store.user(call.requireInt("beFollowUserId"));
+        if (other == null || other.cancelled) {
+            throw new ApiError(ApiError.NOT_FOUND, "用户不存在");
+        }
+        if (other.id == user.id) {
+            throw new ApiError(ApiError.REFUSED, "不能关注自己");
+        }
+        boolean on = call.requireInt("oprType") == 1;
+        boolean had = store.follows.removeIf(f -> f.userId == user.id && f.followUserId == other.id);
+        if (on) {
+            Store.Follow f = new Store.Follow();
+            f.userId = user.id;
+            f.followUserId = other.id;
+            f.time = Store.now();
+            store.follows.add(f);
+            if (!had) {
+                store.notice(other.id, 3, user.id, 0, "关注了你");
+            }
+        }
+        call.msg(on ? "关注成功" : "已取消关注");
+        return null;
     }
 
     /**

@@ -141,4 +141,97 @@ public final class Views {
                 .with("isFollow", viewer != null && store.isFollowing(viewer.id, shown.id) ? 1 : 0)
                 .with("lightingPlan", shown.lightingPlan);
     }
+
+    /** LikeResultBean of a count. */
+    public static Obj like(int likeNum) {
+        return new Obj().with("likeNum", likeNum).with("likeNumDesc", likeNum > 999 ? "999+" : String.valueOf(likeNum));
+    }
+
+    /** A page of notes as ArticleResultBean (pageNum/pageSize from the call). */
+    public static Obj notes(Call call, List<Store.Note> notes) {
+        return page(new Obj().with("loginUserId", call.user() == null ? 0 : call.user().id), notes,
+                call.intOf("pageNum", 1), call.intOf("pageSize", 10), "noteList", n -> article(call, n));
+    }
+
+    /** The fields about the writer that CommentBean, ReplyRecordBean and the user lists share. */
+    public static Obj writer(Call call, int userId) {
+        Store.User u = call.store.user(userId);
+        return new Obj().with("userId", userId)
+                .with("profilePicture", u == null ? null : call.url(u.profilePicture))
+                .with("nickName", u == null ? "已注销" : u.nickName)
+                .with("certAuth", u == null ? 0 : u.certAuth)
+                .with("certLogo", u == null ? null : call.url(u.certLogo))
+                .with("lightingPlan", u == null ? 0 : u.lightingPlan);
+    }
+
+    private static int likeNum(Store store, int commentId) {
+        int n = 0;
+        for (Store.CommentLike l : store.commentLikes) {
+            if (l.commentId == commentId) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private static Obj commentBase(Call call, Store.Comment c) {
+        Store.User viewer = call.user();
+        boolean liked = false;
+        for (Store.CommentLike l : call.store.commentLikes) {
+            liked |= viewer != null && l.userId == viewer.id && l.commentId == c.commentId;
+        }
+        List<String> images = new ArrayList<>();
+        for (String img : c.images) {
+            images.add(call.url(img));
+        }
+        return writer(call, c.userId)
+                .with("noteId", c.noteId)
+                .with("operType", viewer != null && viewer.id == c.userId ? 2 : 1)
+                .with("isLike", liked ? 1 : 0)
+                .with("likeNum", likeNum(call.store, c.commentId))
+                .with("content", c.content)
+                .with("contentImgs", String.join(",", images))
+                .with("commentTime", c.time);
+    }
+
+    /** Replies under a top comment, oldest first. */
+    public static List<Store.Comment> replies(Store store, Store.Comment top) {
+        List<Store.Comment> list = new ArrayList<>();
+        for (Store.Comment c : store.comments) {
+            if (!c.deleted && c.parentId != 0 && c.commentId != top.commentId && store.root(c).commentId == top.commentId) {
+                list.add(c);
+            }
+        }
+        return list;
+    }
+
+    /** A top comment as CommentBean: floor (1 = first comment on the note) and its first two replies. */
+    public static Obj comment(Call call, Store.Comment c) {
+        int floor = 0;
+        for (Store.Comment x : call.store.comments) {
+            if (x.noteId == c.noteId && x.parentId == 0 && x.commentId <= c.commentId) {
+                floor++;
+            }
+        }
+        List<Store.Comment> replies = replies(call.store, c);
+        List<Obj> shown = new ArrayList<>();
+        for (int i = 0; i < Math.min(2, replies.size()); i++) {
+            shown.add(reply(call, replies.get(i)));
+        }
+        return commentBase(call, c).with("commentId", c.commentId).with("floor", floor)
+                .with("replyRecordNum", replies.size()).with("replyRecordList", shown);
+    }
+
+    /** A reply as ReplyRecordBean; beReplyUserNickName is the writer of what it answers. */
+    public static Obj reply(Call call, Store.Comment c) {
+        Store.Comment parent = null;
+        for (Store.Comment x : call.store.comments) {
+            if (x.commentId == c.parentId) {
+                parent = x;
+            }
+        }
+        Store.User to = parent == null ? null : call.store.user(parent.userId);
+        return commentBase(call, c).with("replyId", c.commentId)
+                .with("beReplyUserNickName", to == null ? "" : to.nickName);
+    }
 }
