@@ -3,6 +3,7 @@ package standin.server;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.UUID;
 
 /** common/: banners and the version check. */
 public class CommonApi implements Area {
@@ -10,6 +11,53 @@ public class CommonApi implements Area {
     public void register(Routes routes) {
         routes.on("common/getBannerList", this::bannerList);
         routes.on("common/getVersionInfo", this::versionInfo);
+        routes.on("common/getGradeList", this::gradeList);
+        routes.on("common/labelListByGradeId", this::labelList);
+        routes.on("common/uploadPic", this::uploadPic);
+    }
+
+    /** No params → GradeResultBean{gradeList: [{gradeId, gradeName, createTime, updateTime, remark, state}]}. */
+    private Object gradeList(Call call) {
+        List<Obj> list = new ArrayList<>();
+        for (Store.Grade g : call.store.grades) {
+            list.add(new Obj().with("gradeId", g.gradeId).with("gradeName", g.gradeName).with("createTime", null)
+                    .with("updateTime", null).with("remark", null).with("state", 1));
+        }
+        return new Obj().with("gradeList", list);
+    }
+
+    /**
+     * gradeId → UserLabelResultBean{labelList: [{labelId, labelName, labelType, state, gradeId,
+     * isSelect (among the user's labels)}]}: the system labels of the grade.
+     */
+    private Object labelList(Call call) {
+        int gradeId = call.requireInt("gradeId");
+        Store.User user = call.user();
+        List<Obj> list = new ArrayList<>();
+        for (Store.Label l : call.store.labels) {
+            if (l.labelType == 1 && l.gradeId == gradeId) {
+                list.add(new Obj().with("labelId", l.labelId).with("labelName", l.labelName).with("labelType", 1)
+                        .with("state", 1).with("gradeId", l.gradeId)
+                        .with("isSelect", user != null && user.labelIds.contains(l.labelId)));
+            }
+        }
+        return new Obj().with("labelList", list);
+    }
+
+    /** Multipart with the file in part "file" → FileInfo{fileUrl}: the file is kept and served under /files/. */
+    private Object uploadPic(Call call) {
+        Call.Upload file = call.files().get("file");
+        if (file == null && !call.files().isEmpty()) {
+            file = call.files().values().iterator().next();
+        }
+        if (file == null || file.bytes.length == 0) {
+            throw new ApiError(ApiError.BAD_PARAM, "请选择要上传的文件");
+        }
+        String ext = file.fileName == null || !file.fileName.contains(".") ? ".png"
+                : file.fileName.substring(file.fileName.lastIndexOf('.')).replaceAll("[^.A-Za-z0-9]", "");
+        String name = "upload_" + UUID.randomUUID().toString().replace("-", "") + ext;
+        call.store.putFile(name, file.bytes);
+        return new Obj().with("fileUrl", call.baseUrl() + "files/" + name);
     }
 
     /** columnType (1 splash ad, 2 home carousel) → BannerResultBean{bannerList: [BannerBean]}. */

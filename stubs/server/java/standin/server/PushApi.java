@@ -22,6 +22,16 @@ public class PushApi implements Area {
         return parts;
     }
 
+    /** Ids in "1,2", "[1,2]" or any text with numbers. */
+    static List<Integer> ids(String text) {
+        List<Integer> ids = new ArrayList<>();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("-?\\d+").matcher(text == null ? "" : text);
+        while (m.find()) {
+            ids.add(Integer.parseInt(m.group()));
+        }
+        return ids;
+    }
+
     static Store.Part part(int type, String val, int sort) {
         Store.Part p = new Store.Part();
         p.contentType = type;

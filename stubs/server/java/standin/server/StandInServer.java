@@ -79,7 +79,8 @@ public class StandInServer {
                 .add(new CommentApi())
                 .add(new SearchApi())
                 .add(new OrderApi())
-                .add(new PushApi());
+                .add(new PushApi())
+                .add(new AccountApi());
 
         try {
             server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

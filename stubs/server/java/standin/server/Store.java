@@ -417,6 +417,11 @@ public class Store {
         sessions.remove(token);
     }
 
+    /** Ends every session of the user. */
+    public void endSessions(int userId) {
+        sessions.values().removeIf(id -> id == userId);
+    }
+
     // ---- follows ----
 
     public boolean isFollowing(int userId, int followUserId) {
