@@ -284,6 +284,8 @@ public class Store {
         public int lightningValMin = 1;
         public int lightningValMax = 100;
         public int withdrawMin = 100;
+        /** Published notes wait for review (examineState 1) instead of being approved at once. */
+        public boolean reviewNotes;
         /** Yuan per lightning when withdrawing. */
         public double withdrawRate = 0.1;
         public String withdrawRule;
