@@ -96,13 +96,28 @@ public class AccountApi implements Area {
         return loggedIn(call, u, false);
     }
 
-    /** phone, verifyCode, deviceType, deviceToken → DefaultUserInfoBean; a new phone makes a user. */
+    /**
+     * phone, verifyCode, deviceType, deviceToken (inviteCode optional) → DefaultUserInfoBean; a new
+     * phone makes a user.
+     */
     private Object codeLogin(Call call) {
         String phone = phone(call);
         Store.User u = loginable(call.store.userByPhone(phone));
         checkCode(call, phone);
         boolean created = u == null;
-        return loggedIn(call, created ? call.store.createUser(phone) : u, created);
+        return loggedIn(call, created ? invited(call, call.store.createUser(phone)) : u, created);
+    }
+
+    /** A new user who sent inviteCode counts as invited by its owner (the invite task). */
+    private static Store.User invited(Call call, Store.User u) {
+        u.createTime = Store.now();
+        for (Store.User x : call.store.users) {
+            if (call.has("inviteCode") && call.str("inviteCode").trim().equalsIgnoreCase(x.inviteCode) && x != u) {
+                u.invitedBy = x.id;
+                call.store.didTask(x, "invite");
+            }
+        }
+        return u;
     }
 
     private static Store.User ofThird(Call call) {
@@ -139,7 +154,7 @@ public class AccountApi implements Area {
         checkCode(call, phone);
         boolean created = u == null;
         if (created) {
-            u = call.store.createUser(phone);
+            u = invited(call, call.store.createUser(phone));
             u.nickName = call.str("nickName", u.nickName);
             u.profilePicture = call.str("profilePicture", u.profilePicture);
         }

@@ -131,7 +131,8 @@ public class CommentApi implements Area {
         store.comments.add(c);
         Store.Note note = store.note(c.noteId);
         Store.Comment parent = store.comment(c.parentId);
-        store.notice(parent == null ? note.userId : parent.userId, 2, user.id, c.noteId, content);
+        store.notice(parent == null ? note.userId : parent.userId, 2, user.id, c.noteId, content).commentId = c.commentId;
+        store.didTask(user, "comment");
         call.msg("评论成功");
         return null;
     }

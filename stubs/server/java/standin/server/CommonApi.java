@@ -14,6 +14,31 @@ public class CommonApi implements Area {
         routes.on("common/getGradeList", this::gradeList);
         routes.on("common/labelListByGradeId", this::labelList);
         routes.on("common/uploadPic", this::uploadPic);
+        routes.on("common/constant", this::constant);
+        routes.on("common/feedback", this::feedback);
+    }
+
+    /** constantKey ("bankCard": the banks a withdrawal may go to) → ConstValueResultBean{constantValues}. */
+    private Object constant(Call call) {
+        List<String> values = call.store.constants.get(call.requireStr("constantKey"));
+        if (values == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "配置不存在");
+        }
+        return new Obj().with("constantValues", values);
+    }
+
+    /** content, contactPhone, otherInfo → null: kept (login not needed). */
+    private Object feedback(Call call) {
+        if (call.str("content", "").trim().isEmpty()) {
+            throw new ApiError(ApiError.BAD_PARAM, "请输入反馈内容");
+        }
+        Store.User u = call.user();
+        if (u == null) {
+            u = new Store.User();
+        }
+        call.store.apply(u, "feedback", call.params());
+        call.msg("感谢您的反馈");
+        return null;
     }
 
     /** No params → GradeResultBean{gradeList: [{gradeId, gradeName, createTime, updateTime, remark, state}]}. */

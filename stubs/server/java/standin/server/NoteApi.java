@@ -86,6 +86,7 @@ public class NoteApi implements Area {
         if (Store.mark(call.store.noteLikes, user.id, note.noteId, call.requireInt("oprType") == 1)
                 && call.requireInt("oprType") == 1) {
             call.store.notice(note.userId, 1, user.id, note.noteId, "赞了你的笔记");
+            call.store.didTask(user, "like");
         }
         call.msg(call.requireInt("oprType") == 1 ? "点赞成功" : "已取消点赞");
         return Views.like(call.store.likeNum(note.noteId));
@@ -103,15 +104,11 @@ public class NoteApi implements Area {
         return null;
     }
 
-    /** noteId, shareType (1 WeChat, 2 Moments) → null; the first share of a day earns flash light. */
+    /** noteId, shareType (1 WeChat, 2 Moments) → null; kept, and counts for the share task. */
     private Object share(Call call) {
         Store.User user = call.requireUser();
         Store.Note note = visible(call, call.requireInt("noteId"));
         Store store = call.store;
-        boolean first = true;
-        for (Store.Share s : store.shares) {
-            first &= !(s.userId == user.id && s.time.startsWith(Store.today()));
-        }
         Store.Share s = new Store.Share();
         s.userId = user.id;
         s.noteId = note.noteId;
@@ -119,13 +116,11 @@ public class NoteApi implements Area {
         s.time = Store.now();
         store.shares.add(s);
         note.shareNum++;
-        if (first) {
-            store.addBalance(user, 1, store.settings.shareFlash, "分享笔记");
-        }
+        store.didTask(user, "shareNote");
         return null;
     }
 
-    /** noteId → null: the user's own note is deleted (note/reduction brings it back). */
+    /** noteId → null: the user's own note (or draft) is deleted. */
     private Object delete(Call call) {
         own(call, call.requireInt("noteId")).deleted = true;
         call.msg("删除成功");

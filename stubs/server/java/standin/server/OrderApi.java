@@ -43,8 +43,8 @@ public class OrderApi implements Area {
     }
 
     /**
-     * noteId → null: the note's price in lightning goes from the buyer to the author and the
-     * purchase is kept (the note's page then shows all of it).
+     * noteId → null: the note's price in lightning goes from the buyer to the author (to a lit
+     * author as plan bonus) and the purchase is kept (the note's page then shows all of it).
      */
     private Object buyNote(Call call) {
         Store store = call.store;
@@ -61,7 +61,10 @@ public class OrderApi implements Area {
         }
         store.addBalance(user, 2, -note.price, "购买笔记《" + note.title + "》");
         Store.User author = store.user(note.userId);
-        if (author != null) {
+        if (author != null && author.lightingPlan == 1) {
+            store.addBalance(author, 3, (int) Math.round(note.price * store.settings.bonusPerLightning * 100),
+                    "笔记《" + note.title + "》被购买");
+        } else if (author != null) {
             store.addBalance(author, 2, note.price, "笔记《" + note.title + "》被购买");
         }
         Store.Purchase p = new Store.Purchase();

@@ -120,8 +120,8 @@ public class PushApi implements Area {
      * "点亮" plan and lies in lightningValMin..Max), nodeTitle, noteId (the note or draft edited;
      * absent/≤0 new), noteContentList ([{contentType 1 text HTML / 2 image URL, contentVal, sort}]
      * as a JSON array or as a string holding one) → {noteId}. A note is approved at once (examineState
-     * 2) unless settings.reviewNotes holds it for review (1); a draft is examineState 0. The first
-     * note of a day earns flash light.
+     * 2) unless settings.reviewNotes holds it for review (1); a draft is examineState 0. Counts for
+     * the publishing task.
      */
     private Object save(Call call, boolean draft) {
         Store store = call.store;
@@ -198,9 +198,9 @@ public class PushApi implements Area {
         note.pushTime = Store.now();
         note.examineRemarks = null;
         note.examineState = draft ? 0 : store.settings.reviewNotes ? 1 : 2;
-        if (!draft && store.records.stream().noneMatch(r -> r.userId == user.id && "发布笔记".equals(r.title)
-                && r.time.startsWith(Store.today()))) {
-            store.addBalance(user, 1, store.settings.pushNoteFlash, "发布笔记");
+        note.examineFailOprType = 0;
+        if (!draft) {
+            store.didTask(user, "pushNote");
         }
         call.msg(draft ? "已保存到草稿箱" : note.examineState == 1 ? "发布成功，等待审核" : "发布成功");
         return new Obj().with("noteId", note.noteId);

@@ -80,7 +80,10 @@ public class StandInServer {
                 .add(new SearchApi())
                 .add(new OrderApi())
                 .add(new PushApi())
-                .add(new AccountApi());
+                .add(new AccountApi())
+                .add(new NoticeApi())
+                .add(new TaskApi())
+                .add(new MeApi());
 
         try {
             server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

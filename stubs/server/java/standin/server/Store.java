@@ -56,6 +56,8 @@ public class Store {
         /** Third-party accounts bound to this user, "&lt;type&gt;:&lt;openId&gt;". */
         public List<String> thirdIds = new ArrayList<>();
         public String createTime;
+        /** Grows with sign-ins; blazeIndexLev follows it (see {@link #levelVal}). */
+        public int blazeIndexVal;
     }
 
     public static class Module {
@@ -89,6 +91,9 @@ public class Store {
         /** The note's parts as published (text HTML / image URL), in order; null = content, then images. */
         public List<Part> contents;
         public int shareNum;
+        public String examineTime;
+        /** For a refused note: 2 = the refused version was an edit, note/reduction restores the approved one. */
+        public int examineFailOprType;
     }
 
     /** One item of a note's noteContentList: contentType 1 text (HTML), 2 image (URL). */
@@ -141,7 +146,7 @@ public class Store {
         public String time;
     }
 
-    /** A change of a balance: kind 1 flash light, 2 lightning; val signed. */
+    /** A change of a balance: kind 1 flash light, 2 lightning, 3 plan bonus (fen); val signed. */
     public static class Record {
         public int userId;
         public int kind;
@@ -234,6 +239,28 @@ public class Store {
         public String content;
         public String time;
         public boolean read;
+        /** The comment or reply a comment notice is about. */
+        public int commentId;
+        /** A system notice's title and where it leads: jumpType 2 the note, 3 jumpUrl. */
+        public String title;
+        public int jumpType;
+        public String jumpUrl;
+    }
+
+    /** A daily task: each of the first dayLimit actions of a day earns flash light. */
+    public static class Task {
+        /** "sign", "like", "comment", "pushNote", "shareNote", "invite". */
+        public String key;
+        public String taskDesc;
+        public int flash;
+        public int dayLimit;
+    }
+
+    public static class Right {
+        public int rightId;
+        public String rightTitle;
+        public String rightIcon;
+        public String rightContent;
     }
 
     public static class Banner {
@@ -276,19 +303,14 @@ public class Store {
         public int proportion = 10;
         /** Lightning per flash light in an exchange: flashLightVal / flashPerLightning. */
         public int flashPerLightning = 10;
-        public int signInFlash = 5;
-        public int pushNoteFlash = 10;
-        public int shareFlash = 2;
-        public int commentFlash = 1;
-        public int inviteFlash = 20;
         public int lightningValMin = 1;
         public int lightningValMax = 100;
-        public int withdrawMin = 100;
+        /** Yuan. */
+        public int withdrawMin = 10;
         /** Published notes wait for review (examineState 1) instead of being approved at once. */
         public boolean reviewNotes;
-        /** Yuan per lightning when withdrawing. */
-        public double withdrawRate = 0.1;
-        public String withdrawRule;
+        /** Bonus yuan a lit author earns per lightning his notes sell for. */
+        public double bonusPerLightning = 0.1;
         public List<String> hotWords = new ArrayList<>();
     }
 
@@ -319,6 +341,10 @@ public class Store {
     public List<Label> labels = new ArrayList<>();
     public List<UserNote> signIns = new ArrayList<>();
     public List<Application> applications = new ArrayList<>();
+    public List<Task> tasks = new ArrayList<>();
+    public List<Right> certRights = new ArrayList<>();
+    /** common/constant: constantKey → values. */
+    public Map<String, List<String>> constants = new HashMap<>();
 
     /** Verification codes: "&lt;phone&gt;" → code (the last one sent). */
     public transient Map<String, String> codes = new HashMap<>();
@@ -587,11 +613,11 @@ public class Store {
         return had != on;
     }
 
-    /** Changes a balance (kind 1 flash light, 2 lightning) and records why. */
+    /** Changes a balance (kind 1 flash light, 2 lightning, 3 plan bonus in fen) and records why. */
     public void addBalance(User u, int kind, int val, String title) {
         if (kind == 1) {
             u.flashLightVal += val;
-        } else {
+        } else if (kind == 2) {
             u.lightningVal += val;
         }
         Record r = new Record();
@@ -604,9 +630,9 @@ public class Store {
     }
 
     /** A notice to userId (type 1 like/collect, 2 comment, 3 new fan, 4 system) made by fromUserId. */
-    public void notice(int userId, int type, int fromUserId, int noteId, String content) {
+    public Message notice(int userId, int type, int fromUserId, int noteId, String content) {
         if (userId == fromUserId) {
-            return;
+            return new Message();
         }
         Message m = new Message();
         int max = 0;
@@ -621,6 +647,40 @@ public class Store {
         m.content = content;
         m.time = now();
         messages.add(m);
+        return m;
+    }
+
+    public Task task(String key) {
+        for (Task t : tasks) {
+            if (t.key.equals(key)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** How often the user did the task today (counted by its flash records). */
+    public int doneToday(User u, Task t) {
+        int n = 0;
+        for (Record r : records) {
+            if (r.userId == u.id && r.kind == 1 && t.taskDesc.equals(r.title) && r.time.startsWith(today())) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** The user did the task: flash light while under the day's limit. */
+    public void didTask(User u, String key) {
+        Task t = task(key);
+        if (t != null && doneToday(u, t) < t.dayLimit) {
+            addBalance(u, 1, t.flash, t.taskDesc);
+        }
+    }
+
+    /** The blaze index value where level lev starts: 50·lev·(lev+1). */
+    public static int levelVal(int lev) {
+        return 50 * lev * (lev + 1);
     }
 
     public Comment comment(int commentId) {

@@ -105,7 +105,11 @@ public final class Views {
                 .with("operType", operType(store, note, viewer))
                 .with("lightingPlan", author == null ? 0 : author.lightingPlan)
                 .with("noteExamineState", note.examineState)
-                .with("examineRemarks", note.examineRemarks);
+                .with("examineRemarks", note.examineRemarks)
+                .with("examineUserProfilePicture", note.examineTime == null ? null : call.url("{base}/img/examiner.png"))
+                .with("examineUserNickName", note.examineTime == null ? null : "审核员")
+                .with("examineTime", note.examineTime)
+                .with("examineFailOprType", note.examineFailOprType);
     }
 
     /**
@@ -151,6 +155,22 @@ public final class Views {
     public static Obj notes(Call call, List<Store.Note> notes) {
         return page(new Obj().with("loginUserId", call.user() == null ? 0 : call.user().id), notes,
                 call.intOf("pageNum", 1), call.intOf("pageSize", 10), "noteList", n -> article(call, n));
+    }
+
+    /** A user in a follow/fans list as FollowFansBean, seen by the caller. */
+    public static Obj followFans(Call call, int fansUserId, int beFollowUserId, boolean read) {
+        Store store = call.store;
+        Store.User viewer = call.requireUser();
+        int shown = fansUserId == viewer.id ? beFollowUserId : fansUserId;
+        int notes = 0;
+        for (Store.Note n : store.notes) {
+            notes += n.userId == shown && !n.deleted && n.examineState == 2 ? 1 : 0;
+        }
+        return writer(call, shown).with("fansUserId", fansUserId).with("beFollowUserId", beFollowUserId)
+                .with("isRead", read ? 1 : 0)
+                .with("isMyFollow", store.isFollowing(viewer.id, shown) ? 1 : 0)
+                .with("isMyFans", store.isFollowing(shown, viewer.id) ? 1 : 0)
+                .with("fansNum", store.fansNum(shown)).with("followNum", store.followNum(shown)).with("noteNum", notes);
     }
 
     /** The fields about the writer that CommentBean, ReplyRecordBean and the user lists share. */
