@@ -30,6 +30,8 @@ import java.util.zip.ZipOutputStream;
  * where a login is needed).</li>
  * <li>/img/&lt;name&gt;.png: a plain one-colour placeholder picture.</li>
  * <li>/files/&lt;name&gt;: uploaded files, and powerStation.apk (the update package).</li>
+ * <li>/power/h5/...: the H5 pages (note, share/note, invite, verify) and the agreement pages,
+ * plain HTML made from the data ({@link H5Pages}).</li>
  * </ul>
  *
  * <p>Adding an area: write a class {@code XyzApi implements Area} whose
@@ -93,6 +95,11 @@ public class StandInServer {
         server.http.createContext(Routes.PREFIX, routes);
         server.http.createContext("/img/", StaticFiles.images());
         server.http.createContext("/files/", StaticFiles.files(server.store));
+        H5Pages h5 = new H5Pages(server);
+        server.http.createContext(H5Pages.PREFIX, h5);
+        for (String agreement : H5Pages.AGREEMENTS.keySet()) {
+            server.http.createContext("/" + agreement, h5);
+        }
         server.executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stand-in-server");
             t.setDaemon(true);
