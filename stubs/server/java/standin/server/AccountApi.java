@@ -110,7 +110,6 @@ public class AccountApi implements Area {
 
     /** A new user who sent inviteCode counts as invited by its owner (the invite task). */
     private static Store.User invited(Call call, Store.User u) {
-        u.createTime = Store.now();
         for (Store.User x : call.store.users) {
             if (call.has("inviteCode") && call.str("inviteCode").trim().equalsIgnoreCase(x.inviteCode) && x != u) {
                 u.invitedBy = x.id;

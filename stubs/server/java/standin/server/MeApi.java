@@ -261,9 +261,6 @@ public class MeApi implements Area {
      */
     private Object inviteList(Call call) {
         Store.User u = call.requireUser();
-        if (u.inviteCode == null) {
-            u.inviteCode = String.format("INV%04d", u.id);
-        }
         List<Store.User> invited = new ArrayList<>();
         for (Store.User x : call.store.users) {
             if (x.invitedBy == u.id) {

@@ -16,7 +16,8 @@ import java.util.Map;
  * The routing core for /power/api/&lt;path&gt;: a map from path to handler, filled by the areas.
  * For each request it reads the params and the user of the "token" header into a {@link Call},
  * runs the handler under the store's lock and writes the envelope
- * {"code":200,"msg":"success","data":...}; an {@link ApiError} gives {"code":c,"msg":m,"data":null}.
+ * {"code":200,"msg":m,"data":...} (m: {@link Call#msg()}, "success" unless the handler set one); an
+ * {@link ApiError} gives {"code":c,"msg":m,"data":null}.
  */
 public class Routes implements HttpHandler {
     public static final String PREFIX = "/power/api/";

@@ -38,7 +38,8 @@ import java.util.zip.ZipOutputStream;
  * {@code register(Routes routes)} calls {@code routes.on("xyz/name", this::name)} for each path;
  * a handler takes a {@link Call} (params: {@code call.requireInt("noteId")}, {@code call.str(..)};
  * user: {@code call.user()} or {@code call.requireUser()}; data: {@code call.store}; absolute
- * URLs: {@code call.url("{base}/img/a.png")}) and returns the data object (an {@link Obj} with the
+ * URLs: {@code call.url("{base}/img/a.png")}; the envelope's msg, which the app toasts after some
+ * actions: {@code call.msg("删除成功")}) and returns the data object (an {@link Obj} with the
  * bean's field names, or a list), or throws {@code new ApiError(code, msg)}. Handlers run under the
  * store's lock. Shared bean shapes (ArticleBean, UserInfoBean, paging) are in {@link Views}. Then
  * add the area below in {@link #start} with one line {@code .add(new XyzApi())}. New kinds of

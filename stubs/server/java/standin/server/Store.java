@@ -430,6 +430,8 @@ public class Store {
         u.phone = phone;
         u.nickName = "用户" + phone.substring(Math.max(0, phone.length() - 4));
         u.profilePicture = "{base}/img/avatar_" + u.id + ".png";
+        u.inviteCode = String.format("INV%04d", u.id);
+        u.createTime = now();
         users.add(u);
         return u;
     }
