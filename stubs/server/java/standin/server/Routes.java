@@ -16,7 +16,8 @@ import java.util.Map;
  * The routing core for /power/api/&lt;path&gt;: a map from path to handler, filled by the areas.
  * For each request it reads the params and the user of the "token" header into a {@link Call},
  * runs the handler under the store's lock and writes the envelope
- * {"code":200,"msg":"success","data":...}; an {@link ApiError} gives {"code":c,"msg":m,"data":null}.
+ * {"code":200,"msg":m,"data":...} (m: {@link Call#msg()}, "success" unless the handler set one); an
+ * {@link ApiError} gives {"code":c,"msg":m,"data":null}.
  */
 public class Routes implements HttpHandler {
     public static final String PREFIX = "/power/api/";
@@ -55,8 +56,9 @@ public class Routes implements HttpHandler {
         Store store = server.store();
         JsonObject envelope = new JsonObject();
         String userText = "-";
+        Call call;
         try {
-            Call call = Call.read(exchange, path, server);
+            call = Call.read(exchange, path, server);
             userText = call.user() == null ? "-" : String.valueOf(call.user().id);
             Handler handler = handlers.get(path);
             if (handler == null) {
@@ -67,7 +69,7 @@ public class Routes implements HttpHandler {
                 data = handler.handle(call);
             }
             envelope.addProperty("code", 200);
-            envelope.addProperty("msg", "success");
+            envelope.addProperty("msg", call.msg());
             envelope.add("data", GSON.toJsonTree(data));
         } catch (ApiError e) {
             envelope.addProperty("code", e.code);

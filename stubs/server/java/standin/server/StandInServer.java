@@ -30,13 +30,16 @@ import java.util.zip.ZipOutputStream;
  * where a login is needed).</li>
  * <li>/img/&lt;name&gt;.png: a plain one-colour placeholder picture.</li>
  * <li>/files/&lt;name&gt;: uploaded files, and powerStation.apk (the update package).</li>
+ * <li>/power/h5/...: the H5 pages (note, share/note, invite, verify) and the agreement pages,
+ * plain HTML made from the data ({@link H5Pages}).</li>
  * </ul>
  *
  * <p>Adding an area: write a class {@code XyzApi implements Area} whose
  * {@code register(Routes routes)} calls {@code routes.on("xyz/name", this::name)} for each path;
  * a handler takes a {@link Call} (params: {@code call.requireInt("noteId")}, {@code call.str(..)};
  * user: {@code call.user()} or {@code call.requireUser()}; data: {@code call.store}; absolute
- * URLs: {@code call.url("{base}/img/a.png")}) and returns the data object (an {@link Obj} with the
+ * URLs: {@code call.url("{base}/img/a.png")}; the envelope's msg, which the app toasts after some
+ * actions: {@code call.msg("删除成功")}) and returns the data object (an {@link Obj} with the
  * bean's field names, or a list), or throws {@code new ApiError(code, msg)}. Handlers run under the
  * store's lock. Shared bean shapes (ArticleBean, UserInfoBean, paging) are in {@link Views}. Then
  * add the area below in {@link #start} with one line {@code .add(new XyzApi())}. New kinds of
@@ -74,7 +77,16 @@ public class StandInServer {
                 .add(new CommonApi())
                 .add(new HomeApi())
                 .add(new UserApi())
-                .add(new LightingPlanApi());
+                .add(new LightingPlanApi())
+                .add(new NoteApi())
+                .add(new CommentApi())
+                .add(new SearchApi())
+                .add(new OrderApi())
+                .add(new PushApi())
+                .add(new AccountApi())
+                .add(new NoticeApi())
+                .add(new TaskApi())
+                .add(new MeApi());
 
         try {
             server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -84,6 +96,11 @@ public class StandInServer {
         server.http.createContext(Routes.PREFIX, routes);
         server.http.createContext("/img/", StaticFiles.images());
         server.http.createContext("/files/", StaticFiles.files(server.store));
+        H5Pages h5 = new H5Pages(server);
+        server.http.createContext(H5Pages.PREFIX, h5);
+        for (String agreement : H5Pages.AGREEMENTS.keySet()) {
+            server.http.createContext("/" + agreement, h5);
+        }
         server.executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stand-in-server");
             t.setDaemon(true);

@@ -47,6 +47,17 @@ public class Store {
         public int lightingPlan;
         public String deviceToken;
         public List<Integer> labelIds = new ArrayList<>();
+        public int gradeId;
+        /** A cancelled account can't log in. */
+        public boolean cancelled;
+        public String inviteCode;
+        /** The user whose invite code this user gave; 0 = none. */
+        public int invitedBy;
+        /** Third-party accounts bound to this user, "&lt;type&gt;:&lt;openId&gt;". */
+        public List<String> thirdIds = new ArrayList<>();
+        public String createTime;
+        /** Grows with sign-ins; blazeIndexLev follows it (see {@link #levelVal}). */
+        public int blazeIndexVal;
     }
 
     public static class Module {
@@ -73,6 +84,102 @@ public class Store {
         public int examineState;
         public String examineRemarks;
         public boolean deleted;
+        public int gradeId = -1;
+        public List<Integer> labelIds = new ArrayList<>();
+        /** As the app sends it (EditPublishNoteBean.noteType). */
+        public int noteType = 1;
+        /** The note's parts as published (text HTML / image URL), in order; null = content, then images. */
+        public List<Part> contents;
+        public int shareNum;
+        public String examineTime;
+        /** For a refused note: 2 = the refused version was an edit, note/reduction restores the approved one. */
+        public int examineFailOprType;
+    }
+
+    /** One item of a note's noteContentList: contentType 1 text (HTML), 2 image (URL). */
+    public static class Part {
+        public int contentType;
+        public String contentVal;
+        public int sort;
+    }
+
+    /** A word a user searched for. */
+    public static class Search {
+        public int userId;
+        public String word;
+        public String time;
+    }
+
+    /** A report of a note (type 1) or a comment (type 2). */
+    public static class Report {
+        public int userId;
+        public int type;
+        public int recordId;
+        public int reportType;
+        public String reportContent;
+        public String time;
+    }
+
+    public static class Share {
+        public int userId;
+        public int noteId;
+        public int shareType;
+        public String time;
+    }
+
+    /** A lightning package on sale: lightningVal for payAmount yuan. */
+    public static class LightningPackage {
+        public int packageId;
+        public int lightningVal;
+        public double payAmount;
+    }
+
+    /** A lightning purchase with money; state 0 unpaid, 1 paid (only a confirmed payment sets it). */
+    public static class Order {
+        public String orderNo;
+        public int userId;
+        public int packageId;
+        public int lightningVal;
+        public double payAmount;
+        public int payType;
+        public int state;
+        public String time;
+    }
+
+    /** A change of a balance: kind 1 flash light, 2 lightning, 3 plan bonus (fen); val signed. */
+    public static class Record {
+        public int userId;
+        public int kind;
+        public int val;
+        public String title;
+        public String time;
+    }
+
+    public static class Grade {
+        public int gradeId;
+        public String gradeName;
+    }
+
+    /** labelType 1 a system label of a grade, 2 a user's custom label (userId). */
+    public static class Label {
+        public int labelId;
+        public String labelName;
+        public int labelType;
+        public int gradeId;
+        public int userId;
+        public boolean hot;
+    }
+
+    /** Whatever a user sends in that the server only keeps (feedback, applications, withdrawals). */
+    public static class Application {
+        public int id;
+        public int userId;
+        /** "feedback", "withdraw", "cert", "plan", "cancel". */
+        public String kind;
+        public Map<String, String> params = new HashMap<>();
+        /** 0 waiting, 1 passed, 2 refused. */
+        public int state;
+        public String time;
     }
 
     public static class Comment {
@@ -84,6 +191,7 @@ public class Store {
         public String content;
         public List<String> images = new ArrayList<>();
         public String time;
+        public boolean deleted;
     }
 
     /** A user's mark on a note: a like, a collect, "not interested" or a view. */
@@ -131,6 +239,28 @@ public class Store {
         public String content;
         public String time;
         public boolean read;
+        /** The comment or reply a comment notice is about. */
+        public int commentId;
+        /** A system notice's title and where it leads: jumpType 2 the note, 3 jumpUrl. */
+        public String title;
+        public int jumpType;
+        public String jumpUrl;
+    }
+
+    /** A daily task: each of the first dayLimit actions of a day earns flash light. */
+    public static class Task {
+        /** "sign", "like", "comment", "pushNote", "shareNote", "invite". */
+        public String key;
+        public String taskDesc;
+        public int flash;
+        public int dayLimit;
+    }
+
+    public static class Right {
+        public int rightId;
+        public String rightTitle;
+        public String rightIcon;
+        public String rightContent;
     }
 
     public static class Banner {
@@ -169,6 +299,19 @@ public class Store {
         public String customerServicePhone;
         public String flashLightDesc;
         public String lightningDesc;
+        /** Lightning per yuan. */
+        public int proportion = 10;
+        /** Lightning per flash light in an exchange: flashLightVal / flashPerLightning. */
+        public int flashPerLightning = 10;
+        public int lightningValMin = 1;
+        public int lightningValMax = 100;
+        /** Yuan. */
+        public int withdrawMin = 10;
+        /** Published notes wait for review (examineState 1) instead of being approved at once. */
+        public boolean reviewNotes;
+        /** Bonus yuan a lit author earns per lightning his notes sell for. */
+        public double bonusPerLightning = 0.1;
+        public List<String> hotWords = new ArrayList<>();
     }
 
     // ---- the data (the keys of data.json) ----
@@ -188,6 +331,23 @@ public class Store {
     public List<Version> versions = new ArrayList<>();
     public LightingPlanRules lightingPlan = new LightingPlanRules();
     public Settings settings = new Settings();
+    public List<Search> searches = new ArrayList<>();
+    public List<Report> reports = new ArrayList<>();
+    public List<Share> shares = new ArrayList<>();
+    public List<LightningPackage> packages = new ArrayList<>();
+    public List<Order> orders = new ArrayList<>();
+    public List<Record> records = new ArrayList<>();
+    public List<Grade> grades = new ArrayList<>();
+    public List<Label> labels = new ArrayList<>();
+    public List<UserNote> signIns = new ArrayList<>();
+    public List<Application> applications = new ArrayList<>();
+    public List<Task> tasks = new ArrayList<>();
+    public List<Right> certRights = new ArrayList<>();
+    /** common/constant: constantKey → values. */
+    public Map<String, List<String>> constants = new HashMap<>();
+
+    /** Verification codes: "&lt;phone&gt;" → code (the last one sent). */
+    public transient Map<String, String> codes = new HashMap<>();
 
     /** Login token → user id. */
     private transient Map<String, Integer> sessions;
@@ -207,6 +367,7 @@ public class Store {
     }
 
     private void init() {
+        codes = new HashMap<>();
         sessions = new HashMap<>();
         files = new HashMap<>();
         for (User u : users) {
@@ -269,6 +430,8 @@ public class Store {
         u.phone = phone;
         u.nickName = "用户" + phone.substring(Math.max(0, phone.length() - 4));
         u.profilePicture = "{base}/img/avatar_" + u.id + ".png";
+        u.inviteCode = String.format("INV%04d", u.id);
+        u.createTime = now();
         users.add(u);
         return u;
     }
@@ -282,6 +445,11 @@ public class Store {
 
     public void endSession(String token) {
         sessions.remove(token);
+    }
+
+    /** Ends every session of the user. */
+    public void endSessions(int userId) {
+        sessions.values().removeIf(id -> id == userId);
     }
 
     // ---- follows ----
@@ -367,7 +535,7 @@ public class Store {
     public int commentNum(int noteId) {
         int n = 0;
         for (Comment c : comments) {
-            if (c.noteId == noteId) {
+            if (c.noteId == noteId && !c.deleted) {
                 n++;
             }
         }
@@ -423,5 +591,143 @@ public class Store {
 
     public byte[] file(String name) {
         return files.get(name);
+    }
+
+    // ---- shared helpers ----
+
+    /** The time now as the app shows it, "yyyy-MM-dd HH:mm". */
+    public static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
+    }
+
+    public static String today() {
+        return now().substring(0, 10);
+    }
+
+    /** Adds or removes a mark; on=true adds (once). Gives whether it changed anything. */
+    public static boolean mark(List<UserNote> marks, int userId, int noteId, boolean on) {
+        boolean had = has(marks, userId, noteId);
+        if (on && !had) {
+            marks.add(new UserNote(userId, noteId, now()));
+        } else if (!on) {
+            marks.removeIf(m -> m.userId == userId && m.noteId == noteId);
+        }
+        return had != on;
+    }
+
+    /** Changes a balance (kind 1 flash light, 2 lightning, 3 plan bonus in fen) and records why. */
+    public void addBalance(User u, int kind, int val, String title) {
+        if (kind == 1) {
+            u.flashLightVal += val;
+        } else if (kind == 2) {
+            u.lightningVal += val;
+        }
+        Record r = new Record();
+        r.userId = u.id;
+        r.kind = kind;
+        r.val = val;
+        r.title = title;
+        r.time = now();
+        records.add(r);
+    }
+
+    /** A notice to userId (type 1 like/collect, 2 comment, 3 new fan, 4 system) made by fromUserId. */
+    public Message notice(int userId, int type, int fromUserId, int noteId, String content) {
+        if (userId == fromUserId) {
+            return new Message();
+        }
+        Message m = new Message();
+        int max = 0;
+        for (Message x : messages) {
+            max = Math.max(max, x.id);
+        }
+        m.id = max + 1;
+        m.userId = userId;
+        m.type = type;
+        m.fromUserId = fromUserId;
+        m.noteId = noteId;
+        m.content = content;
+        m.time = now();
+        messages.add(m);
+        return m;
+    }
+
+    public Task task(String key) {
+        for (Task t : tasks) {
+            if (t.key.equals(key)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** How often the user did the task today (counted by its flash records). */
+    public int doneToday(User u, Task t) {
+        int n = 0;
+        for (Record r : records) {
+            if (r.userId == u.id && r.kind == 1 && t.taskDesc.equals(r.title) && r.time.startsWith(today())) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** The user did the task: flash light while under the day's limit. */
+    public void didTask(User u, String key) {
+        Task t = task(key);
+        if (t != null && doneToday(u, t) < t.dayLimit) {
+            addBalance(u, 1, t.flash, t.taskDesc);
+        }
+    }
+
+    /** The blaze index value where level lev starts: 50·lev·(lev+1). */
+    public static int levelVal(int lev) {
+        return 50 * lev * (lev + 1);
+    }
+
+    public Comment comment(int commentId) {
+        for (Comment c : comments) {
+            if (c.commentId == commentId && !c.deleted) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** The top comment a reply belongs to (the comment itself for a top comment). */
+    public Comment root(Comment c) {
+        while (c != null && c.parentId != 0) {
+            Comment p = null;
+            for (Comment x : comments) {
+                if (x.commentId == c.parentId) {
+                    p = x;
+                }
+            }
+            if (p == null) {
+                return c;
+            }
+            c = p;
+        }
+        return c;
+    }
+
+    public boolean bought(int userId, int noteId) {
+        for (Purchase p : purchases) {
+            if (p.userId == userId && p.noteId == noteId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public Application apply(User u, String kind, Map<String, String> params) {
+        Application a = new Application();
+        a.id = applications.size() + 1;
+        a.userId = u.id;
+        a.kind = kind;
+        a.params.putAll(params);
+        a.time = now();
+        applications.add(a);
+        return a;
     }
 }
