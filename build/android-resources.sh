@@ -18,6 +18,8 @@ for aar in target/aar/*.aar; do
   done
   case "$name" in refresh-layout-*) jetify+=("$dir");; esac
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+    # aapt 1 reads ids declared as <item type="id">, not as newer libraries' <id> tag.
+    find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i 's|<id name=|<item type="id" name=|' {} +
     res_args+=(-S "$dir/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n1)")
   fi

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -73,7 +73,7 @@ public final class Host {
     /** Starts, as the system would, the next activity that the app asked for (null if none). */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T startNext() {
-        android.content.Intent intent = ShadowApplication.getInstance().getNextStartedActivity();
+        android.content.Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null) {
             return null;
         }

@@ -24,6 +24,7 @@ import com.teltator.station.BaseActivity;
 import com.teltator.station.R;
 import com.teltator.station.home.adapter.ReportAdapter;
 import com.teltator.station.util.BaseResult;
+import com.teltator.station.util.OnError;
 import com.qmuiteam.qmui.layout.QMUILinearLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.rxjava.rxlife.RxLife;
@@ -151,7 +152,7 @@ public class ReportActivity extends BaseActivity
                 .doFinally(this::dismissLoadingDialog)
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(RxLife.to(this))
-                .subscribe(baseResult -> showSuccessDialog(), info -> ToastUtils.showShort(info.getErrorMsg()));
+                .subscribe(baseResult -> showSuccessDialog(), (OnError) info -> ToastUtils.showShort(info.getErrorMsg()));
     }
 
     /**

@@ -37,6 +37,7 @@ import com.teltator.station.publish.ImagePagerActivity;
 import com.teltator.station.publish.PublishActivity;
 import com.teltator.station.util.BaseResult;
 import com.teltator.station.util.ErrorInfo;
+import com.teltator.station.util.OnError;
 import com.teltator.station.util.PHttpUrl;
 import com.teltator.station.util.UserInfoManager;
 import com.teltator.station.wegit.dialog.MyDialog;
@@ -232,7 +233,7 @@ public class TabFragment extends BaseFragment {
                         // Redraws just the one row instead of the whole list.
                         articleAdapter.notifyItemRangeChanged (mCurrentPosition, 1);
                     }
-                }, TabFragment::likeActionError);
+                }, (OnError) TabFragment::likeActionError);
     }
 
     private static void likeActionError (ErrorInfo error) throws Exception {
@@ -314,7 +315,7 @@ public class TabFragment extends BaseFragment {
                         ToastUtils.showShort (baseResult.msg);
                         articleAdapter.removeAt (mCurrentPosition);
                     }
-                }, TabFragment::deleteNoteActionError);
+                }, (OnError) TabFragment::deleteNoteActionError);
 
     }
 
@@ -333,7 +334,7 @@ public class TabFragment extends BaseFragment {
                 .doFinally (() -> dismissLoadingDialog ())
                 .observeOn (AndroidSchedulers.mainThread ())
                 .to (RxLife.to (this))
-                .subscribe (baseResult -> articleAdapter.removeAt (mCurrentPosition), TabFragment::submitUninterestedError);
+                .subscribe (baseResult -> articleAdapter.removeAt (mCurrentPosition), (OnError) TabFragment::submitUninterestedError);
     }
 
     private static void submitUninterestedError (ErrorInfo error) throws Exception {
@@ -357,7 +358,7 @@ public class TabFragment extends BaseFragment {
                         bundle.putParcelable ("edit_publish_bean", editPublishNoteBean);
                         ActivityUtils.startActivity (bundle, PublishActivity.class);
                     }
-                }, TabFragment::getEditNoteDataError);
+                }, (OnError) TabFragment::getEditNoteDataError);
     }
 
     private static void getEditNoteDataError (ErrorInfo error) throws Exception {
@@ -416,7 +417,7 @@ public class TabFragment extends BaseFragment {
 
                         }
                     }
-                }, this::getNoteListError);
+                }, (OnError) this::getNoteListError);
     }
 
     /**
@@ -493,7 +494,7 @@ public class TabFragment extends BaseFragment {
                     public void accept (RecommendFollowResultBean bean) throws Throwable {
                         recommendFollowAdapter.setList (bean.recommendFollowList);
                     }
-                }, TabFragment::setFollowEmptyViewError);
+                }, (OnError) TabFragment::setFollowEmptyViewError);
 
         // In the recommended row, the avatar opens that user's page and the follow button follows
         // the user. When no one is logged in, the follow button starts login instead.
@@ -540,7 +541,7 @@ public class TabFragment extends BaseFragment {
                 .doFinally (() -> dismissLoadingDialog ())
                 .observeOn (AndroidSchedulers.mainThread ())
                 .to (RxLife.to (this))
-                .subscribe (baseResult -> getNoteList (), TabFragment::followActionError);
+                .subscribe (baseResult -> getNoteList (), (OnError) TabFragment::followActionError);
     }
 
     private static void followActionError (ErrorInfo error) throws Exception {

@@ -16,6 +16,7 @@ import com.teltator.station.R;
 import com.teltator.station.util.BaseResult;
 import com.teltator.station.util.CommonUtils;
 import com.teltator.station.util.ErrorInfo;
+import com.teltator.station.util.OnError;
 import com.teltator.station.util.UserInfoManager;
 import com.teltator.station.wegit.TitleBarView;
 import com.rxjava.rxlife.RxLife;
@@ -86,7 +87,7 @@ public class CancellationAccountVerifyActivity extends BaseActivity {
                                             mTvGetMessageCode.setText("重新发送");
                                         }
                                     }).subscribe();
-                        }, CancellationAccountVerifyActivity::showVerifyErrorMessage);
+                        }, (OnError) CancellationAccountVerifyActivity::showVerifyErrorMessage);
                 break;
             case R.id.btn_verify:
                 // Blocks the request when the field is empty. Whitespace-only input still passes.
@@ -107,7 +108,7 @@ public class CancellationAccountVerifyActivity extends BaseActivity {
                             public void accept(BaseResult result) throws Throwable {
                                 ActivityUtils.startActivity(ApplyCancellationAccountActivity.class);
                             }
-                        }, CancellationAccountVerifyActivity::showApplyErrorMessage);
+                        }, (OnError) CancellationAccountVerifyActivity::showApplyErrorMessage);
                 break;
         }
     }

@@ -23,6 +23,7 @@ import com.teltator.station.bean.FileInfo;
 import com.teltator.station.util.BaseResult;
 import com.teltator.station.util.ConstValue;
 import com.teltator.station.util.ErrorInfo;
+import com.teltator.station.util.OnError;
 import com.teltator.station.util.GlideEngine;
 import com.teltator.station.wegit.TitleBarView;
 import com.rxjava.rxlife.RxLife;
@@ -118,7 +119,7 @@ public class CreativeSupportActivity extends BaseActivity {
                                 // here.
                                 ActivityUtils.startActivity(CreativeSupportSuccessActivity.class);
                             }
-                        }, CreativeSupportActivity::showApplyErrorMessage);
+                        }, (OnError) CreativeSupportActivity::showApplyErrorMessage);
                 break;
         }
     }
@@ -176,7 +177,7 @@ public class CreativeSupportActivity extends BaseActivity {
                                                     .into(mIvSelectImg2);
                                             mIvImageTip2.setVisibility(View.GONE);
                                         }
-                                    }, CreativeSupportActivity::showUploadErrorMessage);
+                                    }, (OnError) CreativeSupportActivity::showUploadErrorMessage);
                         }
                     }
 

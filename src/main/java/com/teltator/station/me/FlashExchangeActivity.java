@@ -145,8 +145,7 @@ public class FlashExchangeActivity extends BaseActivity {
                 int i = Integer.parseInt(flashNum);
                 // Example: with a ratio of 100, 300 is sent and 250 is rejected with a toast.
                 if (i % subscriptionRatio != 0) {
-                    ToastUtils.setGravity(Gravity.CENTER, 0 , 0);
-                    ToastUtils.showShort("请输入"+ subscriptionRatio +"的整数倍");
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0 , 0).show("请输入"+ subscriptionRatio +"的整数倍");
                     return;
                 }
 
