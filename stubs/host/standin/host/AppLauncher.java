@@ -53,12 +53,12 @@ public class AppLauncher {
         Dialog agreement = Host.shownDialog();
         if (agreement != null) {
             show("agreement", agreement.getWindow().getDecorView());
-            agreement.findViewById(R.id.tv_agree).performClick();
+            Host.click(agreement.findViewById(R.id.tv_agree));
             Host.runUntil(() -> Host.shownDialog() != null && Host.shownDialog() != agreement, 5000);
             Dialog update = Host.shownDialog();
             if (update != null && update != agreement) {
                 show("update", update.getWindow().getDecorView());
-                update.findViewById(R.id.tv_refuse).performClick();
+                Host.click(update.findViewById(R.id.tv_refuse));
             }
         }
         Host.runFor(3000);

@@ -17,6 +17,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
@@ -45,11 +46,14 @@ public final class Host {
         return server;
     }
 
-    /** Runs the main looper until the condition holds; false when it did not within the time. */
+    /**
+     * Runs the main looper until the condition holds, its clock following the real time that the
+     * requests and timers on other threads take; false when it did not hold within the time.
+     */
     public static boolean runUntil(BooleanSupplier condition, long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -63,6 +67,12 @@ public final class Host {
                 return false;
             }
         }
+    }
+
+    /** A tap, then the second a person takes before the next one. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
     }
 
     /** Lets the main looper run for the given real time. */

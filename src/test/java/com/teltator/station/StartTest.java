@@ -1,0 +1,132 @@
+package com.teltator.station;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.teltator.station.home.MainActivity;
+import com.teltator.station.user.PasswordLoginActivity;
+import com.teltator.station.util.UserInfoManager;
+import com.youth.banner.Banner;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.List;
+
+import standin.host.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The app's start: splash, the main screen's dialogs and tabs, the home feed, the me tab. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @BeforeClass
+    public static void startServer() {
+        Host.startServer();
+    }
+
+    @Before
+    public void freshInstall() {
+        UserInfoManager.of().clearInfo();
+        SPUtils.getInstance("power_config").clear();
+        System.clearProperty("power.onekey.phone");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void splashKeepsTheServersAdAndOpensMainAfterTheCountdown() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(Host.runUntil(splash::isFinishing, 8000));
+        assertTrue(SPUtils.getInstance("power_config").getString("current_ad_img").endsWith("/img/splash_ad_1.png"));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void skipOpensMainAtOnce() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Host.click(splash.findViewById(R.id.tv_string_count));
+        assertTrue(splash.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void agreeingStoresTheFlagAndTheUpgradeDownloadsThePackage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Dialog agreement = Host.shownDialog();
+        Host.click(agreement.findViewById(R.id.tv_agree));
+        assertTrue(SPUtils.getInstance("power_config").getBoolean("is_first"));
+        assertTrue(Host.runUntil(() -> Host.shownDialog() != null && Host.shownDialog() != agreement, 5000));
+        Host.click(Host.shownDialog().findViewById(R.id.tv_upgrade));
+        File apk = new File(main.getExternalFilesDir(null), "powerStation.apk");
+        assertTrue(Host.runUntil(() -> apk.length() > 0, 5000));
+    }
+
+    @Test
+    public void decliningOnceAsksAgainBeforeAnything() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Dialog agreement = Host.shownDialog();
+        Host.click(agreement.findViewById(R.id.tv_no_agree));
+        Dialog tip = Host.shownDialog();
+        assertNotNull(tip.findViewById(R.id.tv_agree_scheme));
+        assertFalse(SPUtils.getInstance("power_config").getBoolean("is_first"));
+    }
+
+    @Test
+    public void homeShowsTheServersBannersModulesAndFeed() {
+        SPUtils.getInstance("power_config").put("is_first", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Banner<?, ?> banner = main.findViewById(R.id.banner);
+        assertTrue(Host.runUntil(() -> banner.getRealCount() == 3, 5000));
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        assertTrue(Host.runUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5, 5000));
+        pager.setCurrentItem(1);
+        Host.runUntil(() -> Host.visibleText(main.getWindow().getDecorView()).contains("电工证考试经验"), 5000);
+        List<String> texts = Host.visibleText(main.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("电工证考试经验"));
+        assertTrue(texts.contains("推荐"));
+    }
+
+    @Test
+    public void meTabLoggedOutStartsTheOneTapLogin() {
+        SPUtils.getInstance("power_config").put("is_first", true);
+        System.setProperty("power.onekey.phone", "13900001111");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.click(main.findViewById(R.id.ll_click_my));
+        assertTrue(main.findViewById(R.id.iv_select_me).isSelected());
+        View login = main.findViewById(R.id.rl_go_to_login);
+        assertTrue(login.isShown());
+        Host.click(login);
+        assertTrue(Host.runUntil(() -> UserInfoManager.of().isLogin(), 5000));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull(next);
+    }
+
+    @Test
+    public void oneTapWithoutANumberOffersTheLoginScreen() {
+        SPUtils.getInstance("power_config").put("is_first", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.click(main.findViewById(R.id.ll_click_my));
+        Host.click(main.findViewById(R.id.rl_go_to_login));
+        Host.runFor(200);
+        assertEquals(PasswordLoginActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+}
