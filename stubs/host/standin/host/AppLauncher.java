@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Dialog;
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.teltator.station.R;
 import com.teltator.station.SplashActivity;
 import com.teltator.station.home.MainActivity;
@@ -63,6 +65,10 @@ public class AppLauncher {
         }
         Host.runFor(3000);
         show("home", main.getWindow().getDecorView());
+        // The person swipes from the followed-users module to the next one.
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
+        Host.runFor(2000);
+        show("home-feed", main.getWindow().getDecorView());
     }
 
     private void show(String name, View view) throws Exception {

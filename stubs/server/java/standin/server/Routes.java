@@ -70,7 +70,7 @@ public class Routes implements HttpHandler {
             }
             envelope.addProperty("code", 200);
             envelope.addProperty("msg", call.msg());
-            envelope.add("data", GSON.toJsonTree(data));
+            envelope.add("data", data == null ? new JsonObject() : GSON.toJsonTree(data));
         } catch (ApiError e) {
             envelope.addProperty("code", e.code);
             envelope.addProperty("msg", e.getMessage());

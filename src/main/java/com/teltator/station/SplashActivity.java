@@ -44,6 +44,7 @@ import com.tbruyelle.rxpermissions3.RxPermissions;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
@@ -70,6 +71,7 @@ public class SplashActivity extends BaseActivity {
      * until one has been saved.
      */
     private String current_ad_img;
+    private Disposable countDown;
     /**
      * Set only when the first fetched banner matches the cached URL. While it is null, taps on the
      * ad image do nothing.
@@ -285,7 +287,7 @@ public class SplashActivity extends BaseActivity {
         // Emits 1 to 4, the first at once and then one per second. The map turns these into 3, 2,
         // 1, 0, so the skip text counts down and the stream completes about three seconds after it
         // starts.
-        Flowable.intervalRange(1, 4, 0, 1, TimeUnit.SECONDS)
+        countDown = Flowable.intervalRange(1, 4, 0, 1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Long, Long>() {
@@ -319,6 +321,15 @@ public class SplashActivity extends BaseActivity {
                     }
                 })
                 .subscribe();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A skip has already opened MainActivity; the countdown must not open it again.
+        if (countDown != null) {
+            countDown.dispose();
+        }
     }
 
     /**
