@@ -42,6 +42,7 @@ public class ArticleAdapter extends BaseDelegateMultiAdapter<ArticleBean, BaseVi
     public ArticleAdapter() {
         //创建子类的点击监听
         addChildClickViewIds(R.id.iv_user_avatar, R.id.ll_show_action, R.id.iv_close);
+        addChildClickViewIds(R.id.ll_like_action, R.id.iv_radius_image, R.id.power_image_1, R.id.power_image_2, R.id.power_image_3);
 //      文章管理列表子类点击
         addChildClickViewIds(R.id.tv_to_examine_status, R.id.tv_delete_or_edit, R.id.tv_check_reason, R.id.tv_edit);
         // The type numbers registered in MyMultiTypeDelegate must match the case labels in
