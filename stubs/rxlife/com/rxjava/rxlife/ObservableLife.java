@@ -27,6 +27,12 @@ public final class ObservableLife<T> {
         this.owner = owner;
     }
 
+    /** Like Observable.subscribe(): the values are dropped, an error goes to RxJavaPlugins. */
+    public Disposable subscribe() {
+        return subscribe(t -> {
+        });
+    }
+
     /** Like Observable.subscribe(onNext): an error with no handler goes to RxJavaPlugins. */
     public Disposable subscribe(Consumer<? super T> onNext) {
         return subscribe(onNext, e -> RxJavaPlugins.onError(new OnErrorNotImplementedException(e)));

@@ -168,14 +168,18 @@ public class AccountApi implements Area {
         return loggedIn(call, u, created);
     }
 
-    /** phone, verifyCode, password (MD5 hex) → null: the password is set. */
+    /** phone, verifyCode, password (MD5 hex) → null: the password is set; the code stays valid. */
     private Object forgetPassword(Call call) {
         String phone = phone(call);
         Store.User u = loginable(call.store.userByPhone(phone));
         if (u == null) {
             throw new ApiError(ApiError.REFUSED, "该手机号未注册");
         }
+        // The app sends the code twice (VerfityPhoneActivity checks it with this call, then
+        // ForgetPwdActivity sets the chosen password with it), so it is kept for the second step.
+        String sent = call.store.codes.get(phone);
         checkCode(call, phone);
+        call.store.codes.put(phone, sent);
         u.password = call.requireStr("password").toUpperCase();
         call.msg("密码设置成功");
         return null;

@@ -110,7 +110,7 @@ public class BindingPhoneActivity extends BaseActivity {
                                                 mTvGetMessageCode.setText("重新发送");
                                                 mTvGetMessageCode.setEnabled(true);
                                             });
-                            timeDisposable.subscribe();
+                            timeDisposable.to(RxLife.to(this)).subscribe();
                         }, errorParams -> {
                             ToastUtils.showShort(errorParams.getMessage());
                         });

@@ -137,7 +137,7 @@ public class PasswordLoginActivity extends BaseActivity {
                                 mTvGetMessageCode.setEnabled(true);
                                 mTvGetMessageCode.setText("重新发送");
                             }
-                        }).subscribe();
+                        }).to(RxLife.to(this)).subscribe();
                 RxHttp.postJson("https://app.example/power/api/common/getVerifyCode")
                         .add("phone", mEtPhoneNumberMessage.getText().toString())
                         .add("verifyType", 2)

@@ -95,6 +95,7 @@ public class VerfityPhoneActivity extends BaseActivity {
                                     mTvGetMessageCode.setText("重新发送");
                                 }
                             })
+                            .to(RxLife.to(this))
                             .subscribe();
                     },VerfityPhoneViewClickThreeErrorHandler.INSTANCE);
         }else if (v.getId() == R.id.tv_login) {
