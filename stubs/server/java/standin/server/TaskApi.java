@@ -39,9 +39,14 @@ public class TaskApi implements Area {
         return n;
     }
 
+    /** The task's text with the flash light it gives, which the app shows as it is. */
+    private static String desc(Store.Task t) {
+        return t.taskDesc + " +" + t.flash + "闪光";
+    }
+
     private static Obj info(Store store, Store.User u, String key) {
         Store.Task t = store.task(key);
-        return t == null ? null : new Obj().with("taskDesc", t.taskDesc)
+        return t == null ? null : new Obj().with("taskDesc", desc(t))
                 .with("dayCompleteCount", Math.min(t.dayLimit, store.doneToday(u, t))).with("taskDayLimit", t.dayLimit);
     }
 
@@ -80,7 +85,7 @@ public class TaskApi implements Area {
                 .with("lightningVal", u.lightningVal)
                 .with("flashLightDesc", store.settings.flashLightDesc)
                 .with("lightningDesc", store.settings.lightningDesc)
-                .with("signTaskInfo", new Obj().with("taskDesc", sign == null ? null : sign.taskDesc)
+                .with("signTaskInfo", new Obj().with("taskDesc", sign == null ? null : desc(sign))
                         .with("isDaySign", days.contains(today.toString()) ? 1 : 0).with("signAndGiftBoxDaysList", marks))
                 .with("likeTaskInfo", info(store, u, "like"))
                 .with("commentTaskInfo", info(store, u, "comment"))
