@@ -343,15 +343,17 @@ public class PublishActivity extends BaseActivity {
         colorView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         SelectFontColorAdapter colorAdapter = new SelectFontColorAdapter(Arrays.asList(FONT_COLORS));
         colorView.setAdapter(colorAdapter);
-        QMUIPopup popup = QMUIPopups.popup(this)
+        // The listener goes on before show(), which already lays out the dots' rows.
+        QMUIPopup[] popup = new QMUIPopup[1];
+        colorAdapter.setOnItemClickListener((adapter, view, position) -> {
+            mEditor.setTextColor(Color.parseColor(FONT_COLORS[position]));
+            popup[0].dismiss();
+        });
+        popup[0] = QMUIPopups.popup(this)
                 .preferredDirection(QMUIPopup.DIRECTION_TOP)
                 .view(colorView)
                 .edgeProtection(QMUIDisplayHelper.dp2px(this, 20))
                 .show(mLlSelectFontColor);
-        colorAdapter.setOnItemClickListener((adapter, view, position) -> {
-            mEditor.setTextColor(Color.parseColor(FONT_COLORS[position]));
-            popup.dismiss();
-        });
     }
 
     private void showSelectModulePopup() {

@@ -1,0 +1,420 @@
+package com.teltator.station.publish;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+import com.blankj.utilcode.util.SPUtils;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.teltator.station.R;
+import com.teltator.station.bean.ArticleBean;
+import com.teltator.station.home.MainActivity;
+import com.teltator.station.home.adapter.ArticleAdapter;
+import com.teltator.station.me.PowerStationActivity;
+import com.teltator.station.publish.adapter.PublishBean;
+import com.teltator.station.util.UserInfoManager;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
+
+import standin.host.Host;
+import standin.server.StandInServer;
+import standin.server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Publishing a note: write, edit, draft, labels, and the mistakes the screen refuses. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = Host.startServer();
+    }
+
+    @Before
+    public void loggedIn() {
+        UserInfoManager.of().setToken("seed-token-1");
+        SPUtils.getInstance("power_config").put("is_first", true);
+    }
+
+    // ---- helpers: what a person sees and taps ----
+
+    /** The publish screen, opened from the main screen's publish button. */
+    static PublishActivity openPublish() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.click(main.findViewById(R.id.ll_click_publish));
+        PublishActivity publish = Host.startNext();
+        Host.runFor(500);
+        return publish;
+    }
+
+    /** The first shown view under root whose text or hint is the given one. */
+    static TextView find(View root, String text) {
+        if (root instanceof TextView && root.isShown()) {
+            TextView tv = (TextView) root;
+            if (text.contentEquals(tv.getText()) || (tv.getHint() != null && text.contentEquals(tv.getHint()))) {
+                return tv;
+            }
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static TextView waitFor(View root, String text) {
+        assertTrue(text, Host.runUntil(() -> find(root, text) != null, 5000));
+        return find(root, text);
+    }
+
+    /** The first view of the type under root (a popup's content sits inside QMUI's frame). */
+    static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = first(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the list row that holds the view. */
+    static void tapRow(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        Host.click(view);
+    }
+
+    static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The text of the latest toast (its own view's, as the app's toasts set it there). */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : text(toast.getView());
+    }
+
+    private static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(text(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    static void write(PublishActivity publish, String html) {
+        Host.click(publish.findViewById(R.id.ll_edit_text));
+        publish.mEditor.setHtml(html);
+        Host.click(publish.findViewById(R.id.tv_publish));
+    }
+
+    static void pickModule(PublishActivity publish, String name) {
+        Host.click(find(publish.getWindow().getDecorView(), "选择板块"));
+        PopupWindow popup = latestPopup();
+        tapRow(waitFor(popup.getContentView(), name));
+    }
+
+    static void tapDialogItem(int position) {
+        RecyclerView list = Host.shownDialog().findViewById(R.id.common_recycle_view);
+        Host.runUntil(() -> list.getChildCount() > position, 2000);
+        Host.click(list.getChildAt(position));
+    }
+
+    static void confirm() {
+        Dialog dialog = Host.shownDialog();
+        Host.click(DialogActionExtKt.getActionButton((MaterialDialog) dialog, WhichButton.POSITIVE));
+    }
+
+    static Store.Note note(String title) {
+        synchronized (server.store()) {
+            for (Store.Note n : server.store().notes) {
+                if (title.equals(n.title) && !n.deleted) {
+                    return n;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The picture picker answers with one small PNG. */
+    static void pickPicture(Activity a) throws IOException {
+        File png = new File(a.getCacheDir(), "note.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(png.getPath());
+        media.setRealPath(png.getPath());
+        media.setCompressPath(png.getPath());
+        media.setCompressed(true);
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+    }
+
+    /** The label picker that the label row starts, its result handed back to the publish screen. */
+    static PublishLabelActivity openLabels(PublishActivity publish) {
+        Host.click(find(publish.getWindow().getDecorView(), "选择标签"));
+        Intent started = shadowOf(publish).getNextStartedActivityForResult().intent;
+        assertEquals(PublishLabelActivity.class.getName(), started.getComponent().getClassName());
+        PublishLabelActivity labels = Robolectric.buildActivity(PublishLabelActivity.class, started).setup().get();
+        Host.runFor(500);
+        return labels;
+    }
+
+    static void returnLabels(PublishActivity publish, PublishLabelActivity labels) {
+        Host.click(labels.findViewById(R.id.tv_complete));
+        assertTrue(labels.isFinishing());
+        shadowOf(publish).receiveResult(new Intent(publish, PublishLabelActivity.class),
+                shadowOf(labels).getResultCode(), shadowOf(labels).getResultIntent());
+    }
+
+    // ---- jobs ----
+
+    @Test
+    public void aNewNoteIsWrittenPublishedAndShownInTheFeed() throws IOException {
+        PublishActivity publish = openPublish();
+        View screen = publish.getWindow().getDecorView();
+        ((EditText) find(screen, "请输入标题")).setText("夜班巡检记录");
+        Host.click(publish.findViewById(R.id.ll_edit_text));
+        Host.click(publish.findViewById(R.id.ll_font_bold));
+        assertTrue(publish.mLlFontBold.isSelected());
+        Host.click(publish.findViewById(R.id.ll_select_font_color));
+        PopupWindow colors = latestPopup();
+        RecyclerView dots = first(colors.getContentView(), RecyclerView.class);
+        Host.runUntil(() -> dots.getChildCount() == 5, 2000);
+        Host.click(dots.getChildAt(1));
+        assertFalse(colors.isShowing());
+        publish.mEditor.setHtml("<b>主变</b>温度正常");
+        Host.click(publish.findViewById(R.id.tv_publish));
+        assertEquals("发布", publish.mTvPublish.getText().toString());
+
+        Host.click(publish.findViewById(R.id.ll_bottom_add_img));
+        pickPicture(publish);
+        List<PublishBean> rows = ((com.teltator.station.publish.adapter.PublishAdapter) publish.mPublishRecycle.getAdapter()).getData();
+        assertTrue(Host.runUntil(() -> rows.size() == 3, 5000));
+        assertEquals(PublishBean.PUBLISH_IMG, rows.get(1).getType());
+        assertTrue(rows.get(1).getPublishText().startsWith("http"));
+
+        pickModule(publish, "技术");
+        PublishLabelActivity labels = openLabels(publish);
+        tapRow(waitFor(labels.getWindow().getDecorView(), "继电保护"));
+        returnLabels(publish, labels);
+        assertNotNull(find(screen, "继电保护"));
+        ((EditText) find(screen, "闪电价格1~100（不填为免费）")).setText("5");
+
+        Host.click(publish.findViewById(R.id.tv_publish));
+        assertTrue(Host.runUntil(publish::isFinishing, 5000));
+        Store.Note note = note("夜班巡检记录");
+        assertEquals(2, note.moduleId);
+        assertEquals(Collections.singletonList(1), note.labelIds);
+        assertEquals(5, note.price);
+        assertEquals(2, note.examineState);
+        assertEquals("<b>主变</b>温度正常", note.contents.get(0).contentVal);
+        assertEquals(rows.get(1).getPublishText(), note.contents.get(1).contentVal);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        assertTrue(Host.runUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5, 5000));
+        pager.setCurrentItem(1);
+        assertNotNull(waitFor(pager, "夜班巡检记录"));
+    }
+
+    @Test
+    public void editingANoteBringsItBackFilledAndSavesTheChange() {
+        PowerStationActivity station = Robolectric.buildActivity(PowerStationActivity.class).setup().get();
+        RecyclerView list = station.findViewById(R.id.support_recycle);
+        assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() > 0, 5000));
+        List<ArticleBean> notes = ((ArticleAdapter) list.getAdapter()).getData();
+        int row = 0;
+        while (notes.get(row).getNoteId() != 5) {
+            row++;
+        }
+        list.scrollToPosition(row);
+        Host.runFor(300);
+        Host.click(list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_edit));
+        assertTrue(Host.runUntil(() -> shadowOf(station).peekNextStartedActivity() != null, 5000));
+        PublishActivity publish = Host.startNext();
+        Host.runFor(500);
+        View screen = publish.getWindow().getDecorView();
+        EditText title = (EditText) find(screen, "10kV配电线路故障查找");
+        assertNotNull(find(screen, "技术"));
+        assertNotNull(find(screen, "配网"));
+        List<PublishBean> rows = ((com.teltator.station.publish.adapter.PublishAdapter) publish.mPublishRecycle.getAdapter()).getData();
+        assertEquals(4, rows.size());
+        assertEquals(PublishBean.PUBLISH_IMG, rows.get(2).getType());
+
+        title.setText("10kV线路故障查找（修订）");
+        Host.click(publish.findViewById(R.id.tv_publish));
+        assertTrue(Host.runUntil(publish::isFinishing, 5000));
+        synchronized (server.store()) {
+            Store.Note note = server.store().note(5);
+            assertEquals("10kV线路故障查找（修订）", note.title);
+            assertEquals(2, note.moduleId);
+            assertEquals(2, note.images.size());
+        }
+    }
+
+    @Test
+    public void theChecksRefuseEmptyContentNoModuleAndAPriceOutOfBounds() {
+        PublishActivity publish = openPublish();
+        View screen = publish.getWindow().getDecorView();
+        Host.click(publish.findViewById(R.id.tv_publish));
+        assertEquals("请输入笔记内容", toast());
+        write(publish, "内容");
+        Host.click(publish.findViewById(R.id.tv_publish));
+        assertEquals("请选择板块", toast());
+        pickModule(publish, "学习");
+        ((EditText) find(screen, "闪电价格1~100（不填为免费）")).setText("101");
+        Host.click(publish.findViewById(R.id.tv_publish));
+        assertEquals("闪电价格需在1~100之间", toast());
+        assertFalse(publish.isFinishing());
+    }
+
+    @Test
+    public void cancellingAnEmptyScreenLeavesAtOnceAndAWrittenOneAsks() {
+        PublishActivity empty = openPublish();
+        Host.click(empty.findViewById(R.id.tv_publish_cancel));
+        assertTrue(empty.isFinishing());
+
+        PublishActivity publish = openPublish();
+        write(publish, "写了一半");
+        Host.click(publish.findViewById(R.id.tv_publish_cancel));
+        tapDialogItem(1);
+        assertTrue(publish.isFinishing());
+        assertNull(note(""));
+    }
+
+    @Test
+    public void aDraftIsSavedAndContinuedFromTheDraftBox() {
+        PublishActivity publish = openPublish();
+        ((EditText) find(publish.getWindow().getDecorView(), "请输入标题")).setText("草稿一篇");
+        write(publish, "没写完");
+        Host.click(publish.findViewById(R.id.tv_publish_cancel));
+        tapDialogItem(0);
+        assertTrue(Host.runUntil(publish::isFinishing, 5000));
+        assertEquals(0, note("草稿一篇").examineState);
+        int draftId = note("草稿一篇").noteId;
+
+        Activity drafts = Robolectric.buildActivity(com.teltator.station.me.DraftActivity.class).setup().get();
+        tapRow(waitFor(drafts.getWindow().getDecorView(), "草稿一篇"));
+        assertTrue(Host.runUntil(() -> shadowOf(drafts).peekNextStartedActivity() != null, 5000));
+        PublishActivity continued = Host.startNext();
+        Host.runFor(500);
+        View screen = continued.getWindow().getDecorView();
+        assertEquals("草稿一篇", ((EditText) find(screen, "请输入标题")).getText().toString());
+        assertNotNull(find(screen, "没写完"));
+        pickModule(continued, "生活");
+        Host.click(continued.findViewById(R.id.tv_publish));
+        assertTrue(Host.runUntil(continued::isFinishing, 5000));
+        assertEquals(draftId, note("草稿一篇").noteId);
+        assertEquals(2, note("草稿一篇").examineState);
+    }
+
+    @Test
+    public void learningLabelsTakeOneAndTabsWillNotSwitchOverAPick() {
+        PublishLabelActivity labels = openLabels(openPublish());
+        View screen = labels.findViewById(R.id.learning_notes_recycle);
+        tapRow(waitFor(screen, "继电保护"));
+        tapRow(find(screen, "考证"));
+        assertFalse(find(screen, "继电保护").isSelected());
+        assertTrue(find(screen, "考证").isSelected());
+        Host.click(labels.findViewById(R.id.ll_select_daily_account));
+        assertEquals("当前已选择标签无法切换其他选项", toast());
+        Host.click(labels.findViewById(R.id.tv_complete));
+        Intent result = shadowOf(labels).getResultIntent();
+        assertEquals(1, result.getIntExtra("gradeId", 0));
+        assertEquals("4", result.getStringExtra("labelIdArr"));
+    }
+
+    @Test
+    public void dailyLabelsTakeTwoAndCustomOnesAreAddedAndDeleted() {
+        PublishActivity publish = openPublish();
+        PublishLabelActivity labels = openLabels(publish);
+        View screen = (View) labels.findViewById(R.id.hot_label_recycle).getParent();
+        Host.click(labels.findViewById(R.id.ll_select_daily_account));
+        Host.runFor(500);
+        tapRow(waitFor(screen, "我的夜班"));
+        tapRow(find(screen, "继电保护"));
+        tapRow(find(screen, "考证"));
+        assertEquals("最多只能选择两个标签哟", toast());
+        assertFalse(find(screen, "考证").isSelected());
+
+        TextView add = labels.findViewById(R.id.tv_add_custom_label);
+        Host.click(add);
+        EditText input = (EditText) waitFor(screen, "输入标签");
+        input.setText("夜间巡视");
+        input.append("x");
+        assertEquals("夜间巡视", input.getText().toString());
+        Host.click(add);
+        assertTrue(Host.runUntil(() -> find(screen, "夜间巡视") != null && !(find(screen, "夜间巡视") instanceof EditText), 5000));
+        TextView added = find(screen, "夜间巡视");
+        synchronized (server.store()) {
+            assertTrue(server.store().labels.stream().anyMatch(l -> "夜间巡视".equals(l.labelName)));
+        }
+        tapRow(find(screen, "我的夜班"));
+        tapRow(added);
+        returnLabels(publish, labels);
+        assertNotNull(find(publish.getWindow().getDecorView(), "我的夜班,夜间巡视"));
+
+        PublishLabelActivity again = openLabels(publish);
+        Host.click(again.findViewById(R.id.ll_select_daily_account));
+        View row = waitFor(again.findViewById(R.id.custom_label_recycle), "夜间巡视");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        Host.runFor(300);
+        Host.click(first(latestPopup().getContentView(), android.widget.ImageView.class));
+        confirm();
+        assertTrue(Host.runUntil(() -> find(again.getWindow().getDecorView(), "夜间巡视") == null, 5000));
+        synchronized (server.store()) {
+            assertFalse(server.store().labels.stream().anyMatch(l -> "夜间巡视".equals(l.labelName)));
+        }
+    }
+}
