@@ -174,33 +174,36 @@ public abstract class BaseActivity extends SupportActivity implements IView, Net
         }
     }
 
+    /**
+     * The success and fail dialogs are not kept in qmuiTipDialog, so a request's
+     * doFinally(dismissLoadingDialog) closes only its loading dialog, not the result shown after it.
+     */
     protected void showSuccessDialog(String message) {
-        qmuiTipDialog = new QMUITipDialog.Builder(this)
+        final QMUITipDialog resultDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS)
                 .setTipWord(message)
                 .create();
-        qmuiTipDialog.show();
-        // Runs on the main looper after 2000 ms. It reads qmuiTipDialog when it runs, not when
-        // posted.
+        resultDialog.show();
+        // Runs on the main looper after 2000 ms.
         dialogHandle.postDelayed(new Runnable() {
             @Override
             public void run() {
-                qmuiTipDialog.dismiss();
+                resultDialog.dismiss();
                 dialogDismissAction();
             }
         }, 2000);
     }
 
     protected void showFailDialog(String message) {
-        qmuiTipDialog = new QMUITipDialog.Builder(this)
+        final QMUITipDialog resultDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
                 .setTipWord(message)
                 .create();
-        qmuiTipDialog.show();
+        resultDialog.show();
         dialogHandle.postDelayed(new Runnable() {
             @Override
             public void run() {
-                qmuiTipDialog.dismiss();
+                resultDialog.dismiss();
             }
         }, 2000);
     }

@@ -86,7 +86,7 @@ public class CancellationAccountVerifyActivity extends BaseActivity {
                                             mTvGetMessageCode.setEnabled(true);
                                             mTvGetMessageCode.setText("重新发送");
                                         }
-                                    }).subscribe();
+                                    }).to(RxLife.to(this)).subscribe();
                         }, (OnError) CancellationAccountVerifyActivity::showVerifyErrorMessage);
                 break;
             case R.id.btn_verify:

@@ -131,6 +131,7 @@ public class EditUserInfoActivity extends BaseActivity implements OnUpdateListen
             }
         });
         mTvNickName.setText(userInfoBean.getNickName());
+        updateSex = userInfoBean.getSex();
         // Any sex value other than 1 shows the women row as selected.
         if (userInfoBean.getSex() == 1) {
             mIvCheckMen.setSelected(true);

@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.just.agentweb.AgentWeb;
 import com.teltator.station.BaseActivity;
+import com.teltator.station.PowerApplication;
 import com.teltator.station.R;
 import com.teltator.station.home.fragment.CustomJavaScript;
 
@@ -101,7 +102,7 @@ public class SchemeActivity extends BaseActivity {
                 .useDefaultIndicator()
                 .createAgentWeb()
                 .ready()
-                .go(url);
+                .go(PowerApplication.serverUrl(url));
         CustomJavaScript customJavaScript = new CustomJavaScript(this);
         // Page script reaches CustomJavaScript as "Android". This applies to every page shown
         // here, including urls passed by callers.

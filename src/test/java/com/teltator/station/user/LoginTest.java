@@ -51,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Login and setting up an account, from the me tab of the app's main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-    private static StandInServer server;
+    public static StandInServer server;
 
     @BeforeClass
     public static void startServer() {
@@ -75,7 +75,7 @@ public class LoginTest {
     // ---- helpers: what a person does and sees ----
 
     /** The me tab's login, with no number for the one-tap login: the login screen. */
-    static PasswordLoginActivity openLoginScreen() {
+    public static PasswordLoginActivity openLoginScreen() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.click(main.findViewById(R.id.ll_click_my));
         Host.click(main.findViewById(R.id.rl_go_to_login));
@@ -83,11 +83,11 @@ public class LoginTest {
         return Host.startNext();
     }
 
-    static void type(Activity a, int id, String text) {
+    public static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    static String toast() {
+    public static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         String text = ShadowToast.getTextOfLatestToast();
         if ((text == null || text.isEmpty()) && toast != null && toast.getView() != null) {
@@ -98,7 +98,7 @@ public class LoginTest {
     }
 
     /** The code the server wrote to its log for the phone, once it is sent. */
-    static String sentCode(String phone) {
+    public static String sentCode(String phone) {
         assertTrue(Host.runUntil(() -> code(phone) != null, 5000));
         return code(phone);
     }
@@ -109,26 +109,26 @@ public class LoginTest {
         }
     }
 
-    static Store.User user(String phone) {
+    public static Store.User user(String phone) {
         synchronized (server.store()) {
             return server.store().userByPhone(phone);
         }
     }
 
-    static Intent waitForNext() {
+    public static Intent waitForNext() {
         Intent[] next = new Intent[1];
         Host.runUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null, 5000);
         return next[0];
     }
 
-    static void assertNext(Class<?> screen) {
+    public static void assertNext(Class<?> screen) {
         Intent next = waitForNext();
         assertNotNull("no screen started", next);
         assertEquals(screen.getName(), next.getComponent().getClassName());
     }
 
     /** Sets the picker's first column to index and confirms. */
-    static void pick(int index) {
+    public static void pick(int index) {
         Dialog dialog = Host.shownDialog();
         View root = dialog.getWindow().getDecorView();
         find(root, NumberPicker.class).setValue(index);
@@ -136,7 +136,7 @@ public class LoginTest {
     }
 
     @SuppressWarnings("unchecked")
-    static <T extends View> T find(View view, Class<T> type) {
+    public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return (T) view;
         }
@@ -151,7 +151,7 @@ public class LoginTest {
         return null;
     }
 
-    static View findText(View view, String text) {
+    public static View findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
@@ -171,14 +171,14 @@ public class LoginTest {
      * (getBindingAdapterPosition) and the build has 1.1, so the adapter's listener is called as
      * that click would call it.
      */
-    static void tapRow(RecyclerView list, int position) {
+    public static void tapRow(RecyclerView list, int position) {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         adapter.getOnItemClickListener().onItemClick(adapter, list, position);
         Host.runFor(300);
     }
 
     /** The picture picker answers with one picture (cropped): a small PNG file. */
-    static void pickPicture(Activity a) throws IOException {
+    public static void pickPicture(Activity a) throws IOException {
         File png = new File(a.getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
