@@ -16,7 +16,8 @@ import java.util.Map;
  * <li>/power/h5/note?noteId=&amp;type= : a note's title, author and content for the detail page.
  * A paid note shows only its free part (the first third of its text, no pictures) and a buy button
  * unless the viewer (the "token" query param or header) bought it or wrote it. The page calls the
- * app's JS bridge "Android" (jumpUserHome, jumpAPPImg, jumpBuyFrame with the note id).</li>
+ * app's JS bridge "Android" (jumpUserHome, jumpAPPImg, jumpBuyFrame with the note id, and for a
+ * logged-in reader of another's note jumpFollow with the author and the operation: 1 follow, 2 unfollow).</li>
  * <li>/power/h5/share/note?noteId= : the same note for people outside the app (no viewer).</li>
  * <li>/power/h5/invite?code= : the invite landing page of a user's invite code.</li>
  * <li>/power/h5/verify?noteId= : the author's preview of a note in review or refused, with its state.</li>
@@ -107,6 +108,11 @@ final class H5Pages implements HttpHandler {
         b.append("<p class=\"author\"").append(app ? " onclick=\"Android.jumpUserHome('" + n.userId + "')\"" : "")
                 .append(">").append(esc(author == null ? "" : author.nickName)).append(" · ").append(esc(n.pushTime))
                 .append("</p>");
+        if (app && viewer != null && viewer.id != n.userId) {
+            boolean following = store.isFollowing(viewer.id, n.userId);
+            b.append("<button id=\"follow\" onclick=\"Android.jumpFollow('").append(n.userId).append("','")
+                    .append(following ? 2 : 1).append("')\">").append(following ? "已关注" : "关注").append("</button>");
+        }
         if (kind.equals("verify")) {
             String[] states = {"草稿", "审核中", "审核通过", "审核未通过"};
             b.append("<p class=\"state\">").append(states[Math.max(0, Math.min(3, n.examineState))])

@@ -38,10 +38,13 @@ public class CustomJavaScript {
         }
     }
 
+    /**
+     * isFollow is the follow operation the page asks for (1 follow, 2 unfollow), sent as oprType.
+     */
     @JavascriptInterface
     public void jumpFollow(String userId,String isFollow) {
         if (successAction != null) {
-            successAction.followAction(userId,isFollow);
+            successAction.followAction(isFollow,userId);
         }
     }
 
@@ -53,7 +56,7 @@ public class CustomJavaScript {
 
     interface ISuccessAction {
         void onSuccessAction(int errorCode, String result);
-        void followAction(String userId,String isFollow);
+        void followAction(String oprType,String beFollowUserId);
     }
 
     public void setSuccessAction(ISuccessAction iSuccessAction) {
