@@ -73,7 +73,7 @@ public class PublishTest {
     // ---- helpers: what a person sees and taps ----
 
     /** The publish screen, opened from the main screen's publish button. */
-    static PublishActivity openPublish() {
+    public static PublishActivity openPublish() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.click(main.findViewById(R.id.ll_click_publish));
         PublishActivity publish = Host.startNext();
@@ -82,7 +82,7 @@ public class PublishTest {
     }
 
     /** The first shown view under root whose text or hint is the given one. */
-    static TextView find(View root, String text) {
+    public static TextView find(View root, String text) {
         if (root instanceof TextView && root.isShown()) {
             TextView tv = (TextView) root;
             if (text.contentEquals(tv.getText()) || (tv.getHint() != null && text.contentEquals(tv.getHint()))) {
@@ -101,13 +101,13 @@ public class PublishTest {
         return null;
     }
 
-    static TextView waitFor(View root, String text) {
+    public static TextView waitFor(View root, String text) {
         assertTrue(text, Host.runUntil(() -> find(root, text) != null, 5000));
         return find(root, text);
     }
 
     /** The first view of the type under root (a popup's content sits inside QMUI's frame). */
-    static <T extends View> T first(View root, Class<T> type) {
+    public static <T extends View> T first(View root, Class<T> type) {
         if (type.isInstance(root)) {
             return type.cast(root);
         }
@@ -121,19 +121,19 @@ public class PublishTest {
     }
 
     /** Taps the list row that holds the view. */
-    static void tapRow(View view) {
+    public static void tapRow(View view) {
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
         Host.click(view);
     }
 
-    static PopupWindow latestPopup() {
+    public static PopupWindow latestPopup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** The text of the latest toast (its own view's, as the app's toasts set it there). */
-    static String toast() {
+    public static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : text(toast.getView());
     }
@@ -149,25 +149,25 @@ public class PublishTest {
         return all.toString();
     }
 
-    static void write(PublishActivity publish, String html) {
+    public static void write(PublishActivity publish, String html) {
         Host.click(publish.findViewById(R.id.ll_edit_text));
         publish.mEditor.setHtml(html);
         Host.click(publish.findViewById(R.id.tv_publish));
     }
 
-    static void pickModule(PublishActivity publish, String name) {
+    public static void pickModule(PublishActivity publish, String name) {
         Host.click(find(publish.getWindow().getDecorView(), "选择板块"));
         PopupWindow popup = latestPopup();
         tapRow(waitFor(popup.getContentView(), name));
     }
 
-    static void tapDialogItem(int position) {
+    public static void tapDialogItem(int position) {
         RecyclerView list = Host.shownDialog().findViewById(R.id.common_recycle_view);
         Host.runUntil(() -> list.getChildCount() > position, 2000);
         Host.click(list.getChildAt(position));
     }
 
-    static void confirm() {
+    public static void confirm() {
         Dialog dialog = Host.shownDialog();
         Host.click(DialogActionExtKt.getActionButton((MaterialDialog) dialog, WhichButton.POSITIVE));
     }

@@ -152,7 +152,7 @@ public class MyCollectsAdapter extends RecyclerView.Adapter<QMUISwipeViewHolder>
             public void onClick(View v) {
                 // Opens the article detail with the row's note id under the note_id key.
                 Bundle bundle = new Bundle();
-                bundle.putInt("note_id", mData.get(position).getNoteId());
+                bundle.putInt("note_id", data.getNoteId());
                 ActivityUtils.startActivity(bundle, ArticleDetailActivity.class);
             }
         });
@@ -186,7 +186,7 @@ public class MyCollectsAdapter extends RecyclerView.Adapter<QMUISwipeViewHolder>
                 public void onClick(View v) {
                     // Opens the user center for the row's author under the user_id key.
                     Bundle bundle = new Bundle();
-                    bundle.putInt("user_id", mData.get(position).getUserId());
+                    bundle.putInt("user_id", data.getUserId());
                     ActivityUtils.startActivity(bundle, UserCenterActivity.class);
                 }
             });
@@ -252,7 +252,7 @@ public class MyCollectsAdapter extends RecyclerView.Adapter<QMUISwipeViewHolder>
                 @Override
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("user_id", mData.get(position).getUserId());
+                    bundle.putInt("user_id", data.getUserId());
                     ActivityUtils.startActivity(bundle, UserCenterActivity.class);
                 }
             });
@@ -317,7 +317,7 @@ public class MyCollectsAdapter extends RecyclerView.Adapter<QMUISwipeViewHolder>
                 @Override
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("user_id", mData.get(position).getUserId());
+                    bundle.putInt("user_id", data.getUserId());
                     ActivityUtils.startActivity(bundle, UserCenterActivity.class);
                 }
             });

@@ -1,0 +1,263 @@
+package com.teltator.station.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.qmuiteam.qmui.recyclerView.QMUIRVItemSwipeAction;
+import com.teltator.station.R;
+import com.teltator.station.home.ArticleDetailActivity;
+import com.teltator.station.me.CheckReasonActivity;
+import com.teltator.station.me.DraftActivity;
+import com.teltator.station.me.MyBuysActivity;
+import com.teltator.station.me.MyCollectsActivity;
+import com.teltator.station.me.MyFansActivity;
+import com.teltator.station.me.MyFollowActivity;
+import com.teltator.station.me.MyHistoryActivity;
+import com.teltator.station.me.PowerDataCenterActivity;
+import com.teltator.station.me.PowerStationActivity;
+import com.teltator.station.me.UserCenterActivity;
+import com.teltator.station.publish.PublishActivity;
+import com.teltator.station.publish.PublishTest;
+import com.teltator.station.util.UserInfoManager;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import standin.host.Host;
+import standin.server.StandInServer;
+import standin.server.Store;
+
+import static com.teltator.station.publish.PublishTest.find;
+import static com.teltator.station.publish.PublishTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The me area's lists: collections, history, follows, fans, drafts, bought notes, my notes, data centre. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = Host.startServer();
+    }
+
+    @Before
+    public void loggedIn() {
+        UserInfoManager.of().setToken("seed-token-1");
+        SPUtils.getInstance("power_config").put("is_first", true);
+    }
+
+    static <T extends Activity> T open(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    /** The list row (a child of the RecyclerView) showing the text, scrolled to if need be. */
+    static View row(Activity a, String text) {
+        View screen = a.getWindow().getDecorView();
+        RecyclerView list = PublishTest.first(screen, RecyclerView.class);
+        Host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 5000);
+        for (int i = 0; find(screen, text) == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            Host.runFor(100);
+        }
+        View view = waitFor(screen, text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    static Intent started() {
+        assertTrue(Host.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000));
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static void assertStarted(Class<?> type, String key, int value) {
+        Intent intent = started();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        assertEquals(value, intent.getIntExtra(key, -1));
+    }
+
+    /** A swipe of the row: QMUI's swipe helper hands it to the screen's callback (the gesture is the library's). */
+    static void swipe(Activity a, View row) throws ReflectiveOperationException {
+        Field field = a.getClass().getDeclaredField("swipeAction");
+        field.setAccessible(true);
+        Object action = field.get(a);
+        Field callback = QMUIRVItemSwipeAction.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        RecyclerView list = (RecyclerView) row.getParent();
+        ((QMUIRVItemSwipeAction.Callback) callback.get(action)).onSwiped(list.getChildViewHolder(row), 1);
+        Host.runFor(300);
+    }
+
+    static void tapChild(View row, int id) {
+        Host.click(row.findViewById(id));
+    }
+
+    static void submitCustomDialog() {
+        Host.click(Host.shownDialog().findViewById(R.id.tv_submit));
+    }
+
+    static Store.Note note(int id) {
+        synchronized (server.store()) {
+            return server.store().note(id);
+        }
+    }
+
+    static boolean marked(java.util.List<Store.UserNote> marks, int userId, int noteId) {
+        synchronized (server.store()) {
+            return marks.stream().anyMatch(m -> m.userId == userId && m.noteId == noteId);
+        }
+    }
+
+    static boolean follows(int userId, int followUserId) {
+        synchronized (server.store()) {
+            return server.store().follows.stream().anyMatch(f -> f.userId == userId && f.followUserId == followUserId);
+        }
+    }
+
+    // ---- jobs ----
+
+    @Test
+    public void myCollectionsOpenANoteAndASwipeRemovesOne() throws Exception {
+        synchronized (server.store()) {
+            Store.mark(server.store().collects, 1, 2, true);
+        }
+        MyCollectsActivity collects = open(MyCollectsActivity.class);
+        swipe(collects, row(collects, "主变巡视要点"));
+        submitCustomDialog();
+        assertTrue(Host.runUntil(() -> find(collects.getWindow().getDecorView(), "主变巡视要点") == null, 5000));
+        assertFalse(marked(server.store().collects, 1, 2));
+        // the row below moved up and still opens its own note
+        Host.click(row(collects, "倒闸操作票填写规范（付费）"));
+        assertStarted(ArticleDetailActivity.class, "note_id", 4);
+    }
+
+    @Test
+    public void myHistoryShowsTheRowActionsAndIsCleared() {
+        MyHistoryActivity history = open(MyHistoryActivity.class);
+        View row = row(history, "倒闸操作票填写规范（付费）");
+        tapChild(row, R.id.ll_show_action);
+        View dialog = Host.shownDialog().getWindow().getDecorView();
+        assertNotNull(waitFor(dialog, "取消关注"));
+        assertNotNull(find(dialog, "举报"));
+        Host.shownDialog().dismiss();
+        Host.click(history.findViewById(R.id.tv_sub_title));
+        PublishTest.confirm();
+        assertNotNull(waitFor(history.getWindow().getDecorView(), "暂无浏览记录"));
+        assertFalse(marked(server.store().history, 1, 4));
+    }
+
+    @Test
+    public void myFollowsUnfollowAndMyFansFollowBack() {
+        MyFollowActivity followsScreen = open(MyFollowActivity.class);
+        View row = row(followsScreen, "配网阿芳");
+        tapChild(row, R.id.iv_user_avatar);
+        assertStarted(UserCenterActivity.class, "user_id", 3);
+        tapChild(row, R.id.tv_follow_action);
+        assertTrue(Host.runUntil(() -> !follows(1, 3), 5000));
+        assertTrue(Host.runUntil(() -> find(followsScreen.getWindow().getDecorView(), "配网阿芳") == null, 5000));
+
+        MyFansActivity fans = open(MyFansActivity.class);
+        tapChild(row(fans, "配网阿芳"), R.id.tv_follow_action);
+        assertTrue(Host.runUntil(() -> follows(1, 3), 5000));
+    }
+
+    @Test
+    public void myDraftsContinueInThePublishScreenAndDelete() throws Exception {
+        Store.Note draft = new Store.Note();
+        synchronized (server.store()) {
+            draft.noteId = 90;
+            draft.userId = 1;
+            draft.title = "未完成的草稿";
+            draft.content = "草稿正文";
+            draft.pushTime = Store.now();
+            server.store().notes.add(draft);
+        }
+        DraftActivity drafts = open(DraftActivity.class);
+        Host.click(row(drafts, "未完成的草稿"));
+        Intent intent = started();
+        assertEquals(PublishActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getBooleanExtra("is_draft", false));
+
+        swipe(drafts, row(drafts, "未完成的草稿"));
+        submitCustomDialog();
+        assertTrue(Host.runUntil(() -> note(90) == null, 5000));
+        assertTrue(Host.runUntil(() -> find(drafts.getWindow().getDecorView(), "未完成的草稿") == null, 5000));
+    }
+
+    @Test
+    public void myBoughtNotesOpenTheNote() {
+        MyBuysActivity buys = open(MyBuysActivity.class);
+        Host.click(row(buys, "倒闸操作票填写规范（付费）"));
+        assertStarted(ArticleDetailActivity.class, "note_id", 4);
+    }
+
+    @Test
+    public void myNotesOfferTheActionsOfTheirReviewState() {
+        synchronized (server.store()) {
+            Store.Note refused = server.store().note(5);
+            refused.examineState = 3;
+            refused.examineRemarks = "图片不清晰";
+            refused.examineFailOprType = 2;
+        }
+        PowerStationActivity station = open(PowerStationActivity.class);
+        // in review: recalled to the drafts
+        tapChild(row(station, "待审核的笔记"), R.id.tv_delete_or_edit);
+        submitCustomDialog();
+        assertTrue(Host.runUntil(() -> note(7).examineState == 0, 5000));
+        assertTrue(Host.runUntil(() -> find(station.getWindow().getDecorView(), "待审核的笔记") == null, 5000));
+        // refused: its reason, then restored
+        View refused = row(station, "10kV配电线路故障查找");
+        tapChild(refused, R.id.tv_check_reason);
+        Intent reason = started();
+        assertEquals(CheckReasonActivity.class.getName(), reason.getComponent().getClassName());
+        Activity check = Robolectric.buildActivity(CheckReasonActivity.class, reason).setup().get();
+        assertNotNull(find(check.getWindow().getDecorView(), "图片不清晰"));
+        tapChild(refused, R.id.tv_delete_or_edit);
+        submitCustomDialog();
+        assertTrue(Host.runUntil(() -> note(5).examineState == 2, 5000));
+        // approved: deleted
+        tapChild(row(station, "继电保护入门笔记"), R.id.tv_delete_or_edit);
+        submitCustomDialog();
+        assertTrue(Host.runUntil(() -> note(1) == null, 5000));
+        assertTrue(Host.runUntil(() -> find(station.getWindow().getDecorView(), "继电保护入门笔记") == null, 5000));
+    }
+
+    @Test
+    public void myNotesRefreshWhenANoteIsPublished() {
+        PowerStationActivity station = open(PowerStationActivity.class);
+        row(station, "10kV配电线路故障查找");
+        PublishActivity publish = PublishTest.openPublish();
+        ((android.widget.EditText) find(publish.getWindow().getDecorView(), "请输入标题")).setText("新发的笔记");
+        PublishTest.write(publish, "正文");
+        PublishTest.pickModule(publish, "学习");
+        Host.click(publish.findViewById(R.id.tv_publish));
+        assertNotNull(waitFor(station.getWindow().getDecorView(), "新发的笔记"));
+    }
+
+    @Test
+    public void theDataCentreShowsANotesFigures() {
+        PowerStationActivity station = open(PowerStationActivity.class);
+        tapChild(row(station, "10kV配电线路故障查找"), R.id.tv_check_reason);
+        Intent intent = started();
+        assertEquals(PowerDataCenterActivity.class.getName(), intent.getComponent().getClassName());
+        PowerDataCenterActivity centre = Robolectric.buildActivity(PowerDataCenterActivity.class, intent).setup().get();
+        assertTrue(Host.runUntil(() -> "300".contentEquals(((android.widget.TextView) centre.findViewById(R.id.tv_read_value)).getText()), 5000));
+    }
+}
