@@ -3,16 +3,13 @@ package com.teltator.station.task;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.teltator.station.R;
 import com.teltator.station.bean.TaskResultBean;
 import com.teltator.station.home.MainActivity;
@@ -31,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -66,43 +62,14 @@ public class TaskCenterTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.click(main.findViewById(R.id.ll_click_my));
         RecyclerView menu = main.findViewById(R.id.rv_menu_view);
-        tapRow(menu, 2);
+        Taps.row(menu, 2);
         TaskCenterActivity task = Host.startNext();
         assertTrue(Host.runUntil(() -> text(task, R.id.tv_sign_task_desc).length() > 0, 5000));
         return task;
     }
 
-    /**
-     * A row tap as BaseQuickAdapter handles it. Its own click listener asks the view holder for
-     * getBindingAdapterPosition, which recyclerview 1.1.0 (the pom's) lacks, so it is called here.
-     */
-    static void tapRow(RecyclerView list, int position) {
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        adapter.getOnItemClickListener().onItemClick(adapter, list.findViewHolderForAdapterPosition(position).itemView, position);
-        Host.runFor(300);
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The text of the latest toast (utilcode's toasts carry their own view). */
-    static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : firstText(toast.getView());
-    }
-
-    private static String firstText(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            String text = firstText(((ViewGroup) view).getChildAt(i));
-            if (text != null) {
-                return text;
-            }
-        }
-        return null;
     }
 
     /** The calendar cell of today's date (the grid starts with the 7 weekday headers). */
@@ -152,7 +119,7 @@ public class TaskCenterTest {
         assertEquals(R.drawable.icon_task_sign, shadowOf(mark.getDrawable()).getCreatedFromResId());
 
         Host.click(task.findViewById(R.id.tv_user_sign));
-        assertTrue(Host.runUntil(() -> "今天已经签到过了，明天再来吧".equals(toastText()), 5000));
+        assertTrue(Host.runUntil(() -> "今天已经签到过了，明天再来吧".equals(Taps.toastText()), 5000));
         assertEquals(String.valueOf(flash + 5), text(task, R.id.tv_flash_num));
     }
 
