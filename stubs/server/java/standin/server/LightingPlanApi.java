@@ -50,8 +50,8 @@ public class LightingPlanApi implements Area {
      * pageSize, pageNum → PlanCenterResultBean{paging, bonusAmount (withdrawable), totalBonusAmount,
      * withdrawBonusAmount, lastMonthBonusAmount (yuan, text), bonusDetails: [{title, useType 1
      * income / 2 withdrawal, bountyVal, createTime}], bindPhoneNumber and the account of the last
-     * withdrawal (lastWithdrawAccountType, lastWithdrawBankName, lastWithdrawBankCardNo,
-     * lastWithdrawBankCardName)}.
+     * withdrawal (lastWithdrawAccountType, lastWithdrawBankName (of a bank card only),
+     * lastWithdrawBankCardNo, lastWithdrawBankCardName)}.
      */
     private Object planCenter(Call call) {
         Store.User u = call.requireUser();
@@ -73,7 +73,7 @@ public class LightingPlanApi implements Area {
                 .with("withdrawBonusAmount", yuan(out)).with("lastMonthBonusAmount", yuan(lastMonth))
                 .with("bindPhoneNumber", u.phone)
                 .with("lastWithdrawAccountType", last == null ? 1 : Integer.parseInt(last.params.getOrDefault("accountType", "1")))
-                .with("lastWithdrawBankName", last == null ? null : last.params.get("bankName"))
+                .with("lastWithdrawBankName", last == null || !"2".equals(last.params.get("accountType")) ? null : last.params.get("bankName"))
                 .with("lastWithdrawBankCardNo", last == null ? null : last.params.get("bankCardNo"))
                 .with("lastWithdrawBankCardName", last == null ? null : last.params.get("bankCardName"));
         return Views.page(result, list, call.intOf("pageNum", 1), call.intOf("pageSize", 10), "bonusDetails",

@@ -107,6 +107,7 @@ public class ApplyWithdrawalActivity extends BaseActivity {
             if (ObjectUtils.isNotEmpty(planCenterResultBean.lastWithdrawBankName)) {
                 mTvBankName.setTextColor(ColorUtils.getColor(R.color.color_333333));
                 mTvBankName.setText(planCenterResultBean.lastWithdrawBankName);
+                selectBank = planCenterResultBean.lastWithdrawBankName;
             } else {
                 mTvBankName.setText("请选择银行");
             }
@@ -179,7 +180,9 @@ public class ApplyWithdrawalActivity extends BaseActivity {
                                 mTvGetMessageCode.setText("重新发送");
                             }
                         })
-                        .subscribe();
+                        .to(RxLife.to(this))
+                        .subscribe(aLong -> {
+                        });
 
                 // This request is sent at the same moment the countdown starts. Success and error
                 // both end in a toast only. verifyType is sent exactly as given.
@@ -210,8 +213,7 @@ public class ApplyWithdrawalActivity extends BaseActivity {
         // Alipay applications still send a bankName, fixed to this label.
         String bankName = "支付宝";
         if (lastWithdrawAccountType == 2) {
-            // selectBank is set only by the picker, not from the previous bank shown in initView.
-            // Card mode therefore needs a bank picked on this screen.
+            // selectBank is the previous bank shown in initView or the one picked here.
             if (ObjectUtils.isEmpty(selectBank)) {
                 ToastUtils.showShort("请选择提现银行");
                 return;

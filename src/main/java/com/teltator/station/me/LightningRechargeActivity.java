@@ -142,6 +142,7 @@ public class LightningRechargeActivity extends BaseActivity {
                     buyLightningVal = s.toString();
                     mTvNeedPayAmount.setText(value);
                 } else {
+                    buyLightningVal = "0";
                     mTvNeedPayAmount.setText("0");
                 }
             }

@@ -110,8 +110,8 @@ public class LightningRecordFragment extends BaseFragment implements OnLoadMoreL
     }
 
     /**
-     * Always asks for mPageNum with 20 items and replaces the whole list. onLoadMore never calls
-     * this, so purchase records show a single page and totalPage is only stored.
+     * Pages of 20 items. While isRefresh is true the response replaces the list, and after a
+     * load-more it is appended.
      */
     private void getBuyRecords() {
         RxHttp.postJson("https://api.power-station.example/power/api/user/buyLightningRecord")
@@ -122,7 +122,12 @@ public class LightningRecordFragment extends BaseFragment implements OnLoadMoreL
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(RxLife.to(this))
                 .subscribe((bean) -> {
-                    lightningGetDetailAdapter.setList(bean.buyLightningRecord);
+                    if (isRefresh) {
+                        lightningGetDetailAdapter.setList(bean.buyLightningRecord);
+                    } else {
+                        smartRefreshLayout.finishLoadMore(true);
+                        lightningGetDetailAdapter.addData(bean.buyLightningRecord);
+                    }
                     totalPage = bean.totalPage;
                     // An empty result clears the list and shows the empty view with a
                     // purchase-specific text.
@@ -165,6 +170,7 @@ public class LightningRecordFragment extends BaseFragment implements OnLoadMoreL
                         if (getActivity() instanceof MyLightningActivity) {
                             ((MyLightningActivity) getActivity()).setLightningValue(bean.lightningVal);
                         }
+                        totalPage = bean.totalPage;
                         if (isRefresh) {
                             lightningGetDetailAdapter.setList(bean.lightningDetailList);
                         } else {
@@ -197,7 +203,11 @@ public class LightningRecordFragment extends BaseFragment implements OnLoadMoreL
             // Set before the request so that the response appends instead of replacing.
             isRefresh = false;
             mPageNum += 1;
-            getLightRecords();
+            if (type == 1 || type == 2) {
+                getLightRecords();
+            } else {
+                getBuyRecords();
+            }
         } else {
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
