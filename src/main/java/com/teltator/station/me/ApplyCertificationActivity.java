@@ -162,10 +162,15 @@ public class ApplyCertificationActivity extends BaseActivity {
                 .asResponse(BaseResult.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> showLoadingDialog("提交中"))
-                .doFinally(this::dismissLoadingDialog)
                 .to(RxLife.to(this))
-                .subscribe(result -> showSuccessDialog("提交成功"),
-                        (OnError) error -> ToastUtils.showShort(error.getErrorMsg()));
+                .subscribe(result -> {
+                    // Before the success dialog, which takes the loading dialog's place.
+                    dismissLoadingDialog();
+                    showSuccessDialog(result.msg);
+                }, (OnError) error -> {
+                    dismissLoadingDialog();
+                    ToastUtils.showShort(error.getErrorMsg());
+                });
     }
 
     /**

@@ -83,9 +83,9 @@ public class InfoAuthenticationActivity extends BaseActivity {
                         }
                         rightTitleAdapter.setList(bean.rightsList);
                         setBannerData(bean.interestedPersonList);
-                        // Only states 1 and 3 allow a new application. Any other state shows the
-                        // waiting-for-review text and disables the button.
-                        if (bean.certAuthState == 1 || bean.certAuthState == 3) {
+                        // Only states 0 (not certified) and 3 (refused) allow a new application.
+                        // Any other state shows the waiting-for-review text and disables the button.
+                        if (bean.certAuthState == 0 || bean.certAuthState == 3) {
                             mTvApply.setBackgroundResource(R.drawable.bg_fabe00_radius_25);
                             mTvApply.setText("立即申请");
                             mTvApply.setEnabled(true);

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.host.Host;
 
-/** What the tests of the task, lightning and plan screens share: a list row's tap, a toast's text. */
+/** What the tests of the task, lightning and plan screens share: list taps, a toast's text. */
 public final class Taps {
     private Taps() {
     }
@@ -25,6 +25,14 @@ public final class Taps {
     public static void row(RecyclerView list, int position) {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         adapter.getOnItemClickListener().onItemClick(adapter, list.findViewHolderForAdapterPosition(position).itemView, position);
+        Host.runFor(300);
+    }
+
+    /** A tap on a child view of a list row that its adapter listens to (see row). */
+    public static void child(RecyclerView list, int position, int childId) {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        View child = list.findViewHolderForAdapterPosition(position).itemView.findViewById(childId);
+        adapter.getOnItemChildClickListener().onItemChildClick(adapter, child, position);
         Host.runFor(300);
     }
 
