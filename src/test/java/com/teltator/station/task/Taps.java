@@ -7,8 +7,6 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-
 import org.robolectric.shadows.ShadowToast;
 
 import standin.host.Host;
@@ -18,21 +16,15 @@ public final class Taps {
     private Taps() {
     }
 
-    /**
-     * A row tap as BaseQuickAdapter handles it. Its own click listener asks the view holder for
-     * getBindingAdapterPosition, which recyclerview 1.1.0 (the pom's) lacks, so it is called here.
-     */
+    /** A tap on a list row. */
     public static void row(RecyclerView list, int position) {
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        adapter.getOnItemClickListener().onItemClick(adapter, list.findViewHolderForAdapterPosition(position).itemView, position);
+        Host.click(list.findViewHolderForAdapterPosition(position).itemView);
         Host.runFor(300);
     }
 
-    /** A tap on a child view of a list row that its adapter listens to (see row). */
+    /** A tap on a child view of a list row. */
     public static void child(RecyclerView list, int position, int childId) {
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        View child = list.findViewHolderForAdapterPosition(position).itemView.findViewById(childId);
-        adapter.getOnItemChildClickListener().onItemChildClick(adapter, child, position);
+        Host.click(list.findViewHolderForAdapterPosition(position).itemView.findViewById(childId));
         Host.runFor(300);
     }
 

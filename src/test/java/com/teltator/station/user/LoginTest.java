@@ -13,7 +13,6 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.teltator.station.R;
@@ -167,13 +166,10 @@ public class LoginTest {
     }
 
     /**
-     * A tap on a row. The row's own click listener (BaseQuickAdapter's) needs RecyclerView 1.2
-     * (getBindingAdapterPosition) and the build has 1.1, so the adapter's listener is called as
-     * that click would call it.
+     * A tap on a row.
      */
     public static void tapRow(RecyclerView list, int position) {
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        adapter.getOnItemClickListener().onItemClick(adapter, list, position);
+        Host.click(list.findViewHolderForAdapterPosition(position).itemView);
         Host.runFor(300);
     }
 
