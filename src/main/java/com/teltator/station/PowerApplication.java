@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.teltator.station.bean.DefaultUserInfoBean;
 import com.teltator.station.bean.event.DismissEventBean;
 import com.teltator.station.home.MainActivity;
@@ -15,6 +16,7 @@ import com.teltator.station.user.SettingPwdActivity;
 import com.teltator.station.util.ErrorInfo;
 import com.teltator.station.util.PHttpUrl;
 import com.teltator.station.util.UserInfoManager;
+import com.teltator.station.wegit.RefreshTip;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -65,6 +67,10 @@ public class PowerApplication extends Application {
                 })
                 .build();
         RxHttpPlugins.init(client);
+        // The lists pull to refresh and to load more; without a footer a load that ends with no
+        // more data loops for ever, so every SmartRefreshLayout gets a plain header and footer.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new RefreshTip(context, "正在刷新…"));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new RefreshTip(context, "正在加载…"));
         mAlicomAuthHelper = new OneKeyLoginHelper(new OneKeyLoginHelper.TokenListener() {
             @Override
             public void onTokenSuccess(String token) {
