@@ -506,7 +506,7 @@ public class ReplyDetailActivity extends BaseActivity implements
         // fetched again.
         FileUtils.deleteAllInDir(ConstValue.EDIT_IMAGE_PATH);
 
-        getReplyList();
+        onRefresh(mSmartRefresh);
     }
 
     @Override

@@ -324,8 +324,7 @@ public class ArticleCommentFragment extends BaseFragment implements OnRefreshLoa
     }
 
     /**
-     * Toggles the sort between 1 (newest) and 2 (earliest) and refetches with the current mPageNum
-     * and isRefresh.
+     * Toggles the sort between 1 (newest) and 2 (earliest) and reloads from page 1.
      */
     @OnClick({R.id.ll_filter})
     public void onViewClick(View view) {
@@ -340,7 +339,7 @@ public class ArticleCommentFragment extends BaseFragment implements OnRefreshLoa
                     mTvFilterName.setText("最早");
                     timeSort = 2;
                 }
-                getCommentList();
+                onRefresh(mSmartRefresh);
                 break;
         }
     }
@@ -376,12 +375,12 @@ public class ArticleCommentFragment extends BaseFragment implements OnRefreshLoa
     }
 
     public void notifyCommentAdapter() {
-        getCommentList();
+        onRefresh(mSmartRefresh);
     }
 
     @Override
     public void publishSuccess() {
-        getCommentList();
+        onRefresh(mSmartRefresh);
     }
 
     @Override
