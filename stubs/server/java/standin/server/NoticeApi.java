@@ -18,10 +18,10 @@ public class NoticeApi implements Area {
 
     /**
      * noticeType, pageSize, pageNum → MessageResultBean{paging, the four unread counts
-     * (commentNoReadNum, likeCollectionNoReadNum, newFansNoReadNum, sysNoticeNoReadNum, taken
-     * before this page is read) and the list of the type (commentNoticeList [CommentBean],
-     * likeCollectionNoticeList [LikeCollectBean], newFansList [FollowFansBean], sysNoticeList
-     * [SystemMessageBean])}, newest first. The notices on the page become read.
+     * (commentNoReadNum, likeCollectionNoReadNum, newFansNoReadNum, sysNoticeNoReadNum) and the list
+     * of the type (commentNoticeList [CommentBean], likeCollectionNoticeList [LikeCollectBean],
+     * newFansList [FollowFansBean], sysNoticeList [SystemMessageBean])}, newest first. Listing leaves them unread (notice/aLLRead reads them):
+     * the screen lists its four tabs at once and shows the dots from one tab's answer.
      */
     private Object noticeList(Call call) {
         Store store = call.store;
@@ -42,15 +42,7 @@ public class NoticeApi implements Area {
         String[] keys = {null, "likeCollectionNoticeList", "commentNoticeList", "newFansList", "sysNoticeList"};
         Obj result = new Obj().with("commentNoReadNum", unread[2]).with("likeCollectionNoReadNum", unread[1])
                 .with("newFansNoReadNum", unread[3]).with("sysNoticeNoReadNum", unread[4]);
-        List<Store.Message> seen = new ArrayList<>();
-        Views.page(result, list, call.intOf("pageNum", 1), call.intOf("pageSize", 10), keys[type], m -> {
-            seen.add(m);
-            return view(call, m);
-        });
-        for (Store.Message m : seen) {
-            m.read = true;
-        }
-        return result;
+        return Views.page(result, list, call.intOf("pageNum", 1), call.intOf("pageSize", 10), keys[type], m -> view(call, m));
     }
 
     private static Obj view(Call call, Store.Message m) {

@@ -14,6 +14,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.teltator.station.BaseActivity;
 import com.teltator.station.R;
 import com.teltator.station.bean.MessageResultBean;
+import com.teltator.station.bean.event.NoReadMessage;
 import com.teltator.station.me.fragment.MessageCommentFragment;
 import com.teltator.station.me.fragment.MessageFansFragment;
 import com.teltator.station.me.fragment.MessageLikeCollectFragment;
@@ -22,6 +23,8 @@ import com.teltator.station.util.BaseResult;
 import com.teltator.station.util.OnError;
 import com.teltator.station.wegit.TextViewTab;
 import com.rxjava.rxlife.RxLife;
+
+import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -85,6 +88,9 @@ public class MyMessageActivity extends BaseActivity {
                 return fragments.size();
             }
         });
+        // All four pages load at once: the comments page sets the tabs' unread dots, whichever tab
+        // a notification opens.
+        mViewPager.setOffscreenPageLimit(3);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -139,6 +145,8 @@ public class MyMessageActivity extends BaseActivity {
                     @Override
                     public void accept(BaseResult baseResult) throws Throwable {
                         goneDotView();
+                        // The home tab's dot follows the unread count too.
+                        EventBus.getDefault().post(new NoReadMessage(0));
                     }
                 }, (OnError) errorInfo -> ToastUtils.showShort(errorInfo.getErrorMsg()));
 

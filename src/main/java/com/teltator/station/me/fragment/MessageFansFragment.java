@@ -118,9 +118,9 @@ public class MessageFansFragment extends BaseFragment implements OnRefreshLoadMo
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(RxLife.to(this))
                 .subscribe((result) -> {
-                    // Reloads with the current mPageNum and isRefresh instead of resetting to page
-                    // 1, so the row shows its new follow state.
-                    getMessageData();
+                    // Reloads from page 1, so the row shows its new follow state and no page is
+                    // appended twice.
+                    onRefresh(smartRefreshLayout);
                 }, FollowActionErrorHandler.INSTANCE);
 
     }
