@@ -22,6 +22,7 @@ public class Jetify {
         MAP.put("android/support/annotation/", "androidx/annotation/");
         MAP.put("android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout");
         MAP.put("android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout");
+        MAP.put("android/support/v4/app/", "androidx/fragment/app/");
         MAP.put("android/support/v4/content/", "androidx/core/content/");
         MAP.put("android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager");
         MAP.put("android/support/v4/view/", "androidx/core/view/");

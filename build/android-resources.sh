@@ -16,7 +16,7 @@ for aar in target/aar/*.aar; do
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     [ -f "$jar" ] && unzip -q -o "$jar" -d "$dir/classes"
   done
-  case "$name" in refresh-layout-*) jetify+=("$dir");; esac
+  case "$name" in refresh-*) jetify+=("$dir");; esac
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     # aapt 1 reads ids declared as <item type="id">, not as newer libraries' <id> tag.
     find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i 's|<id name=|<item type="id" name=|' {} +

@@ -7,6 +7,8 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.teltator.station.bean.DefaultUserInfoBean;
 import com.teltator.station.bean.event.DismissEventBean;
@@ -16,7 +18,6 @@ import com.teltator.station.user.SettingPwdActivity;
 import com.teltator.station.util.ErrorInfo;
 import com.teltator.station.util.PHttpUrl;
 import com.teltator.station.util.UserInfoManager;
-import com.teltator.station.wegit.RefreshTip;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -68,9 +69,9 @@ public class PowerApplication extends Application {
                 .build();
         RxHttpPlugins.init(client);
         // The lists pull to refresh and to load more; without a footer a load that ends with no
-        // more data loops for ever, so every SmartRefreshLayout gets a plain header and footer.
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new RefreshTip(context, "正在刷新…"));
-        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new RefreshTip(context, "正在加载…"));
+        // more data loops for ever, so every SmartRefreshLayout gets the classic header and footer.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
         mAlicomAuthHelper = new OneKeyLoginHelper(new OneKeyLoginHelper.TokenListener() {
             @Override
             public void onTokenSuccess(String token) {
