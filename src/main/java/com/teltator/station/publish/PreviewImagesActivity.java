@@ -122,7 +122,7 @@ public class PreviewImagesActivity extends BaseActivity {
         });
     }
 
-    @OnClick({R.id.tv_edit_image, R.id.tv_submit})
+    @OnClick({R.id.iv_finish, R.id.tv_edit_image, R.id.tv_submit})
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.iv_finish:

@@ -24,6 +24,8 @@ public class PreviewImagesActivity_ViewBinding implements Unbinder {
 
   private View editImageView;
 
+  private View finishView;
+
   public PreviewImagesActivity_ViewBinding(PreviewImagesActivity target) {
     this(target, target.getWindow().getDecorView());
   }
@@ -46,8 +48,15 @@ public class PreviewImagesActivity_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    // iv_finish is bound as a field only. No click listener is attached to it here.
-    target.mIvFinish = Utils.findRequiredViewAsType(source, R.id.iv_finish, "field 'mIvFinish'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_finish, "field 'mIvFinish' and method 'onViewClick'");
+    target.mIvFinish = Utils.castView(view, R.id.iv_finish, "field 'mIvFinish'", ImageView.class);
+    finishView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClick(p0);
+      }
+    });
     // tv_edit_image gets a handler but no field.
     view = Utils.findRequiredView(source, R.id.tv_edit_image, "method 'onViewClick'");
     editImageView = view;
@@ -75,5 +84,7 @@ public class PreviewImagesActivity_ViewBinding implements Unbinder {
     tvSubmitView = null;
     editImageView.setOnClickListener(null);
     editImageView = null;
+    finishView.setOnClickListener(null);
+    finishView = null;
   }
 }
