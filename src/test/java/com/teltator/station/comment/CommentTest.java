@@ -40,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -159,7 +158,7 @@ public class CommentTest {
         PreviewImagesActivity preview = Host.startNext();
         Host.click(preview.findViewById(R.id.tv_edit_image));
         Activity editor = Host.startNext();
-        Host.click(textView(editor.getWindow().getDecorView(), "完成"));
+        Host.click(Host.findText(editor.getWindow().getDecorView(), "完成"));
         shadowOf(preview).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), null);
         Host.click(preview.findViewById(R.id.tv_submit));
         shadowOf(note).receiveResult(preview.getIntent(), Activity.RESULT_OK, shadowOf(preview).getResultIntent());
@@ -186,7 +185,7 @@ public class CommentTest {
         Host.click(note.findViewById(R.id.tv_publish_comment));
         Host.click(Host.shownDialog().findViewById(R.id.tv_publish_comment));
         Host.runFor(500);
-        assertEquals("评论不能为空~", toast());
+        assertEquals("评论不能为空~", Host.toast());
         assertEquals(before, server.store().comments.size());
     }
 
@@ -331,34 +330,17 @@ public class CommentTest {
         return null;
     }
 
-    private static View textView(View view, String text) {
-        if (view instanceof TextView && (text == null || ((TextView) view).getText().toString().equals(text))) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = textView(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The labels of the shown action menu. */
     private static List<String> menu() {
         return Host.visibleText(Host.shownDialog().findViewById(R.id.common_recycle_view));
     }
 
     private static void pick(String label) {
-        View view = textView(Host.shownDialog().findViewById(R.id.common_recycle_view), label);
+        View view = Host.findText(Host.shownDialog().findViewById(R.id.common_recycle_view), label);
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
         Host.click(view);
-    }
-
-    private static String toast() {
-        return ((TextView) textView(ShadowToast.getLatestToast().getView(), null)).getText().toString();
     }
 
     /** A finger drawn down (1: refresh) or up (-1: load more) across the layout. */

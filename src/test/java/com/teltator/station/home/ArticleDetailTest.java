@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -128,24 +127,6 @@ public class ArticleDetailTest {
 
     static String text(Activity detail, int id) {
         return ((TextView) bar(detail, id)).getText().toString();
-    }
-
-    /** The text of the latest toast (utilcode's toasts carry their own view). */
-    static String toast() {
-        return ShadowToast.getLatestToast() == null ? null : firstText(ShadowToast.getLatestToast().getView());
-    }
-
-    static String firstText(View view) {
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            return ((TextView) view).getText().toString();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            String text = firstText(((ViewGroup) view).getChildAt(i));
-            if (text != null) {
-                return text;
-            }
-        }
-        return null;
     }
 
     /** The token of a new reader with that much lightning. */
@@ -313,7 +294,7 @@ public class ArticleDetailTest {
         assertEquals("5", text(dialog, R.id.tv_need_lightning_val));
         int orders = store.orders.size();
         Host.click(dialog.findViewById(R.id.tv_buy_note));
-        assertTrue(Host.runUntil(() -> "支付失败".equals(toast()), 5000));
+        assertTrue(Host.runUntil(() -> "支付失败".equals(Host.toast()), 5000));
         assertEquals(2, store.orders.get(orders).payType);
         assertEquals(1, store.orders.get(orders).packageId);
         tap(web, html, "jumpBuyFrame", 0);

@@ -88,7 +88,7 @@ public class ReportTest {
         int reports = server.store().reports.size();
         Host.click(report.findViewById(R.id.tv_submit_report));
         Host.runFor(300);
-        assertEquals("请填写举报原因", ArticleDetailTest.toast());
+        assertEquals("请填写举报原因", Host.toast());
         assertFalse(report.isFinishing());
         assertEquals(reports, server.store().reports.size());
     }

@@ -162,7 +162,7 @@ public class LightningTest {
 
         int orders = server.store().orders.size();
         Host.click(recharge.findViewById(R.id.btn_recharge));
-        assertTrue(Host.runUntil(() -> "支付失败".equals(Taps.toastText()), 5000));
+        assertTrue(Host.runUntil(() -> "支付失败".equals(Host.toast()), 5000));
         assertEquals(orders + 1, server.store().orders.size());
         assertEquals(25, lastOrder().lightningVal);
         assertEquals(2, lastOrder().payType);
@@ -179,7 +179,7 @@ public class LightningTest {
         assertEquals("0", text(recharge, R.id.tv_need_pay_amount));
         int orders = server.store().orders.size();
         Host.click(recharge.findViewById(R.id.btn_recharge));
-        assertEquals("请输入闪电数量", Taps.toastText());
+        assertEquals("请输入闪电数量", Host.toast());
         Host.runFor(500);
         assertEquals(orders, server.store().orders.size());
     }
@@ -220,7 +220,7 @@ public class LightningTest {
     public void aPaidOrderOpensTheSuccessScreenWhichLeadsHome() {
         LightningRechargeActivity recharge = recharge();
         Host.click(recharge.findViewById(R.id.btn_recharge));
-        assertTrue(Host.runUntil(() -> "支付成功".equals(Taps.toastText()), 5000));
+        assertTrue(Host.runUntil(() -> "支付成功".equals(Host.toast()), 5000));
         PaySuccessActivity success = Host.startNext();
         tapText(success.getWindow().getDecorView(), "返回首页");
         assertEquals(MainActivity.class, Host.startNext().getClass());
@@ -237,7 +237,7 @@ public class LightningTest {
         assertTrue(Host.runUntil(() -> text(exchange, R.id.tv_have_flash_value).equals("120"), 5000));
         type(exchange, R.id.et_input_flash_number, "25");
         Host.click(exchange.findViewById(R.id.btn_exchange));
-        assertEquals("请输入10的整数倍", Taps.toastText());
+        assertEquals("请输入10的整数倍", Host.toast());
         type(exchange, R.id.et_input_flash_number, "30");
         assertEquals("3.0", text(exchange, R.id.tv_lightning_num));
         Host.click(exchange.findViewById(R.id.btn_exchange));
@@ -317,12 +317,12 @@ public class LightningTest {
         Host.click(w.findViewById(R.id.ll_ali_check));
         type(w, R.id.et_withdrawal_no, "");
         Host.click(w.findViewById(R.id.tv_submit_withdrawal));
-        assertEquals("请输入提现账号", Taps.toastText());
+        assertEquals("请输入提现账号", Host.toast());
         type(w, R.id.et_withdrawal_no, "wang@example.com");
         type(w, R.id.et_withdrawal_name, "王小电");
         type(w, R.id.et_message_code, "000000");
         Host.click(w.findViewById(R.id.tv_submit_withdrawal));
-        assertEquals("请输入提现金额", Taps.toastText());
+        assertEquals("请输入提现金额", Host.toast());
         assertEquals("单次提现金额不能低于10元", failWith(w, "5"));
         assertEquals("奖励金余额不足", failWith(w, "100"));
         assertTrue(!w.isFinishing());

@@ -43,7 +43,6 @@ import static com.teltator.station.user.LoginTest.pick;
 import static com.teltator.station.user.LoginTest.pickPicture;
 import static com.teltator.station.user.LoginTest.sentCode;
 import static com.teltator.station.user.LoginTest.tapRow;
-import static com.teltator.station.user.LoginTest.toast;
 import static com.teltator.station.user.LoginTest.type;
 import static com.teltator.station.user.LoginTest.user;
 import static org.junit.Assert.assertEquals;
@@ -275,7 +274,7 @@ public class MeTest {
         type(edit, R.id.et_verify_password, "newpass1");
         Host.click(edit.findViewById(R.id.btn_submit));
         assertTrue(Host.runUntil(edit::isFinishing, 5000));
-        assertEquals("密码设置成功", toast());
+        assertEquals("密码设置成功", Host.toast());
         assertEquals(com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString("newpass1"), user("13800000002").password);
     }
 
@@ -312,7 +311,7 @@ public class MeTest {
         Host.click(login.findViewById(R.id.tv_get_message_code));
         type(login, R.id.et_message_code, sentCode("13800000004"));
         Host.click(login.findViewById(R.id.tv_login));
-        assertTrue(Host.runUntil(() -> "该账号已注销".equals(toast()), 5000));
+        assertTrue(Host.runUntil(() -> "该账号已注销".equals(Host.toast()), 5000));
         assertFalse(UserInfoManager.of().isLogin());
     }
 
@@ -322,12 +321,12 @@ public class MeTest {
         RecyclerView list = invite.findViewById(R.id.invite_recycle_view);
         assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() == 1, 5000));
         Host.click(invite.findViewById(R.id.ll_invite_link));
-        assertEquals("复制链接成功", toast());
+        assertEquals("复制链接成功", Host.toast());
         ClipboardManager clipboard = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
         String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(link, link.contains("/power/h5/invite?code=INV0001"));
         Host.click(invite.findViewById(R.id.ll_invite_we_chat));
-        assertEquals("分享成功", toast());
+        assertEquals("分享成功", Host.toast());
     }
 
     // ---- the checks ----
@@ -336,19 +335,19 @@ public class MeTest {
     public void emptyFeedbackDifferentPasswordsAndAnEmptyCodeAreRefused() {
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         Host.click(feedback.findViewById(R.id.btn_submit_feedback));
-        assertEquals("请输入你的意见和建议", toast());
+        assertEquals("请输入你的意见和建议", Host.toast());
 
         EditPasswordActivity edit = Robolectric.buildActivity(EditPasswordActivity.class).setup().get();
         type(edit, R.id.et_input_password, "123456");
         type(edit, R.id.et_verify_password, "1234567");
         Host.click(edit.findViewById(R.id.btn_submit));
-        assertEquals("密码输入不一致", toast());
+        assertEquals("密码输入不一致", Host.toast());
 
         AccountAndSecurityActivity check = Robolectric.buildActivity(AccountAndSecurityActivity.class).setup().get();
         Host.click(check.findViewById(R.id.btn_verify));
-        assertEquals("请输入验证码", toast());
+        assertEquals("请输入验证码", Host.toast());
         CancellationAccountVerifyActivity verify = Robolectric.buildActivity(CancellationAccountVerifyActivity.class).setup().get();
         Host.click(verify.findViewById(R.id.btn_verify));
-        assertEquals("请输入验证码", toast());
+        assertEquals("请输入验证码", Host.toast());
     }
 }

@@ -215,22 +215,22 @@ public class PlanTest {
     public void thePlanFormAsksForBothSidesOfTheIdCard() throws IOException {
         CreativeSupportActivity apply = Robolectric.buildActivity(CreativeSupportActivity.class).setup().get();
         Host.click(apply.findViewById(R.id.tv_apply_support));
-        assertEquals("请上传身份证正面", Taps.toastText());
+        assertEquals("请上传身份证正面", Host.toast());
         Host.click(apply.findViewById(R.id.iv_select_img_1));
         pickPicture(apply);
         assertTrue(Host.runUntil(() -> apply.findViewById(R.id.iv_img_tip_1).getVisibility() == View.GONE, 5000));
         Host.click(apply.findViewById(R.id.tv_apply_support));
-        assertEquals("请上传身份证反面", Taps.toastText());
+        assertEquals("请上传身份证反面", Host.toast());
     }
 
     @Test
     public void theCertificationFormAsksForTheIdentityAndAPicture() {
         ApplyCertificationActivity apply = Robolectric.buildActivity(ApplyCertificationActivity.class).setup().get();
         Host.click(apply.findViewById(R.id.tv_submit));
-        assertEquals("请输入认证身份", Taps.toastText());
+        assertEquals("请输入认证身份", Host.toast());
         ((EditText) apply.findViewById(R.id.et_cert_identity)).setText("电工");
         Host.click(apply.findViewById(R.id.tv_submit));
-        assertEquals("请上传认证材料", Taps.toastText());
+        assertEquals("请上传认证材料", Host.toast());
         int applications = server.store().applications.size();
         Host.runFor(300);
         assertEquals(applications, server.store().applications.size());

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -35,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -130,23 +128,6 @@ public class PublishTest {
 
     public static PopupWindow latestPopup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    /** The text of the latest toast (its own view's, as the app's toasts set it there). */
-    public static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : text(toast.getView());
-    }
-
-    private static String text(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        StringBuilder all = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            all.append(text(((ViewGroup) view).getChildAt(i)));
-        }
-        return all.toString();
     }
 
     public static void write(PublishActivity publish, String html) {
@@ -305,14 +286,14 @@ public class PublishTest {
         PublishActivity publish = openPublish();
         View screen = publish.getWindow().getDecorView();
         Host.click(publish.findViewById(R.id.tv_publish));
-        assertEquals("请输入笔记内容", toast());
+        assertEquals("请输入笔记内容", Host.toast());
         write(publish, "内容");
         Host.click(publish.findViewById(R.id.tv_publish));
-        assertEquals("请选择板块", toast());
+        assertEquals("请选择板块", Host.toast());
         pickModule(publish, "学习");
         ((EditText) find(screen, "闪电价格1~100（不填为免费）")).setText("101");
         Host.click(publish.findViewById(R.id.tv_publish));
-        assertEquals("闪电价格需在1~100之间", toast());
+        assertEquals("闪电价格需在1~100之间", Host.toast());
         assertFalse(publish.isFinishing());
     }
 
@@ -365,7 +346,7 @@ public class PublishTest {
         assertFalse(find(screen, "继电保护").isSelected());
         assertTrue(find(screen, "考证").isSelected());
         Host.click(labels.findViewById(R.id.ll_select_daily_account));
-        assertEquals("当前已选择标签无法切换其他选项", toast());
+        assertEquals("当前已选择标签无法切换其他选项", Host.toast());
         Host.click(labels.findViewById(R.id.tv_complete));
         Intent result = shadowOf(labels).getResultIntent();
         assertEquals(1, result.getIntExtra("gradeId", 0));
@@ -382,7 +363,7 @@ public class PublishTest {
         tapRow(waitFor(screen, "我的夜班"));
         tapRow(find(screen, "继电保护"));
         tapRow(find(screen, "考证"));
-        assertEquals("最多只能选择两个标签哟", toast());
+        assertEquals("最多只能选择两个标签哟", Host.toast());
         assertFalse(find(screen, "考证").isSelected());
 
         TextView add = labels.findViewById(R.id.tv_add_custom_label);

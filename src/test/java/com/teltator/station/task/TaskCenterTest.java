@@ -119,7 +119,7 @@ public class TaskCenterTest {
         assertEquals(R.drawable.icon_task_sign, shadowOf(mark.getDrawable()).getCreatedFromResId());
 
         Host.click(task.findViewById(R.id.tv_user_sign));
-        assertTrue(Host.runUntil(() -> "今天已经签到过了，明天再来吧".equals(Taps.toastText()), 5000));
+        assertTrue(Host.runUntil(() -> "今天已经签到过了，明天再来吧".equals(Host.toast()), 5000));
         assertEquals(String.valueOf(flash + 5), text(task, R.id.tv_flash_num));
     }
 

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -86,16 +84,6 @@ public class LoginTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    public static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        String text = ShadowToast.getTextOfLatestToast();
-        if ((text == null || text.isEmpty()) && toast != null && toast.getView() != null) {
-            TextView view = find(toast.getView(), TextView.class);
-            text = view == null ? null : view.getText().toString();
-        }
-        return text;
-    }
-
     /** The code the server wrote to its log for the phone, once it is sent. */
     public static String sentCode(String phone) {
         assertTrue(Host.runUntil(() -> code(phone) != null, 5000));
@@ -131,7 +119,7 @@ public class LoginTest {
         Dialog dialog = Host.shownDialog();
         View root = dialog.getWindow().getDecorView();
         find(root, NumberPicker.class).setValue(index);
-        Host.click(findText(root, "确定"));
+        Host.click(Host.findText(root, "确定"));
     }
 
     @SuppressWarnings("unchecked")
@@ -142,21 +130,6 @@ public class LoginTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    public static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
@@ -223,7 +196,7 @@ public class LoginTest {
         String code = sentCode("13800000002");
         type(login, R.id.et_message_code, code.equals("000000") ? "111111" : "000000");
         Host.click(login.findViewById(R.id.tv_login));
-        assertTrue(Host.runUntil(() -> "验证码错误".equals(toast()), 5000));
+        assertTrue(Host.runUntil(() -> "验证码错误".equals(Host.toast()), 5000));
         assertFalse(UserInfoManager.of().isLogin());
     }
 
@@ -353,13 +326,13 @@ public class LoginTest {
     public void loginScreenChecksPhoneAndCode() {
         PasswordLoginActivity login = openLoginScreen();
         Host.click(login.findViewById(R.id.tv_get_message_code));
-        assertEquals("请输入手机号", toast());
+        assertEquals("请输入手机号", Host.toast());
         type(login, R.id.et_phone_number_message, "1380000");
         Host.click(login.findViewById(R.id.tv_get_message_code));
-        assertEquals("请输入正确的手机号", toast());
+        assertEquals("请输入正确的手机号", Host.toast());
         type(login, R.id.et_phone_number_message, "13800000002");
         Host.click(login.findViewById(R.id.tv_login));
-        assertEquals("请输入验证码", toast());
+        assertEquals("请输入验证码", Host.toast());
         assertNull(code("1380000"));
     }
 
@@ -368,26 +341,26 @@ public class LoginTest {
         ForgetPwdActivity reset = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
         type(reset, R.id.et_input_password, "12345");
         Host.click(reset.findViewById(R.id.btn_submit));
-        assertEquals("新密码长度应在6~10位字符之间,请重新输入", toast());
+        assertEquals("新密码长度应在6~10位字符之间,请重新输入", Host.toast());
         type(reset, R.id.et_input_password, "12345678901");
         Host.click(reset.findViewById(R.id.btn_submit));
-        assertEquals("新密码长度应在6~10位字符之间,请重新输入", toast());
+        assertEquals("新密码长度应在6~10位字符之间,请重新输入", Host.toast());
         type(reset, R.id.et_input_password, "123456");
         type(reset, R.id.et_verify_password, "123457");
         Host.click(reset.findViewById(R.id.btn_submit));
-        assertEquals("密码输入不一致", toast());
+        assertEquals("密码输入不一致", Host.toast());
 
         SettingPwdActivity pwd = Robolectric.buildActivity(SettingPwdActivity.class).setup().get();
         type(pwd, R.id.et_password, "123456");
         type(pwd, R.id.et_verification_password, "654321");
         Host.click(pwd.findViewById(R.id.tv_submit_setting_pwd));
-        assertEquals("密码输入不一致", toast());
+        assertEquals("密码输入不一致", Host.toast());
     }
 
     @Test
     public void labelsNeedAtLeastOne() {
         SelectUserLabelActivity labels = Robolectric.buildActivity(SelectUserLabelActivity.class).setup().get();
         Host.click(labels.findViewById(R.id.tv_complete));
-        assertEquals("请至少选择一个标签", toast());
+        assertEquals("请至少选择一个标签", Host.toast());
     }
 }
