@@ -30,7 +30,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.qmuiteam.qmui.widget.webview.QMUIWebViewClient;
+import com.just.agentweb.WebViewClient;
 import com.teltator.station.BaseFragment;
 import com.teltator.station.R;
 import com.teltator.station.bean.ArticleBean;
@@ -213,7 +213,7 @@ public class ArticleDetailFragment extends BaseFragment implements CustomJavaScr
         // header-count check keeps a single header, and setList replaces the list each time rather
         // than appending. WebViewClient callbacks arrive on the UI thread after initWebViewArea
         // has returned, so articleAdapter, created further down, already exists by then.
-        mNestedWebView.setWebViewClient(new QMUIWebViewClient(false, false) {
+        mNestedWebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);

@@ -9,8 +9,6 @@ import com.qmuiteam.qmui.nestedScroll.IQMUIContinuousNestedTopView;
 /**
  * The article WebView: the top area of QMUI's continuous nested scroll, which it joins with the
  * list below it. It scrolls its own page first; what is left of a scroll goes on to the list.
- * (A plain WebView rather than QMUI's own top WebView, whose window-inset handling needs a newer
- * androidx.core than the app's.)
  */
 public class CustomWebView extends WebView implements IQMUIContinuousNestedTopView {
 
