@@ -131,7 +131,7 @@ public abstract class SyncTask<T extends Record> {
 
 	public void start() {
 		// The running flag, checked under the lock, keeps a second start from scheduling another
-		// pass. Only the inner task clears it.
+		// pass. perform() clears it when there is no data, the inner task when its pass ends.
 		synchronized (lock) {
 			//避免重复启动以及任务的重复调度执行
 			if (this.running) {
