@@ -443,10 +443,6 @@ public class Store {
         return token;
     }
 
-    public void endSession(String token) {
-        sessions.remove(token);
-    }
-
     /** Ends every session of the user. */
     public void endSessions(int userId) {
         sessions.values().removeIf(id -> id == userId);

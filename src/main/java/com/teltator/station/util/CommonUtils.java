@@ -3,14 +3,11 @@ package com.teltator.station.util;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.Utils;
 import com.teltator.station.bean.province.JsonBean;
-import com.teltator.station.bean.province.JsonInitBean;
-import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 
 /**
  * Small helpers: phone masking and the province list from the assets.
@@ -49,23 +46,9 @@ public class CommonUtils {
     }
 
     /**
-     * Parses the province list: either {"json":[...]} or the bare province array.
+     * Parses the province list, {"json":[...]}.
      */
     public static JsonBean parseData(String json) {
-        if (json != null && json.trim().startsWith("[")) {
-            JsonBean bean = new JsonBean();
-            ArrayList<JsonInitBean> list = GsonUtils.fromJson(json, new TypeToken<ArrayList<JsonInitBean>>() {
-            }.getType());
-            bean.setJson(list);
-            return bean;
-        }
-        JsonBean bean = GsonUtils.fromJson(json, JsonBean.class);
-        if (bean == null) {
-            bean = new JsonBean();
-        }
-        if (bean.getJson() == null) {
-            bean.setJson(new ArrayList<>());
-        }
-        return bean;
+        return GsonUtils.fromJson(json, JsonBean.class);
     }
 }

@@ -31,14 +31,10 @@ public class DotView extends View {
     }
 
     /**
-     * A colour string such as "#FF0000"; one that cannot be parsed leaves the colour unchanged.
+     * A colour string such as "#FF0000".
      */
     public void setColor(String color) {
-        try {
-            mPaint.setColor(Color.parseColor(color));
-        } catch (IllegalArgumentException | NullPointerException e) {
-            return;
-        }
+        mPaint.setColor(Color.parseColor(color));
         invalidate();
     }
 

@@ -12,8 +12,4 @@ public class JsonBean {
     public ArrayList<JsonInitBean> getJson() {
         return json;
     }
-
-    public void setJson(ArrayList<JsonInitBean> json) {
-        this.json = json;
-    }
 }
