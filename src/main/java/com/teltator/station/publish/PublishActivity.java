@@ -3,8 +3,6 @@ package com.teltator.station.publish;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.Html;
-import android.text.InputFilter;
-import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -17,13 +15,15 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ScreenUtils;
-import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
@@ -85,16 +85,27 @@ public class PublishActivity extends BaseActivity {
     private static final int NOTE_PAID = 2;
     private static final String[] FONT_COLORS = {"#333333", "#E02020", "#FABE00", "#1E90FF", "#07C160"};
 
+    @BindView(R.id.place_view)
     View mPlaceView;
+    @BindView(R.id.ll_bottom)
     LinearLayout mLlBottom;
+    @BindView(R.id.edit_input_content_bottom)
     LinearLayout mLlEditInputBottom;
+    @BindView(R.id.et_input_text)
     RichEditor mEditor;
+    @BindView(R.id.ll_input_text)
     LinearLayout mLlInputText;
+    @BindView(R.id.ll_rich_editor)
     QMUILinearLayout mLlRichEditor;
+    @BindView(R.id.ll_select_font_color)
     LinearLayout mLlSelectFontColor;
+    @BindView(R.id.tv_publish)
     TextView mTvPublish;
+    @BindView(R.id.ll_font_bold)
     LinearLayout mLlFontBold;
+    @BindView(R.id.tv_input_length)
     TextView mTvInputLength;
+    @BindView(R.id.publish_recycle_view)
     RecyclerView mPublishRecycle;
 
     private PublishAdapter mPublishAdapter;
@@ -212,31 +223,17 @@ public class PublishActivity extends BaseActivity {
      * Title, module, labels and price, shown above the note's blocks.
      */
     private View createSettingHeader() {
-        LinearLayout header = new LinearLayout(this);
-        header.setOrientation(LinearLayout.VERTICAL);
-        int padding = SizeUtils.dp2px(16);
-        header.setPadding(padding, 0, padding, 0);
-        mEtTitle = new EditText(this);
-        mEtTitle.setHint("请输入标题");
-        header.addView(mEtTitle);
-        mTvModule = new TextView(this);
-        mTvModule.setHint("选择板块");
-        mTvModule.setPadding(0, padding / 2, 0, padding / 2);
+        View header = getLayoutInflater().inflate(R.layout.publish_setting_header, mPublishRecycle, false);
+        mEtTitle = header.findViewById(R.id.et_publish_title);
+        mTvModule = header.findViewById(R.id.tv_publish_module);
         mTvModule.setOnClickListener(v -> showSelectModulePopup());
-        header.addView(mTvModule);
-        mTvLabel = new TextView(this);
-        mTvLabel.setHint("选择标签");
-        mTvLabel.setPadding(0, padding / 2, 0, padding / 2);
+        mTvLabel = header.findViewById(R.id.tv_publish_label);
         mTvLabel.setOnClickListener(v -> startActivityForResult(new Intent(this, PublishLabelActivity.class), PublishLabelActivity.SELECT_LABEL_REQUEST_CODE));
-        header.addView(mTvLabel);
-        mEtPrice = new EditText(this);
-        mEtPrice.setInputType(InputType.TYPE_CLASS_NUMBER);
-        mEtPrice.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)});
-        mEtPrice.setHint("闪电价格（不填为免费）");
-        header.addView(mEtPrice);
+        mEtPrice = header.findViewById(R.id.et_publish_price);
         return header;
     }
 
+    @OnClick({R.id.ll_select_font_color, R.id.tv_publish, R.id.ll_font_bold, R.id.ll_edit_text, R.id.ll_bottom_add_img, R.id.tv_publish_cancel})
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.tv_publish_cancel:
