@@ -508,6 +508,7 @@ public class PublishActivity extends BaseActivity {
                 .doFinally(this::dismissLoadingDialog)
                 .to(RxLife.to(this))
                 .subscribe(baseResult -> {
+                    dismissLoadingDialog();
                     ToastUtils.showShort(baseResult.msg);
                     EventBus.getDefault().post(new PublishSuccessEvent());
                     finish();

@@ -229,8 +229,22 @@ public class PublishTest {
         assertNotNull(find(screen, "继电保护"));
         ((EditText) find(screen, "闪电价格1~100（不填为免费）")).setText("5");
 
-        Host.click(publish.findViewById(R.id.tv_publish));
+        publish.findViewById(R.id.tv_publish).performClick();
+        Dialog loading = Host.shownDialog();
+        boolean[] finishingWhenDismissed = {true};
+        loading.getWindow().getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                finishingWhenDismissed[0] = publish.isFinishing();
+            }
+        });
         assertTrue(Host.runUntil(publish::isFinishing, 5000));
+        assertFalse(loading.isShowing());
+        assertFalse(finishingWhenDismissed[0]);
         Store.Note note = note("夜班巡检记录");
         assertEquals(2, note.moduleId);
         assertEquals(Collections.singletonList(1), note.labelIds);
