@@ -529,8 +529,8 @@ public class TabFragment extends BaseFragment {
     }
 
     /**
-     * oprType 1 follows and 2 unfollows. On success the feed is reloaded with the current paging
-     * state, so the list reflects the change.
+     * oprType 1 follows and 2 unfollows. On success the feed is reloaded from page 1, so the list
+     * reflects the change.
      */
     private void followAction (int oprType, int beFollowUserId) {
         RxHttp.postJson ("https://api.example/power/api/user/followOpr")
@@ -541,7 +541,11 @@ public class TabFragment extends BaseFragment {
                 .doFinally (() -> dismissLoadingDialog ())
                 .observeOn (AndroidSchedulers.mainThread ())
                 .to (RxLife.to (this))
-                .subscribe (baseResult -> getNoteList (), (OnError) TabFragment::followActionError);
+                .subscribe (baseResult -> {
+                    isRefresh = true;
+                    mPageNum = 1;
+                    getNoteList ();
+                }, (OnError) TabFragment::followActionError);
     }
 
     private static void followActionError (ErrorInfo error) throws Exception {

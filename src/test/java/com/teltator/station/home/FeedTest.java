@@ -199,11 +199,24 @@ public class FeedTest {
     @Test
     public void unfollowReloadsTheFeedWithTheNewMenu() {
         UserInfoManager.of().setToken("seed-token-2");
+        for (int i = 0; i < 8; i++) {
+            Store.Note n = new Store.Note();
+            n.noteId = 200 + i;
+            n.userId = 3;
+            n.moduleId = 1;
+            n.pushTime = "2024-01-01 10:00";
+            n.examineState = 2;
+            server.store().notes.add(n);
+        }
         RecyclerView list = feed(STUDY);
+        ViewPager pager = list.getRootView().findViewById(R.id.view_pager);
+        ((TabFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(STUDY)).onLoadMore(list.getRootView().findViewById(R.id.smart_refresh));
+        assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() == 11, 5000));
         menu(row(list, 1));
         pick("取消关注");
         assertTrue(Host.runUntil(() -> ((ArticleAdapter) list.getAdapter()).getData().stream()
                 .anyMatch(b -> b.getNoteId() == 1 && b.getOperType() == 1), 5000));
+        assertEquals(10, list.getAdapter().getItemCount());
         assertFalse(server.store().isFollowing(2, 1));
     }
 
