@@ -49,6 +49,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import java.util.Arrays;
 import java.util.List;
@@ -94,6 +95,10 @@ public class SearchActivity extends BaseActivity implements OnLoadMoreListener {
     * mCurrentPosition.
     */
    private ArticleBean articleBean;
+   /**
+    * The typed words; only the one the person stopped at for 500 ms is searched.
+    */
+   private final PublishSubject<String> typedWords = PublishSubject.create();
 
    @Override
    protected int getLayout() {
@@ -114,6 +119,10 @@ public class SearchActivity extends BaseActivity implements OnLoadMoreListener {
       mResultRecycle.addItemDecoration(decoration);
       mResultRecycle.setAdapter(articleAdapter);
       mSmartRefresh.setOnLoadMoreListener(this);
+      typedWords.debounce(500, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .to(RxLife.to(this))
+            .subscribe(word -> startSearchWord());
 
       // Hot and history words are requested once, when the screen opens.
       RxHttp.postJson("https://www.app-host.example/power/api/home/hotAndHistoryWord")
@@ -373,8 +382,8 @@ public class SearchActivity extends BaseActivity implements OnLoadMoreListener {
          mHistoryLayout.addView(textView);
       }
 
-      // Every text change with content starts a fresh first-page search; clearing the field shows
-      // the word areas again.
+      // A text with content, once typing pauses for 500 ms, starts a fresh first-page search;
+      // clearing the field shows the word areas again.
       mEtWords.addTextChangedListener(new TextWatcher() {
          @Override
          public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -393,7 +402,7 @@ public class SearchActivity extends BaseActivity implements OnLoadMoreListener {
                // a new search word starts again from the first page
                isRefresh = true;
                mPageNum = 1;
-               startSearchWord();
+               typedWords.onNext(inputContent);
             }
          }
 
@@ -407,7 +416,6 @@ public class SearchActivity extends BaseActivity implements OnLoadMoreListener {
    private void startSearchWord() {
       // Each call sends a request for the current inputContent and mPageNum.
       Observable.just(inputContent)
-            .debounce(500, TimeUnit.MILLISECONDS)
             .filter(new Predicate<String>() {
                @Override
                public boolean test(String s) throws Throwable {

@@ -89,7 +89,10 @@ public class SearchTest {
             store.notes.add(n);
         }
         SearchActivity search = search();
-        ((EditText) search.findViewById(R.id.et_words)).setText("巡检记录");
+        int searches = store.searches.size();
+        for (String typed : new String[]{"巡", "巡检", "巡检记", "巡检记录"}) {
+            ((EditText) search.findViewById(R.id.et_words)).setText(typed);
+        }
         results(search, 10);
         SmartRefreshLayout refresh = search.findViewById(R.id.smart_refresh);
         search.onLoadMore(refresh);
@@ -97,6 +100,8 @@ public class SearchTest {
         search.onLoadMore(refresh);
         Host.runFor(300);
         assertEquals(11, results(search, 11).getAdapter().getItemCount());
+        assertEquals(searches + 1, store.searches.size());
+        assertEquals("巡检记录", store.searches.get(searches).word);
     }
 
     @Test
