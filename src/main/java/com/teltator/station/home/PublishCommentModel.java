@@ -2,6 +2,7 @@ package com.teltator.station.home;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -290,11 +291,12 @@ public class PublishCommentModel {
         // One loading dialog covers all parallel uploads.
         if (ObjectUtils.isNotEmpty(imagePath)) {
             showLoadingDialog("评论中", context);
-            StringBuilder builder = new StringBuilder();
+            String[] urls = new String[imagePath.size()];
             List<String> list = new ArrayList<>();
 
             // Each upload is tied to lifecycleOwner, so pending requests end with it.
             for (int i = 0; i < imagePath.size(); i++) {
+                final int index = i;
                 RxHttp.postForm("https://api.example/power/api/common/uploadPic")
                         .addFile("file", new File(imagePath.get(i)))
                         .asResponse(FileInfo.class)
@@ -302,18 +304,16 @@ public class PublishCommentModel {
                         .to(RxLife.to(lifecycleOwner))
                         .subscribe(fileInfo -> {
                             // Completion is counted by the size of list, not by the loop index,
-                            // because responses arrive asynchronously.
+                            // because responses arrive asynchronously; each URL keeps its
+                            // picture's index in urls.
                             list.add(fileInfo.fileUrl);
-                            builder.append(fileInfo.fileUrl);
-                            builder.append(",");
+                            urls[index] = fileInfo.fileUrl;
                             // Publishes only when every file has succeeded. With 3 images the
                             // third success triggers it. After any failure the count never reaches
                             // the size, so nothing is posted.
                             if (list.size() == imagePath.size()) {
                                 dismissLoadingDialog();
-                                // Drops the trailing comma, e.g. "u1,u2,u3," becomes "u1,u2,u3".
-                                builder.deleteCharAt(builder.length() - 1);
-                                startPublishComment(builder.toString(), content);
+                                startPublishComment(TextUtils.join(",", urls), content);
                             }
                         }, (OnError) errorInfo -> {
                             dismissLoadingDialog();

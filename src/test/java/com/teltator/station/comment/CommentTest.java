@@ -43,15 +43,20 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import rxhttp.RxHttpPlugins;
 import standin.host.Host;
 import standin.server.StandInServer;
 import standin.server.Store;
@@ -165,14 +170,23 @@ public class CommentTest {
         composer = Host.shownDialog();
         assertEquals("三张图的评论", ((EditText) composer.findViewById(R.id.et_publish_input_content)).getText().toString());
         assertEquals(3, ((RecyclerView) composer.findViewById(R.id.comment_image_recycle)).getAdapter().getItemCount());
+        // the first picture's upload finishes last
+        RxHttpPlugins.init(RxHttpPlugins.getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().body() instanceof MultipartBody
+                    && ((MultipartBody) chain.request().body()).part(0).headers().toString().contains("pick0")) {
+                LockSupport.parkNanos(TimeUnit.MILLISECONDS.toNanos(500));
+            }
+            return chain.proceed(chain.request());
+        }).build());
         Host.click(composer.findViewById(R.id.tv_publish_comment));
         assertTrue(Host.runUntil(() -> !comments(list).isEmpty() && comments(list).get(0).getContent().equals("三张图的评论"), 8000));
         String[] urls = comments(list).get(0).getContentImgs().split(",");
         assertEquals(3, urls.length);
-        for (String url : urls) {
-            try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+        for (int i = 0; i < urls.length; i++) {
+            try (Response r = new OkHttpClient().newCall(new Request.Builder().url(urls[i]).build()).execute()) {
                 byte[] bytes = r.body().bytes();
                 assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(bytes, 4));
+                assertEquals(40 + i, ByteBuffer.wrap(bytes, 16, 4).getInt());
             }
         }
     }
