@@ -143,7 +143,7 @@ public class NoteApi implements Area {
         return new Obj()
                 .with("noteId", note.noteId)
                 .with("moduleId", note.moduleId)
-                .with("moduleName", module == null ? null : module.moduleName)
+                .with("moduleName", module == null || module.all ? null : module.moduleName)
                 .with("gradeId", note.gradeId)
                 .with("labelIdArr", String.join(",", ids))
                 .with("labelNameArr", String.join(",", note.labels))

@@ -330,6 +330,7 @@ public class PublishTest {
         View screen = continued.getWindow().getDecorView();
         assertEquals("草稿一篇", ((EditText) find(screen, "请输入标题")).getText().toString());
         assertNotNull(find(screen, "没写完"));
+        assertEquals("", find(screen, "选择板块").getText().toString());
         pickModule(continued, "生活");
         Host.click(continued.findViewById(R.id.tv_publish));
         assertTrue(Host.runUntil(continued::isFinishing, 5000));
