@@ -44,7 +44,7 @@ public class AccountApi implements Area {
         call.store.codes.remove(phone);
     }
 
-    private static Store.User loginable(Store.User u) {
+    static Store.User loginable(Store.User u) {
         if (u != null && u.cancelled) {
             throw new ApiError(ApiError.REFUSED, "该账号已注销");
         }

@@ -46,8 +46,8 @@ public class UserApi implements Area {
      * loginToken (the one-tap token "onekey:&lt;phone&gt;"; also read from "token" or
      * "accessToken"), deviceType, deviceToken → DefaultUserInfoBean{token, defaultNickName,
      * defaultProfilePicture, isFirstLogin (1 when the phone's user was just created), isBindPhone (1)}.
-     * Finds or creates the user of the phone and starts a session; the token is then sent by the
-     * app in the "token" header.
+     * Finds or creates the user of the phone (a cancelled one is refused: 该账号已注销) and starts a
+     * session; the token is then sent by the app in the "token" header.
      */
     private Object phoneOneKeyLogin(Call call) {
         String oneKey = call.str("loginToken", call.str("token", call.str("accessToken", null)));
@@ -62,7 +62,7 @@ public class UserApi implements Area {
             throw new ApiError(ApiError.REFUSED, "手机号格式不正确");
         }
         Store store = call.store;
-        Store.User user = store.userByPhone(phone);
+        Store.User user = AccountApi.loginable(store.userByPhone(phone));
         boolean created = user == null;
         if (created) {
             user = store.createUser(phone);

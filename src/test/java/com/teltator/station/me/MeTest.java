@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -311,6 +312,15 @@ public class MeTest {
         Host.click(login.findViewById(R.id.tv_get_message_code));
         type(login, R.id.et_message_code, sentCode("13800000004"));
         Host.click(login.findViewById(R.id.tv_login));
+        assertTrue(Host.runUntil(() -> "该账号已注销".equals(Host.toast()), 5000));
+        assertFalse(UserInfoManager.of().isLogin());
+
+        ShadowToast.reset();
+        System.setProperty("power.onekey.phone", "13800000004");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.click(main.findViewById(R.id.ll_click_my));
+        Host.click(main.findViewById(R.id.tv_go_to_login));
+        System.clearProperty("power.onekey.phone");
         assertTrue(Host.runUntil(() -> "该账号已注销".equals(Host.toast()), 5000));
         assertFalse(UserInfoManager.of().isLogin());
     }
