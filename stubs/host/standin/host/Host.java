@@ -125,13 +125,14 @@ public final class Host {
         return null;
     }
 
-    /** The first TextView under the view with exactly that text (null if none). */
-    public static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
+    /** The first shown TextView under the view whose text, or hint, is exactly that (null if none). */
+    public static TextView findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && (text.contentEquals(((TextView) view).getText())
+                || ((TextView) view).getHint() != null && text.contentEquals(((TextView) view).getHint()))) {
+            return (TextView) view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            TextView found = findText(((ViewGroup) view).getChildAt(i), text);
             if (found != null) {
                 return found;
             }

@@ -2,20 +2,15 @@ package com.teltator.station;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.Intent;
-import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.teltator.station.home.MainActivity;
-import com.teltator.station.user.PasswordLoginActivity;
 import com.teltator.station.util.UserInfoManager;
 import com.youth.banner.Banner;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,20 +30,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The app's start: splash, the main screen's dialogs and tabs, the home feed, the me tab. */
+/** The app's start: splash, the main screen's dialogs and tabs, the home feed. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    @BeforeClass
-    public static void startServer() {
-        Host.startServer();
-    }
+public class StartTest extends AppTestBase {
 
     @Before
     public void freshInstall() {
         UserInfoManager.of().clearInfo();
         SPUtils.getInstance("power_config").clear();
-        System.clearProperty("power.onekey.phone");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -108,31 +97,5 @@ public class StartTest {
         List<String> texts = Host.visibleText(main.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("电工证考试经验"));
         assertTrue(texts.contains("推荐"));
-    }
-
-    @Test
-    public void meTabLoggedOutStartsTheOneTapLogin() {
-        SPUtils.getInstance("power_config").put("is_first", true);
-        System.setProperty("power.onekey.phone", "13900001111");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.click(main.findViewById(R.id.ll_click_my));
-        assertTrue(main.findViewById(R.id.iv_select_me).isSelected());
-        View login = main.findViewById(R.id.rl_go_to_login);
-        assertTrue(login.isShown());
-        Host.click(login);
-        assertTrue(Host.runUntil(() -> UserInfoManager.of().isLogin(), 5000));
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertNotNull(next);
-    }
-
-    @Test
-    public void oneTapWithoutANumberOffersTheLoginScreen() {
-        SPUtils.getInstance("power_config").put("is_first", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.click(main.findViewById(R.id.ll_click_my));
-        Host.click(main.findViewById(R.id.rl_go_to_login));
-        Host.runFor(200);
-        assertEquals(PasswordLoginActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }

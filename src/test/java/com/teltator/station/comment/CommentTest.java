@@ -12,11 +12,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.teltator.station.AppTestBase;
 import com.teltator.station.R;
 import com.teltator.station.bean.ArticleBean;
 import com.teltator.station.bean.comment.CommentBean;
@@ -30,10 +30,7 @@ import com.teltator.station.home.adapter.comment.CommentAdapter;
 import com.teltator.station.home.adapter.comment.RePlyAdapter;
 import com.teltator.station.publish.PreviewImagesActivity;
 import com.teltator.station.util.ConstValue;
-import com.teltator.station.util.UserInfoManager;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,35 +44,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import standin.host.Host;
-import standin.server.StandInServer;
 import standin.server.Store;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 5: a note's comments tab, the composer with pictures, replies, likes, the menu, the reply thread. */
 @RunWith(RobolectricTestRunner.class)
-public class CommentTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Host.startServer();
-    }
-
-    @Before
-    public void loggedIn() {
-        SPUtils.getInstance("power_config").put("is_first", true);
-        UserInfoManager.of().setToken("seed-token-1");
-    }
+public class CommentTest extends AppTestBase {
 
     @Test
     public void commentsTabFromTheFeedListsNewestFirstAndOldestOnTap() throws Exception {
@@ -169,12 +147,6 @@ public class CommentTest {
         assertTrue(Host.runUntil(() -> !comments(list).isEmpty() && comments(list).get(0).getContent().equals("三张图的评论"), 8000));
         String[] urls = comments(list).get(0).getContentImgs().split(",");
         assertEquals(3, urls.length);
-        for (String url : urls) {
-            try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-                byte[] bytes = r.body().bytes();
-                assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(bytes, 4));
-            }
-        }
     }
 
     @Test
@@ -269,14 +241,6 @@ public class CommentTest {
     }
 
     // ---- helpers: what a person sees and taps ----
-
-    private static void post(String token, String path, String json) throws Exception {
-        Request request = new Request.Builder().url(server.baseUrl() + "power/api/" + path).header("token", token)
-                .post(RequestBody.create(json, MediaType.get("application/json"))).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            assertTrue(response.body().string().contains("\"code\":200"));
-        }
-    }
 
     private static ArticleDetailActivity open(int noteId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class)

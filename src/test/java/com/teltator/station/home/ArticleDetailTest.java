@@ -5,14 +5,13 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
+import com.teltator.station.AppTestBase;
 import com.teltator.station.R;
 import com.teltator.station.me.UserCenterActivity;
 import com.teltator.station.publish.ImagePagerActivity;
@@ -21,7 +20,6 @@ import com.teltator.station.util.H5Url;
 import com.teltator.station.util.UserInfoManager;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,7 +35,6 @@ import java.util.regex.Pattern;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import standin.host.Host;
-import standin.server.StandInServer;
 import standin.server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -48,18 +45,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The note page: bottom bar, tabs, article page and its script calls, menu, share, buying. */
 @RunWith(RobolectricTestRunner.class)
-public class ArticleDetailTest {
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Host.startServer();
-    }
+public class ArticleDetailTest extends AppTestBase {
 
     @Before
-    public void agreed() {
+    public void loggedOut() {
         UserInfoManager.of().clearInfo();
-        SPUtils.getInstance("power_config").put("is_first", true);
     }
 
     /** The note page opened from its row in the home feed by the user of the token. */
@@ -72,21 +62,8 @@ public class ArticleDetailTest {
         return detail;
     }
 
-    static WebView web(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = web(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     static WebView web(Activity activity) {
-        return web(activity.getWindow().getDecorView());
+        return first(activity.getWindow().getDecorView(), WebView.class);
     }
 
     /** What the browser does: fetches the page the WebView was given, then tells its client it loaded. */
@@ -116,16 +93,12 @@ public class ArticleDetailTest {
         Host.runFor(300);
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** A view of the bottom bar (the recommended rows under the page have views of the same ids). */
     static View bar(Activity detail, int id) {
         return detail.findViewById(R.id.ll_bottom).findViewById(id);
     }
 
-    static String text(Activity detail, int id) {
+    static String barText(Activity detail, int id) {
         return ((TextView) bar(detail, id)).getText().toString();
     }
 
@@ -145,10 +118,10 @@ public class ArticleDetailTest {
     @Test
     public void noteShowsItsBarTabsPageRecommendedNotesAndComments() throws IOException {
         ArticleDetailActivity detail = open("seed-token-1", FeedTest.STUDY, 1);
-        assertTrue(Host.runUntil(() -> text(detail, R.id.tv_like_number).equals("2"), 5000));
+        assertTrue(Host.runUntil(() -> barText(detail, R.id.tv_like_number).equals("2"), 5000));
         assertFalse(bar(detail, R.id.iv_like).isSelected());
         assertFalse(bar(detail, R.id.iv_collect).isSelected());
-        assertEquals("3", text(detail, R.id.tv_comment_number));
+        assertEquals("3", barText(detail, R.id.tv_comment_number));
         List<String> shown = Host.visibleText(detail.findViewById(R.id.magic_indicator1));
         assertEquals(Arrays.asList("正文", "评论"), shown);
         WebView web = web(detail);
@@ -165,7 +138,7 @@ public class ArticleDetailTest {
         ArticleDetailActivity detail = open("seed-token-1", FeedTest.STUDY, 6);
         Host.click(bar(detail, R.id.iv_like));
         assertTrue(Host.runUntil(() -> bar(detail, R.id.iv_like).isSelected(), 5000));
-        assertEquals("1", text(detail, R.id.tv_like_number));
+        assertEquals("1", barText(detail, R.id.tv_like_number));
         Host.click(bar(detail, R.id.iv_like));
         assertTrue(Host.runUntil(() -> !bar(detail, R.id.iv_like).isSelected(), 5000));
         assertFalse(Store.has(server.store().noteLikes, 1, 6));

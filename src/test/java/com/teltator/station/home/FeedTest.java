@@ -2,13 +2,12 @@ package com.teltator.station.home;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.SPUtils;
+import com.teltator.station.AppTestBase;
 import com.teltator.station.R;
 import com.teltator.station.bean.ArticleBean;
 import com.teltator.station.bean.publish.EditPublishNoteBean;
@@ -20,7 +19,6 @@ import com.teltator.station.user.PasswordLoginActivity;
 import com.teltator.station.util.UserInfoManager;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +29,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import standin.host.Host;
-import standin.server.StandInServer;
 import standin.server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -42,20 +39,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The home feed's rows: open, like, images, the menu by operType, and the followed-users module. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedTest {
+public class FeedTest extends AppTestBase {
     /** Pages of the home pager: 关注 (-1), 推荐, 学习 (1), 技术 (2), 生活 (3). */
     static final int FOLLOWED = 0, STUDY = 2, TECH = 3;
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Host.startServer();
-    }
 
     @Before
-    public void agreed() {
+    public void loggedOut() {
         UserInfoManager.of().clearInfo();
-        SPUtils.getInstance("power_config").put("is_first", true);
     }
 
     /** The home screen as the launcher leaves it, with its module pager filled. */
@@ -113,10 +103,6 @@ public class FeedTest {
 
     static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

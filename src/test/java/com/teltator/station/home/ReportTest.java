@@ -5,11 +5,11 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.teltator.station.AppTestBase;
 import com.teltator.station.R;
 import com.teltator.station.util.UserInfoManager;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +20,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import standin.host.Host;
-import standin.server.StandInServer;
 import standin.server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -29,13 +28,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Reporting a note (from its menu) or a comment: reasons, the 200-character text, an empty text refused. */
 @RunWith(RobolectricTestRunner.class)
-public class ReportTest {
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Host.startServer();
-    }
+public class ReportTest extends AppTestBase {
 
     @Before
     public void userTwo() {

@@ -5,13 +5,10 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.teltator.station.AppTestBase;
 import com.teltator.station.R;
-import com.teltator.station.util.UserInfoManager;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +18,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import standin.host.Host;
-import standin.server.StandInServer;
 import standin.server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -30,19 +26,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The search screen: hot and history words, searching with load-more, no result, clearing the history. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchTest {
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Host.startServer();
-    }
-
-    @Before
-    public void userOne() {
-        SPUtils.getInstance("power_config").put("is_first", true);
-        UserInfoManager.of().setToken("seed-token-1");
-    }
+public class SearchTest extends AppTestBase {
 
     /** The search screen opened from the home screen's search bar, its words loaded. */
     static SearchActivity search() {

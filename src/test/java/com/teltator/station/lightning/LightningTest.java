@@ -1,19 +1,14 @@
 package com.teltator.station.lightning;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
-import com.blankj.utilcode.util.SPUtils;
+import com.teltator.station.AppTestBase;
 import com.teltator.station.R;
 import com.teltator.station.home.MainActivity;
 import com.teltator.station.me.ApplyWithdrawalActivity;
@@ -23,11 +18,8 @@ import com.teltator.station.me.LightningRechargeActivity;
 import com.teltator.station.me.MyLightningActivity;
 import com.teltator.station.me.PaySuccessActivity;
 import com.teltator.station.me.fragment.LightningRecordFragment;
-import com.teltator.station.task.Taps;
 import com.teltator.station.util.UserInfoManager;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +34,6 @@ import java.util.List;
 import java.util.Map;
 
 import standin.host.Host;
-import standin.server.StandInServer;
 import standin.server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -50,32 +41,12 @@ import static org.junit.Assert.assertTrue;
 
 /** Lightning: balance and records, recharge and payment, flash records and exchange, withdrawal. */
 @RunWith(RobolectricTestRunner.class)
-public class LightningTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Host.startServer();
-    }
-
-    @Before
-    public void loggedIn() {
-        SPUtils.getInstance("power_config").put("is_first", true);
-        UserInfoManager.of().setToken("seed-token-1");
-    }
+public class LightningTest extends AppTestBase {
 
     private static MainActivity meTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.click(main.findViewById(R.id.ll_click_my));
         return main;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     private static LightningRechargeActivity recharge() {
@@ -140,7 +111,7 @@ public class LightningTest {
         assertEquals(21, rowsAfterLoadMore(tab(lightning, 3), 20));
 
         RecyclerView buys = tab(lightning, 3).getView().findViewById(R.id.record_recycle);
-        Taps.row(buys, 0);
+        tapRow(buys, 0);
         LightBuyDetailActivity detail = Host.startNext();
         List<String> texts = Host.visibleText(detail.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("购买10闪电") && texts.contains("微信支付") && texts.contains("PO-T20"));
@@ -155,7 +126,7 @@ public class LightningTest {
         Host.click(lightning.findViewById(R.id.tv_go_to_recharge));
         LightningRechargeActivity recharge = Host.startNext();
         assertTrue(Host.runUntil(() -> text(recharge, R.id.tv_conversion_ratio_light).equals("1元 = 10闪电"), 5000));
-        Taps.row(recharge.findViewById(R.id.recharge_recycle), 1);
+        tapRow(recharge.findViewById(R.id.recharge_recycle), 1);
         assertEquals("6.0", text(recharge, R.id.tv_need_pay_amount));
         type(recharge, R.id.et_input_recharge_value, "25");
         assertEquals("2.5", text(recharge, R.id.tv_need_pay_amount));
@@ -222,7 +193,7 @@ public class LightningTest {
         Host.click(recharge.findViewById(R.id.btn_recharge));
         assertTrue(Host.runUntil(() -> "支付成功".equals(Host.toast()), 5000));
         PaySuccessActivity success = Host.startNext();
-        tapText(success.getWindow().getDecorView(), "返回首页");
+        Host.click(Host.findText(success.getWindow().getDecorView(), "返回首页"));
         assertEquals(MainActivity.class, Host.startNext().getClass());
     }
 
@@ -269,9 +240,7 @@ public class LightningTest {
         Host.click(w.findViewById(R.id.ll_bank_check));
         Host.click(w.findViewById(R.id.rl_select_bank));
         assertTrue(Host.runUntil(() -> Host.shownDialog() != null && Host.visibleText(Host.shownDialog().getWindow().getDecorView()).contains("选择银行卡"), 5000));
-        Dialog picker = Host.shownDialog();
-        findPicker(picker.getWindow().getDecorView()).setValue(1);
-        tapText(picker.getWindow().getDecorView(), "确定");
+        pick(1);
         assertEquals("中国建设银行", text(w, R.id.tv_bank_name));
         type(w, R.id.et_withdrawal_no, "6222000011112222");
         type(w, R.id.et_withdrawal_name, "王小电");
@@ -286,29 +255,6 @@ public class LightningTest {
         assertEquals("5.00", text(again, R.id.tv_available_cash));
         assertEquals("中国建设银行", text(again, R.id.tv_bank_name));
         assertEquals("6222000011112222", text(again, R.id.et_withdrawal_no));
-    }
-
-    private static void tapText(View root, String text) {
-        for (View v : root.getTouchables()) {
-            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-                Host.click(v);
-                return;
-            }
-        }
-        throw new AssertionError("nothing to tap: " + text);
-    }
-
-    private static NumberPicker findPicker(View view) {
-        if (view instanceof NumberPicker) {
-            return (NumberPicker) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            NumberPicker p = findPicker(((ViewGroup) view).getChildAt(i));
-            if (p != null) {
-                return p;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
+import com.teltator.station.AppTestBase;
 import com.teltator.station.R;
 import com.teltator.station.home.HomeFragment;
 import com.teltator.station.home.MainActivity;
@@ -21,7 +21,6 @@ import com.teltator.station.util.UserInfoManager;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,12 +37,7 @@ import standin.host.Host;
 import standin.server.Store;
 
 import static com.teltator.station.user.LoginTest.assertNext;
-import static com.teltator.station.user.LoginTest.find;
-import static com.teltator.station.user.LoginTest.pick;
-import static com.teltator.station.user.LoginTest.pickPicture;
 import static com.teltator.station.user.LoginTest.sentCode;
-import static com.teltator.station.user.LoginTest.tapRow;
-import static com.teltator.station.user.LoginTest.type;
 import static com.teltator.station.user.LoginTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,18 +46,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The me tab logged in, user pages, profile, settings, account and security, cancellation, invites. */
 @RunWith(RobolectricTestRunner.class)
-public class MeTest {
+public class MeTest extends AppTestBase {
 
-    @BeforeClass
-    public static void startServer() {
-        com.teltator.station.user.LoginTest.server = Host.startServer();
-    }
-
+    /** Logged in afresh: the user id a test before left goes too. */
     @Before
-    public void loggedInAsUser1() {
+    @Override
+    public void loggedIn() {
         UserInfoManager.of().clearInfo();
-        SPUtils.getInstance("power_config").put("is_first", true);
-        UserInfoManager.of().setToken("seed-token-1");
+        super.loggedIn();
     }
 
     @After
@@ -94,10 +84,6 @@ public class MeTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     static <T extends android.app.Activity> T open(View root, int id) {
         Host.click(root.findViewById(id));
         return Host.startNext();
@@ -121,7 +107,7 @@ public class MeTest {
     }
 
     static Store store() {
-        return com.teltator.station.user.LoginTest.server.store();
+        return server.store();
     }
 
     static boolean following(int userId, int followUserId) {
@@ -241,8 +227,8 @@ public class MeTest {
     public void agreementsAreTheServersPagesAndAboutShowsTheVersion() throws IOException {
         SettingActivity settings = settings();
         SchemeActivity scheme = open(settings.getWindow().getDecorView(), R.id.rl_user_scheme);
-        String url = shadowOf(find(scheme.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(com.teltator.station.user.LoginTest.server.baseUrl()));
+        String url = shadowOf(first(scheme.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.baseUrl()));
         HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
         assertEquals(200, page.getResponseCode());
         AboutUsActivity about = open(settings.getWindow().getDecorView(), R.id.rl_about_us);

@@ -12,10 +12,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.teltator.station.AppTestBase;
 import com.teltator.station.R;
 import com.teltator.station.SplashActivity;
 import com.teltator.station.bean.FollowFansBean;
@@ -23,10 +23,7 @@ import com.teltator.station.home.ArticleDetailActivity;
 import com.teltator.station.home.MainActivity;
 import com.teltator.station.me.MyMessageActivity;
 import com.teltator.station.me.UserCenterActivity;
-import com.teltator.station.util.UserInfoManager;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,13 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import standin.host.Host;
-import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,19 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 10: the messages screen, its four tabs, following back a fan, marking all read. */
 @RunWith(RobolectricTestRunner.class)
-public class MessageTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Host.startServer();
-    }
-
-    @Before
-    public void loggedIn() {
-        SPUtils.getInstance("power_config").put("is_first", true);
-        UserInfoManager.of().setToken("seed-token-1");
-    }
+public class MessageTest extends AppTestBase {
 
     @Test
     public void homeMessageIconOpensTheCommentsTabWhoseRowOpensTheNotesComments() throws Exception {
@@ -183,14 +162,6 @@ public class MessageTest {
     }
 
     // ---- helpers ----
-
-    private static void post(String token, String path, String json) throws Exception {
-        Request request = new Request.Builder().url(server.baseUrl() + "power/api/" + path).header("token", token)
-                .post(RequestBody.create(json, MediaType.get("application/json"))).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            assertTrue(response.body().string().contains("\"code\":200"));
-        }
-    }
 
     /** The notices of the given type the user 1 has, read or not. */
     private static int total(int type) {

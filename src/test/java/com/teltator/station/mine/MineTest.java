@@ -6,8 +6,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.qmuiteam.qmui.recyclerView.QMUIRVItemSwipeAction;
+import com.teltator.station.AppTestBase;
 import com.teltator.station.R;
 import com.teltator.station.home.ArticleDetailActivity;
 import com.teltator.station.me.CheckReasonActivity;
@@ -22,10 +22,7 @@ import com.teltator.station.me.PowerStationActivity;
 import com.teltator.station.me.UserCenterActivity;
 import com.teltator.station.publish.PublishActivity;
 import com.teltator.station.publish.PublishTest;
-import com.teltator.station.util.UserInfoManager;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,32 +32,19 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 
 import standin.host.Host;
-import standin.server.StandInServer;
 import standin.server.Store;
 
-import static com.teltator.station.publish.PublishTest.find;
 import static com.teltator.station.publish.PublishTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.host.Host.findText;
 
 /** The me area's lists: collections, history, follows, fans, drafts, bought notes, my notes, data centre. */
 @RunWith(RobolectricTestRunner.class)
-public class MineTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Host.startServer();
-    }
-
-    @Before
-    public void loggedIn() {
-        UserInfoManager.of().setToken("seed-token-1");
-        SPUtils.getInstance("power_config").put("is_first", true);
-    }
+public class MineTest extends AppTestBase {
 
     static <T extends Activity> T open(Class<T> type) {
         return Robolectric.buildActivity(type).setup().get();
@@ -69,9 +53,9 @@ public class MineTest {
     /** The list row (a child of the RecyclerView) showing the text, scrolled to if need be. */
     static View row(Activity a, String text) {
         View screen = a.getWindow().getDecorView();
-        RecyclerView list = PublishTest.first(screen, RecyclerView.class);
+        RecyclerView list = first(screen, RecyclerView.class);
         Host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 5000);
-        for (int i = 0; find(screen, text) == null && i < list.getAdapter().getItemCount(); i++) {
+        for (int i = 0; findText(screen, text) == null && i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             Host.runFor(100);
         }
@@ -141,7 +125,7 @@ public class MineTest {
         MyCollectsActivity collects = open(MyCollectsActivity.class);
         swipe(collects, row(collects, "主变巡视要点"));
         submitCustomDialog();
-        assertTrue(Host.runUntil(() -> find(collects.getWindow().getDecorView(), "主变巡视要点") == null, 5000));
+        assertTrue(Host.runUntil(() -> findText(collects.getWindow().getDecorView(), "主变巡视要点") == null, 5000));
         assertFalse(marked(server.store().collects, 1, 2));
         // the row below moved up and still opens its own note
         Host.click(row(collects, "倒闸操作票填写规范（付费）"));
@@ -155,7 +139,7 @@ public class MineTest {
         tapChild(row, R.id.ll_show_action);
         View dialog = Host.shownDialog().getWindow().getDecorView();
         assertNotNull(waitFor(dialog, "取消关注"));
-        assertNotNull(find(dialog, "举报"));
+        assertNotNull(findText(dialog, "举报"));
         Host.shownDialog().dismiss();
         Host.click(history.findViewById(R.id.tv_sub_title));
         PublishTest.confirm();
@@ -171,7 +155,7 @@ public class MineTest {
         assertStarted(UserCenterActivity.class, "user_id", 3);
         tapChild(row, R.id.tv_follow_action);
         assertTrue(Host.runUntil(() -> !follows(1, 3), 5000));
-        assertTrue(Host.runUntil(() -> find(followsScreen.getWindow().getDecorView(), "配网阿芳") == null, 5000));
+        assertTrue(Host.runUntil(() -> findText(followsScreen.getWindow().getDecorView(), "配网阿芳") == null, 5000));
 
         MyFansActivity fans = open(MyFansActivity.class);
         tapChild(row(fans, "配网阿芳"), R.id.tv_follow_action);
@@ -198,7 +182,7 @@ public class MineTest {
         swipe(drafts, row(drafts, "未完成的草稿"));
         submitCustomDialog();
         assertTrue(Host.runUntil(() -> note(90) == null, 5000));
-        assertTrue(Host.runUntil(() -> find(drafts.getWindow().getDecorView(), "未完成的草稿") == null, 5000));
+        assertTrue(Host.runUntil(() -> findText(drafts.getWindow().getDecorView(), "未完成的草稿") == null, 5000));
     }
 
     @Test
@@ -221,14 +205,14 @@ public class MineTest {
         tapChild(row(station, "待审核的笔记"), R.id.tv_delete_or_edit);
         submitCustomDialog();
         assertTrue(Host.runUntil(() -> note(7).examineState == 0, 5000));
-        assertTrue(Host.runUntil(() -> find(station.getWindow().getDecorView(), "待审核的笔记") == null, 5000));
+        assertTrue(Host.runUntil(() -> findText(station.getWindow().getDecorView(), "待审核的笔记") == null, 5000));
         // refused: its reason, then restored
         View refused = row(station, "10kV配电线路故障查找");
         tapChild(refused, R.id.tv_check_reason);
         Intent reason = started();
         assertEquals(CheckReasonActivity.class.getName(), reason.getComponent().getClassName());
         Activity check = Robolectric.buildActivity(CheckReasonActivity.class, reason).setup().get();
-        assertNotNull(find(check.getWindow().getDecorView(), "图片不清晰"));
+        assertNotNull(findText(check.getWindow().getDecorView(), "图片不清晰"));
         tapChild(refused, R.id.tv_delete_or_edit);
         submitCustomDialog();
         assertTrue(Host.runUntil(() -> note(5).examineState == 2, 5000));
@@ -236,7 +220,7 @@ public class MineTest {
         tapChild(row(station, "继电保护入门笔记"), R.id.tv_delete_or_edit);
         submitCustomDialog();
         assertTrue(Host.runUntil(() -> note(1) == null, 5000));
-        assertTrue(Host.runUntil(() -> find(station.getWindow().getDecorView(), "继电保护入门笔记") == null, 5000));
+        assertTrue(Host.runUntil(() -> findText(station.getWindow().getDecorView(), "继电保护入门笔记") == null, 5000));
     }
 
     @Test
@@ -244,7 +228,7 @@ public class MineTest {
         PowerStationActivity station = open(PowerStationActivity.class);
         row(station, "10kV配电线路故障查找");
         PublishActivity publish = PublishTest.openPublish();
-        ((android.widget.EditText) find(publish.getWindow().getDecorView(), "请输入标题")).setText("新发的笔记");
+        ((android.widget.EditText) findText(publish.getWindow().getDecorView(), "请输入标题")).setText("新发的笔记");
         PublishTest.write(publish, "正文");
         PublishTest.pickModule(publish, "学习");
         Host.click(publish.findViewById(R.id.tv_publish));

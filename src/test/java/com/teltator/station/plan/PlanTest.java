@@ -1,17 +1,13 @@
 package com.teltator.station.plan;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
+import com.teltator.station.AppTestBase;
 import com.teltator.station.R;
 import com.teltator.station.home.MainActivity;
 import com.teltator.station.me.ApplyCertificationActivity;
@@ -22,26 +18,20 @@ import com.teltator.station.me.CreativeSupportStartActivity;
 import com.teltator.station.me.CreativeSupportSuccessActivity;
 import com.teltator.station.me.InfoAuthenticationActivity;
 import com.teltator.station.me.UserCenterActivity;
-import com.teltator.station.task.Taps;
 import com.teltator.station.util.UserInfoManager;
 import com.youth.banner.Banner;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Collections;
 import java.util.List;
 
 import standin.host.Host;
-import standin.server.StandInServer;
 import standin.server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -51,18 +41,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The creative support plan (rules, applying, its centre) and identity certification. */
 @RunWith(RobolectricTestRunner.class)
-public class PlanTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Host.startServer();
-    }
+public class PlanTest extends AppTestBase {
 
     /** User 2 is in neither the plan nor certification, whichever test ran before. */
     @Before
     public void userTwoAsSeeded() {
-        SPUtils.getInstance("power_config").put("is_first", true);
         UserInfoManager.of().setToken("seed-token-2");
         server.store().user(2).lightingPlan = 0;
         server.store().applications.removeIf(a -> a.userId == 2);
@@ -75,7 +58,7 @@ public class PlanTest {
     }
 
     private static <T extends Activity> T menu(int position) {
-        Taps.row(meTab().findViewById(R.id.rv_menu_view), position);
+        tapRow(meTab().findViewById(R.id.rv_menu_view), position);
         awaitStart();
         return Host.startNext();
     }
@@ -85,26 +68,8 @@ public class PlanTest {
         assertTrue(Host.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000));
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static List<String> shown(Activity a) {
         return Host.visibleText(a.getWindow().getDecorView());
-    }
-
-    /** The gallery answers with one small PNG. */
-    private static void pickPicture(Activity a) throws IOException {
-        File png = new File(a.getCacheDir(), "id.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(png.getPath());
-        media.setRealPath(png.getPath());
-        media.setCompressPath(png.getPath());
-        media.setCompressed(true);
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
     }
 
     @Test
@@ -182,7 +147,7 @@ public class PlanTest {
         assertTrue(shown(home).contains("电力小王"));
         assertTrue(shown(home).contains("认证标识"));
         RecyclerView people = home.findViewById(R.id.info_auth_banner).findViewById(R.id.interest_recycle);
-        Taps.row(people, 0);
+        tapRow(people, 0);
         UserCenterActivity page = Host.startNext();
         assertEquals(1, page.getIntent().getExtras().getInt("user_id"));
     }
@@ -195,7 +160,7 @@ public class PlanTest {
         ApplyCertificationActivity apply = Host.startNext();
         ((EditText) apply.findViewById(R.id.et_cert_identity)).setText("变电运维工程师");
         RecyclerView pictures = apply.findViewById(R.id.cert_image_recycle);
-        Taps.child(pictures, 0, R.id.ll_add_img);
+        tapChild(pictures, 0, R.id.ll_add_img);
         pickPicture(apply);
         assertTrue(Host.runUntil(() -> pictures.getAdapter().getItemCount() == 2, 5000)); // the picture and the add tile
         Host.click(apply.findViewById(R.id.tv_submit));

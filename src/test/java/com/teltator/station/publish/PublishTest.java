@@ -3,9 +3,7 @@ package com.teltator.station.publish;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -16,33 +14,25 @@ import androidx.viewpager.widget.ViewPager;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
-import com.blankj.utilcode.util.SPUtils;
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
+import com.teltator.station.AppTestBase;
 import com.teltator.station.R;
 import com.teltator.station.bean.ArticleBean;
 import com.teltator.station.home.MainActivity;
 import com.teltator.station.home.adapter.ArticleAdapter;
 import com.teltator.station.me.PowerStationActivity;
 import com.teltator.station.publish.adapter.PublishBean;
-import com.teltator.station.util.UserInfoManager;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 
 import standin.host.Host;
-import standin.server.StandInServer;
 import standin.server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -51,22 +41,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.host.Host.findText;
 
 /** Publishing a note: write, edit, draft, labels, and the mistakes the screen refuses. */
 @RunWith(RobolectricTestRunner.class)
-public class PublishTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Host.startServer();
-    }
-
-    @Before
-    public void loggedIn() {
-        UserInfoManager.of().setToken("seed-token-1");
-        SPUtils.getInstance("power_config").put("is_first", true);
-    }
+public class PublishTest extends AppTestBase {
 
     // ---- helpers: what a person sees and taps ----
 
@@ -79,43 +58,9 @@ public class PublishTest {
         return publish;
     }
 
-    /** The first shown view under root whose text or hint is the given one. */
-    public static TextView find(View root, String text) {
-        if (root instanceof TextView && root.isShown()) {
-            TextView tv = (TextView) root;
-            if (text.contentEquals(tv.getText()) || (tv.getHint() != null && text.contentEquals(tv.getHint()))) {
-                return tv;
-            }
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     public static TextView waitFor(View root, String text) {
-        assertTrue(text, Host.runUntil(() -> find(root, text) != null, 5000));
-        return find(root, text);
-    }
-
-    /** The first view of the type under root (a popup's content sits inside QMUI's frame). */
-    public static <T extends View> T first(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = first(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        assertTrue(text, Host.runUntil(() -> findText(root, text) != null, 5000));
+        return findText(root, text);
     }
 
     /** Taps the list row that holds the view. */
@@ -137,7 +82,7 @@ public class PublishTest {
     }
 
     public static void pickModule(PublishActivity publish, String name) {
-        Host.click(find(publish.getWindow().getDecorView(), "选择板块"));
+        Host.click(findText(publish.getWindow().getDecorView(), "选择板块"));
         PopupWindow popup = latestPopup();
         tapRow(waitFor(popup.getContentView(), name));
     }
@@ -164,23 +109,9 @@ public class PublishTest {
         return null;
     }
 
-    /** The picture picker answers with one small PNG. */
-    static void pickPicture(Activity a) throws IOException {
-        File png = new File(a.getCacheDir(), "note.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(png.getPath());
-        media.setRealPath(png.getPath());
-        media.setCompressPath(png.getPath());
-        media.setCompressed(true);
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
-    }
-
     /** The label picker that the label row starts, its result handed back to the publish screen. */
     static PublishLabelActivity openLabels(PublishActivity publish) {
-        Host.click(find(publish.getWindow().getDecorView(), "选择标签"));
+        Host.click(findText(publish.getWindow().getDecorView(), "选择标签"));
         Intent started = shadowOf(publish).getNextStartedActivityForResult().intent;
         assertEquals(PublishLabelActivity.class.getName(), started.getComponent().getClassName());
         PublishLabelActivity labels = Robolectric.buildActivity(PublishLabelActivity.class, started).setup().get();
@@ -201,7 +132,7 @@ public class PublishTest {
     public void aNewNoteIsWrittenPublishedAndShownInTheFeed() throws IOException {
         PublishActivity publish = openPublish();
         View screen = publish.getWindow().getDecorView();
-        ((EditText) find(screen, "请输入标题")).setText("夜班巡检记录");
+        ((EditText) findText(screen, "请输入标题")).setText("夜班巡检记录");
         Host.click(publish.findViewById(R.id.ll_edit_text));
         Host.click(publish.findViewById(R.id.ll_font_bold));
         assertTrue(publish.mLlFontBold.isSelected());
@@ -226,8 +157,8 @@ public class PublishTest {
         PublishLabelActivity labels = openLabels(publish);
         tapRow(waitFor(labels.getWindow().getDecorView(), "继电保护"));
         returnLabels(publish, labels);
-        assertNotNull(find(screen, "继电保护"));
-        ((EditText) find(screen, "闪电价格1~100（不填为免费）")).setText("5");
+        assertNotNull(findText(screen, "继电保护"));
+        ((EditText) findText(screen, "闪电价格1~100（不填为免费）")).setText("5");
 
         Host.click(publish.findViewById(R.id.tv_publish));
         assertTrue(Host.runUntil(publish::isFinishing, 5000));
@@ -263,9 +194,9 @@ public class PublishTest {
         PublishActivity publish = Host.startNext();
         Host.runFor(500);
         View screen = publish.getWindow().getDecorView();
-        EditText title = (EditText) find(screen, "10kV配电线路故障查找");
-        assertNotNull(find(screen, "技术"));
-        assertNotNull(find(screen, "配网"));
+        EditText title = (EditText) findText(screen, "10kV配电线路故障查找");
+        assertNotNull(findText(screen, "技术"));
+        assertNotNull(findText(screen, "配网"));
         List<PublishBean> rows = ((com.teltator.station.publish.adapter.PublishAdapter) publish.mPublishRecycle.getAdapter()).getData();
         assertEquals(4, rows.size());
         assertEquals(PublishBean.PUBLISH_IMG, rows.get(2).getType());
@@ -291,7 +222,7 @@ public class PublishTest {
         Host.click(publish.findViewById(R.id.tv_publish));
         assertEquals("请选择板块", Host.toast());
         pickModule(publish, "学习");
-        ((EditText) find(screen, "闪电价格1~100（不填为免费）")).setText("101");
+        ((EditText) findText(screen, "闪电价格1~100（不填为免费）")).setText("101");
         Host.click(publish.findViewById(R.id.tv_publish));
         assertEquals("闪电价格需在1~100之间", Host.toast());
         assertFalse(publish.isFinishing());
@@ -314,7 +245,7 @@ public class PublishTest {
     @Test
     public void aDraftIsSavedAndContinuedFromTheDraftBox() {
         PublishActivity publish = openPublish();
-        ((EditText) find(publish.getWindow().getDecorView(), "请输入标题")).setText("草稿一篇");
+        ((EditText) findText(publish.getWindow().getDecorView(), "请输入标题")).setText("草稿一篇");
         write(publish, "没写完");
         Host.click(publish.findViewById(R.id.tv_publish_cancel));
         tapDialogItem(0);
@@ -328,8 +259,8 @@ public class PublishTest {
         PublishActivity continued = Host.startNext();
         Host.runFor(500);
         View screen = continued.getWindow().getDecorView();
-        assertEquals("草稿一篇", ((EditText) find(screen, "请输入标题")).getText().toString());
-        assertNotNull(find(screen, "没写完"));
+        assertEquals("草稿一篇", ((EditText) findText(screen, "请输入标题")).getText().toString());
+        assertNotNull(findText(screen, "没写完"));
         pickModule(continued, "生活");
         Host.click(continued.findViewById(R.id.tv_publish));
         assertTrue(Host.runUntil(continued::isFinishing, 5000));
@@ -342,9 +273,9 @@ public class PublishTest {
         PublishLabelActivity labels = openLabels(openPublish());
         View screen = labels.findViewById(R.id.learning_notes_recycle);
         tapRow(waitFor(screen, "继电保护"));
-        tapRow(find(screen, "考证"));
-        assertFalse(find(screen, "继电保护").isSelected());
-        assertTrue(find(screen, "考证").isSelected());
+        tapRow(findText(screen, "考证"));
+        assertFalse(findText(screen, "继电保护").isSelected());
+        assertTrue(findText(screen, "考证").isSelected());
         Host.click(labels.findViewById(R.id.ll_select_daily_account));
         assertEquals("当前已选择标签无法切换其他选项", Host.toast());
         Host.click(labels.findViewById(R.id.tv_complete));
@@ -361,10 +292,10 @@ public class PublishTest {
         Host.click(labels.findViewById(R.id.ll_select_daily_account));
         Host.runFor(500);
         tapRow(waitFor(screen, "我的夜班"));
-        tapRow(find(screen, "继电保护"));
-        tapRow(find(screen, "考证"));
+        tapRow(findText(screen, "继电保护"));
+        tapRow(findText(screen, "考证"));
         assertEquals("最多只能选择两个标签哟", Host.toast());
-        assertFalse(find(screen, "考证").isSelected());
+        assertFalse(findText(screen, "考证").isSelected());
 
         TextView add = labels.findViewById(R.id.tv_add_custom_label);
         Host.click(add);
@@ -373,15 +304,15 @@ public class PublishTest {
         input.append("x");
         assertEquals("夜间巡视", input.getText().toString());
         Host.click(add);
-        assertTrue(Host.runUntil(() -> find(screen, "夜间巡视") != null && !(find(screen, "夜间巡视") instanceof EditText), 5000));
-        TextView added = find(screen, "夜间巡视");
+        assertTrue(Host.runUntil(() -> findText(screen, "夜间巡视") != null && !(findText(screen, "夜间巡视") instanceof EditText), 5000));
+        TextView added = findText(screen, "夜间巡视");
         synchronized (server.store()) {
             assertTrue(server.store().labels.stream().anyMatch(l -> "夜间巡视".equals(l.labelName)));
         }
-        tapRow(find(screen, "我的夜班"));
+        tapRow(findText(screen, "我的夜班"));
         tapRow(added);
         returnLabels(publish, labels);
-        assertNotNull(find(publish.getWindow().getDecorView(), "我的夜班,夜间巡视"));
+        assertNotNull(findText(publish.getWindow().getDecorView(), "我的夜班,夜间巡视"));
 
         PublishLabelActivity again = openLabels(publish);
         Host.click(again.findViewById(R.id.ll_select_daily_account));
@@ -393,7 +324,7 @@ public class PublishTest {
         Host.runFor(300);
         Host.click(first(latestPopup().getContentView(), android.widget.ImageView.class));
         confirm();
-        assertTrue(Host.runUntil(() -> find(again.getWindow().getDecorView(), "夜间巡视") == null, 5000));
+        assertTrue(Host.runUntil(() -> findText(again.getWindow().getDecorView(), "夜间巡视") == null, 5000));
         synchronized (server.store()) {
             assertFalse(server.store().labels.stream().anyMatch(l -> "夜间巡视".equals(l.labelName)));
         }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
+import com.teltator.station.AppTestBase;
 import com.teltator.station.R;
 import com.teltator.station.bean.TaskResultBean;
 import com.teltator.station.home.MainActivity;
@@ -21,8 +21,6 @@ import com.teltator.station.util.UserInfoManager;
 import com.teltator.station.wegit.CalendarTool;
 import com.teltator.station.wegit.DateEntity;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +32,6 @@ import java.util.Calendar;
 import java.util.List;
 
 import standin.host.Host;
-import standin.server.StandInServer;
 import standin.server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -43,18 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Task centre (me tab menu item 2): calendar, balances, tasks, daily sign-in, the tip dialogs. */
 @RunWith(RobolectricTestRunner.class)
-public class TaskCenterTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Host.startServer();
-    }
-
-    @Before
-    public void onboarded() {
-        SPUtils.getInstance("power_config").put("is_first", true);
-    }
+public class TaskCenterTest extends AppTestBase {
 
     /** From the app's start: the me tab's menu item 2. */
     private static TaskCenterActivity openTaskCentre(String token) {
@@ -62,14 +48,10 @@ public class TaskCenterTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.click(main.findViewById(R.id.ll_click_my));
         RecyclerView menu = main.findViewById(R.id.rv_menu_view);
-        Taps.row(menu, 2);
+        tapRow(menu, 2);
         TaskCenterActivity task = Host.startNext();
         assertTrue(Host.runUntil(() -> text(task, R.id.tv_sign_task_desc).length() > 0, 5000));
         return task;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The calendar cell of today's date (the grid starts with the 7 weekday headers). */

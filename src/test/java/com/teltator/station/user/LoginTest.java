@@ -1,26 +1,17 @@
 package com.teltator.station.user;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
+import com.teltator.station.AppTestBase;
 import com.teltator.station.R;
 import com.teltator.station.home.MainActivity;
 import com.teltator.station.util.UserInfoManager;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,13 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Collections;
 
 import standin.host.Host;
-import standin.server.StandInServer;
 import standin.server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -47,18 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Login and setting up an account, from the me tab of the app's main screen. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-    public static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Host.startServer();
-    }
+public class LoginTest extends AppTestBase {
 
     @Before
     public void loggedOut() {
         UserInfoManager.of().clearInfo();
-        SPUtils.getInstance("power_config").put("is_first", true);
         System.clearProperty("power.onekey.phone");
     }
 
@@ -77,11 +58,8 @@ public class LoginTest {
         Host.click(main.findViewById(R.id.ll_click_my));
         Host.click(main.findViewById(R.id.rl_go_to_login));
         Host.runFor(200);
+        assertNext(PasswordLoginActivity.class);
         return Host.startNext();
-    }
-
-    public static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** The code the server wrote to its log for the phone, once it is sent. */
@@ -114,52 +92,6 @@ public class LoginTest {
         assertEquals(screen.getName(), next.getComponent().getClassName());
     }
 
-    /** Sets the picker's first column to index and confirms. */
-    public static void pick(int index) {
-        Dialog dialog = Host.shownDialog();
-        View root = dialog.getWindow().getDecorView();
-        find(root, NumberPicker.class).setValue(index);
-        Host.click(Host.findText(root, "确定"));
-    }
-
-    @SuppressWarnings("unchecked")
-    public static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /**
-     * A tap on a row.
-     */
-    public static void tapRow(RecyclerView list, int position) {
-        Host.click(list.findViewHolderForAdapterPosition(position).itemView);
-        Host.runFor(300);
-    }
-
-    /** The picture picker answers with one picture (cropped): a small PNG file. */
-    public static void pickPicture(Activity a) throws IOException {
-        File png = new File(a.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(png.getPath());
-        media.setCutPath(png.getPath());
-        media.setCompressPath(png.getPath());
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
-    }
-
     // ---- jobs ----
 
     @Test
@@ -167,6 +99,8 @@ public class LoginTest {
         System.setProperty("power.onekey.phone", "13900000101");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.click(main.findViewById(R.id.ll_click_my));
+        assertTrue(main.findViewById(R.id.iv_select_me).isSelected());
+        assertTrue(main.findViewById(R.id.rl_go_to_login).isShown());
         Host.click(main.findViewById(R.id.tv_go_to_login));
         assertNext(SettingPwdActivity.class);
         assertTrue(UserInfoManager.of().isLogin());
