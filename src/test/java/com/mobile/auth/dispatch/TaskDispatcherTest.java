@@ -83,7 +83,7 @@ public class TaskDispatcherTest {
         dispatcher.enqueue(request(ThreadStrategy.THREAD, worker, Mode.LIST));
         dispatcher.schedule();
         awaitOnMainLooper(main);
-        for (int i = 0; i < 100 && worker.value == null; i++) {
+        for (int i = 0; i < 300 && (worker.value == null || same.value == null || drained.get() == 0); i++) {
             Thread.sleep(10);
         }
 
