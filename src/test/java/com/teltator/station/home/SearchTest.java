@@ -113,7 +113,10 @@ public class SearchTest extends AppTestBase {
 
     @Test
     public void clearingTheHistoryEmptiesItHereAndOnTheServer() {
-        ((EditText) search().findViewById(R.id.et_words)).setText("变电运维");
+        SearchActivity first = search();
+        ((EditText) first.findViewById(R.id.et_words)).setText("变电运维");
+        RecyclerView found = first.findViewById(R.id.search_result_recycle);
+        assertTrue(Host.runUntil(() -> found.getAdapter().getItemCount() > 0, 5000));
         SearchActivity search = search();
         ViewGroup history = search.findViewById(R.id.history_search_layout);
         assertTrue(history.getChildCount() > 0);
