@@ -3,6 +3,7 @@ package com.teltator.station;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.teltator.station.util.UserInfoManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 
@@ -35,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * What the app's tests share: a fresh stand-in server for each test class, the agreement taken and
  * user 1 logged in before each test (a class that starts otherwise adds or overrides a @Before),
- * and what a person does and sees on a screen.
+ * every window closed after it, and what a person does and sees on a screen.
  */
 public abstract class AppTestBase {
     protected static StandInServer server;
@@ -49,6 +51,17 @@ public abstract class AppTestBase {
     public void loggedIn() {
         SPUtils.getInstance("power_config").put("is_first", true);
         UserInfoManager.of().setToken("seed-token-1");
+    }
+
+    /**
+     * A test's work on other threads can post to the main looper after Robolectric's teardown; the
+     * next test's setup runs that post, and laying out a window left open then fails that test.
+     */
+    @After
+    public void closeWindows() {
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            WindowManagerGlobal.getInstance().removeView(window, true);
+        }
     }
 
     public static String text(View root, int id) {
