@@ -1,6 +1,7 @@
 package com.teltator.station;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -18,6 +19,7 @@ import com.teltator.station.util.UserInfoManager;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,9 +58,15 @@ public abstract class AppTestBase {
     /**
      * A test's work on other threads can post to the main looper after Robolectric's teardown; the
      * next test's setup runs that post, and laying out a window left open then fails that test.
+     * Dialogs are dismissed as such, so a late dismiss (a request's doFinally) finds them closed.
      */
     @After
     public void closeWindows() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        }
         for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
             WindowManagerGlobal.getInstance().removeView(window, true);
         }
