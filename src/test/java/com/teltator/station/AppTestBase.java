@@ -58,7 +58,8 @@ public abstract class AppTestBase {
     /**
      * A test's work on other threads can post to the main looper after Robolectric's teardown; the
      * next test's setup runs that post, and laying out a window left open then fails that test.
-     * Dialogs are dismissed as such, so a late dismiss (a request's doFinally) finds them closed.
+     * Dialogs are dismissed as such, so a late dismiss (a request's doFinally) finds them closed; a
+     * popup closes itself when its anchor's window goes, and is then no longer attached.
      */
     @After
     public void closeWindows() {
@@ -68,7 +69,9 @@ public abstract class AppTestBase {
             }
         }
         for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
-            WindowManagerGlobal.getInstance().removeView(window, true);
+            if (window.getParent() != null) {
+                WindowManagerGlobal.getInstance().removeView(window, true);
+            }
         }
     }
 
