@@ -60,6 +60,9 @@ public class Routes implements HttpHandler {
         try {
             call = Call.read(exchange, path, server);
             userText = call.user() == null ? "-" : String.valueOf(call.user().id);
+            if (server.failing.contains(path)) {
+                throw new ApiError(ApiError.REFUSED, "服务器错误");
+            }
             Handler handler = handlers.get(path);
             if (handler == null) {
                 throw new ApiError(ApiError.NOT_FOUND, "接口不存在: " + path);

@@ -11,6 +11,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.ZipEntry;
@@ -56,6 +58,9 @@ public class StandInServer {
     private final Store store;
     private HttpServer http;
     private ExecutorService executor;
+
+    /** Paths (as {@link Routes} names them) that answer a server error while listed: a test's failed request. */
+    public final Set<String> failing = ConcurrentHashMap.newKeySet();
 
     private StandInServer(Store store) {
         this.store = store;

@@ -53,6 +53,7 @@ public abstract class AppTestBase {
     public void loggedIn() {
         SPUtils.getInstance("power_config").put("is_first", true);
         UserInfoManager.of().setToken("seed-token-1");
+        server.failing.clear();
     }
 
     /**
