@@ -26,8 +26,8 @@ public class TaskDispatcher<T extends Result> {
     List<Subscription<T>> listeners;
 
     /**
-     * At most one pending task exists. schedule does nothing while this is set, and only
-     * cancelPending clears it.
+     * At most one pending task exists. schedule does nothing while this is set; cancelPending
+     * clears it, and so does the task once its callable has returned.
      */
     private TaskDispatcher.CancelableTask pending;
 
@@ -236,6 +236,8 @@ public class TaskDispatcher<T extends Result> {
             try {
                 final T result = request.getCallable().call();
                 if (!cancelled) {
+                    // This task is done, so a later schedule (here or from dispatchResult) runs again.
+                    pending = null;
                     dispatchResult(result);
                 }
             } catch (Exception e) {

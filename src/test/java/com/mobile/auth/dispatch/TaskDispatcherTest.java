@@ -22,14 +22,20 @@ public class TaskDispatcherTest {
 
     static final class Value implements Result {
         final int n;
+        final boolean timed;
 
         Value(int n) {
+            this(n, false);
+        }
+
+        Value(int n, boolean timed) {
             this.n = n;
+            this.timed = timed;
         }
 
         @Override
         public boolean isTimed() {
-            return false;
+            return timed;
         }
     }
 
@@ -38,7 +44,11 @@ public class TaskDispatcherTest {
         volatile Thread thread;
 
         Sub(ThreadStrategy mode) {
-            super(mode, 1000);
+            this(mode, 1000);
+        }
+
+        Sub(ThreadStrategy mode, long timeout) {
+            super(mode, timeout);
         }
 
         @Override
@@ -133,6 +143,27 @@ public class TaskDispatcherTest {
         assertEquals(5, c.value.n);
         assertEquals(5, d.value.n);
         assertEquals(1, drained.get());
+    }
+
+    @Test
+    public void aDrainedDispatcherRunsAgainForALaterSubscription() throws Exception {
+        Sub first = new Sub(ThreadStrategy.SAME_WITH_CALLABLE);
+        Sub second = new Sub(ThreadStrategy.SAME_WITH_CALLABLE);
+        Request<Value> request = request(ThreadStrategy.THREAD, first, Mode.LIST);
+        TaskDispatcher<Value> dispatcher = dispatcher(request);
+        dispatcher.enqueue(request);
+        dispatcher.schedule();
+        for (int i = 0; i < 300 && drained.get() == 0; i++) {
+            Thread.sleep(10);
+        }
+        dispatcher.enqueue(request(ThreadStrategy.THREAD, second, Mode.LIST));
+        dispatcher.schedule();
+        for (int i = 0; i < 300 && second.value == null; i++) {
+            Thread.sleep(10);
+        }
+
+        assertEquals(1, first.value.n);
+        assertEquals(2, second.value.n);
     }
 
     @Test
