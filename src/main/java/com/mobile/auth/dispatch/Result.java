@@ -6,8 +6,8 @@ package com.mobile.auth.dispatch;
 public interface Result {
 
     /**
-     * @return true if the subscriptions' timeouts apply to this result: TaskDispatcher then keeps
-     * back every subscription that has waited longer than its timeout
+     * @return true if the subscriptions' timeouts apply to this result: TaskDispatcher then drops
+     * every subscription that has waited longer than its timeout
      */
     boolean isTimed();
 }

@@ -77,9 +77,11 @@ public class TaskDispatcher<T extends Result> {
                     // The subscription time is the enqueue time plus delay. For example, a time of
                     // 1000 and now 1500 give 500 waited, which exceeds a timeout of 300.
                     if ((sw = (System.currentTimeMillis() - subscription.getTime())) > subscription.getTimeout()) {
-                        // 超过等待上限的监听保留到下次分发
-                        // Listeners past the wait limit are kept for the next distribution
+                        // 超过等待上限的监听不再分发，直接移除
+                        // Listeners past the wait limit get no result and are removed, since their
+                        // wait only grows
                         delay = delay > sw ? sw : delay;
+                        iterator.remove();
                         continue;
                     }
                 }

@@ -167,6 +167,24 @@ public class TaskDispatcherTest {
     }
 
     @Test
+    public void aTimedResultDropsASubscriptionPastItsTimeout() throws Exception {
+        Sub late = new Sub(ThreadStrategy.SAME_WITH_CALLABLE, 0);
+        Sub fresh = new Sub(ThreadStrategy.SAME_WITH_CALLABLE);
+        Request<Value> request = new Request<>(() -> new Value(calls.incrementAndGet(), true), ThreadStrategy.THREAD, late, Mode.LIST);
+        TaskDispatcher<Value> dispatcher = dispatcher(request);
+        dispatcher.enqueue(request);
+        Thread.sleep(20);
+        dispatcher.enqueue(request(ThreadStrategy.THREAD, fresh, Mode.LIST));
+        dispatcher.dispatchResult(new Value(5, true));
+        Thread.sleep(200);
+
+        assertNull(late.value);
+        assertEquals(5, fresh.value.n);
+        assertEquals(1, drained.get());
+        assertEquals(0, calls.get());
+    }
+
+    @Test
     public void cancelledPendingTaskDeliversNothing() throws Exception {
         final CountDownLatch started = new CountDownLatch(1);
         final CountDownLatch release = new CountDownLatch(1);
