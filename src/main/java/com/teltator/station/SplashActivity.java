@@ -2,6 +2,7 @@ package com.teltator.station;
 
 import android.Manifest;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -143,10 +144,10 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * Only the first banner is used. An empty list shows the default image and starts the
-     * countdown. A URL equal to the cached one keeps the image already shown in initView and
-     * starts the countdown at once. Any other URL is downloaded, and the countdown waits until it
-     * has been saved.
+     * Only the first banner is used. An empty list or an empty first URL shows the default image
+     * and starts the countdown. A URL equal to the cached one keeps the image already shown in
+     * initView and starts the countdown at once. Any other URL is downloaded, and the countdown
+     * waits until it has been saved or its download has failed.
      */
     private void covertStringList(List<BannerBean> result) {
         if (ObjectUtils.isNotEmpty(result)) {
@@ -176,6 +177,12 @@ public class SplashActivity extends BaseActivity {
                                         SPUtils.getInstance("power_config").put("current_ad_img", bannerUrl);
                                         startTime();
                                     }
+
+                                    @Override
+                                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                        // The cached image stays on screen and the countdown still starts.
+                                        startTime();
+                                    }
                                 });
 
                     }
@@ -195,9 +202,18 @@ public class SplashActivity extends BaseActivity {
                                     SPUtils.getInstance("power_config").put("current_ad_img", bannerUrl);
                                     startTime();
                                 }
+
+                                @Override
+                                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                    // The bundled image stays on screen and the countdown still starts.
+                                    startTime();
+                                }
                             });
                 }
 
+            } else {
+                loadDefaultAdImg();
+                startTime();
             }
         }else {
             loadDefaultAdImg();

@@ -22,6 +22,7 @@ import java.io.File;
 import java.util.List;
 
 import standin.host.Host;
+import standin.server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,6 +61,40 @@ public class StartTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         Host.runFor(3500);
         assertNull("the countdown opens MainActivity again", shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void splashOpensMainAfterTheCountdownWhenTheAdCannotBeShown() {
+        String ad = splashAd("{base}/files/missing.png");
+        try {
+            assertTrue("no cached ad, the download fails", opensMain());
+            SPUtils.getInstance("power_config").put("current_ad_img", server.baseUrl() + "img/old_ad.png");
+            assertTrue("a cached ad, the new one's download fails", opensMain());
+            splashAd("");
+            assertTrue("an empty ad URL", opensMain());
+        } finally {
+            splashAd(ad);
+        }
+    }
+
+    /** Sets the splash ad's URL on the server and gives the one it had. */
+    private static String splashAd(String url) {
+        synchronized (server.store()) {
+            for (Store.Banner banner : server.store().banners) {
+                if (banner.columnType == 1) {
+                    String was = banner.bannerUrl;
+                    banner.bannerUrl = url;
+                    return was;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean opensMain() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return Host.runUntil(splash::isFinishing, 8000)
+                && MainActivity.class.getName().equals(shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
