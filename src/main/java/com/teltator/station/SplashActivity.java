@@ -107,7 +107,7 @@ public class SplashActivity extends BaseActivity {
         }
 
         // The banner request, and the countdown that follows from it, run only after both storage
-        // permissions are granted.
+        // permissions are granted. Without them the default image shows and the countdown starts.
         new RxPermissions(this)
                 .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {
@@ -115,6 +115,9 @@ public class SplashActivity extends BaseActivity {
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {
                             getBannerInfo();
+                        } else {
+                            loadDefaultAdImg();
+                            startTime();
                         }
                     }
                 });

@@ -2,6 +2,7 @@ package com.teltator.station;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.util.List;
@@ -75,6 +77,17 @@ public class StartTest extends AppTestBase {
         } finally {
             splashAd(ad);
         }
+    }
+
+    @Test
+    public void splashOpensMainAfterTheCountdownWhenStoragePermissionIsDenied() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertTrue(Host.runUntil(splash::isFinishing, 8000));
     }
 
     /** Sets the splash ad's URL on the server and gives the one it had. */
