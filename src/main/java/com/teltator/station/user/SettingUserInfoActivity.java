@@ -95,7 +95,7 @@ public class SettingUserInfoActivity extends BaseActivity implements OnUpdateLis
                 .to(RxLife.to(this))
                 .subscribe(gradeResultBean -> {
                     this.gradeResultBean = gradeResultBean;
-                });
+                }, (OnError) errorInfo -> ToastUtils.showShort(errorInfo.getErrorMsg()));
     }
 
     @OnClick({R.id.select_grade,

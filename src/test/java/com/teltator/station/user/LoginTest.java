@@ -248,6 +248,14 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedGradeListIsToldOnTheInfoScreen() {
+        UserInfoManager.of().setToken("seed-token-2");
+        server.failing.add("common/getGradeList");
+        Robolectric.buildActivity(SettingUserInfoActivity.class).setup();
+        assertTrue(Host.runUntil(() -> "服务器错误".equals(Host.toast()), 5000));
+    }
+
+    @Test
     public void registerLeadsToSettingAPassword() {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         Host.click(register.findViewById(R.id.tv_reigster));
