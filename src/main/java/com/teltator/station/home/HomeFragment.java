@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.teltator.station.BaseFragment;
@@ -226,6 +227,8 @@ public class HomeFragment extends BaseFragment implements StatusAction, OnRefres
                         initFragments(resultBean.moduleList);
                     }
                 }, (OnError) error -> {
+                    showComplete();
+                    ToastUtils.showShort(error.getErrorMsg());
                 });
     }
 
@@ -292,12 +295,21 @@ public class HomeFragment extends BaseFragment implements StatusAction, OnRefres
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        // No tabs yet (the module list has not come, failed or was empty): nothing to load.
+        if (ObjectUtils.isEmpty(fragments)) {
+            refreshLayout.finishLoadMore(false);
+            return;
+        }
         TabFragment tabFragment = fragments.get(mViewPager.getCurrentItem());
         tabFragment.onLoadMore(refreshLayout);
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        if (ObjectUtils.isEmpty(fragments)) {
+            refreshLayout.finishRefresh(false);
+            return;
+        }
         TabFragment tabFragment = fragments.get(mViewPager.getCurrentItem());
         tabFragment.onRefresh(refreshLayout);
     }

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.teltator.station.AppTestBase;
 import com.teltator.station.R;
 import com.teltator.station.bean.ArticleBean;
@@ -17,6 +18,7 @@ import com.teltator.station.publish.ImagePagerActivity;
 import com.teltator.station.publish.PublishActivity;
 import com.teltator.station.user.PasswordLoginActivity;
 import com.teltator.station.util.UserInfoManager;
+import com.teltator.station.wegit.hintlayout.HintLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -103,6 +105,21 @@ public class FeedTest extends AppTestBase {
 
     static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void failedModuleListEndsTheLoadingAndPullingStaysHarmless() {
+        server.failing.add("home/getModuleList");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HintLayout hint = main.findViewById(R.id.hint_layout);
+        assertTrue(Host.runUntil(() -> !hint.isShow(), 5000));
+        assertEquals("服务器错误", Host.toast());
+        SmartRefreshLayout refresh = main.findViewById(R.id.smart_refresh);
+        refresh.autoRefresh();
+        Host.runFor(1500);
+        refresh.autoLoadMore();
+        Host.runFor(1500);
+        assertFalse(main.isFinishing());
     }
 
     @Test
