@@ -422,13 +422,14 @@ public class TabFragment extends BaseFragment {
 
     /**
      * Closes whichever indicator, refresh or load-more, started this request, marked failed, then
-     * shows the error message.
+     * shows the error message. A failed load-more steps the page back, so the next one asks again.
      */
     public void getNoteListError (ErrorInfo info) throws Exception {
         if (smartRefreshLayout != null) {
             if (isRefresh) {
                 smartRefreshLayout.finishRefresh (1000, false, false);
             } else {
+                mPageNum--;
                 smartRefreshLayout.finishLoadMore (false);
             }
         }

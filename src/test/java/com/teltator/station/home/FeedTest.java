@@ -202,15 +202,7 @@ public class FeedTest extends AppTestBase {
     @Test
     public void unfollowReloadsTheFeedWithTheNewMenu() {
         UserInfoManager.of().setToken("seed-token-2");
-        for (int i = 0; i < 8; i++) {
-            Store.Note n = new Store.Note();
-            n.noteId = 200 + i;
-            n.userId = 3;
-            n.moduleId = 1;
-            n.pushTime = "2024-01-01 10:00";
-            n.examineState = 2;
-            server.store().notes.add(n);
-        }
+        eightMoreStudyNotes();
         RecyclerView list = feed(STUDY);
         ViewPager pager = list.getRootView().findViewById(R.id.view_pager);
         ((TabFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(STUDY)).onLoadMore(list.getRootView().findViewById(R.id.smart_refresh));
@@ -221,6 +213,36 @@ public class FeedTest extends AppTestBase {
                 .anyMatch(b -> b.getNoteId() == 1 && b.getOperType() == 1), 5000));
         assertEquals(10, list.getAdapter().getItemCount());
         assertFalse(server.store().isFollowing(2, 1));
+    }
+
+    /** Eight more notes in 学习 (once per class's server), so it has two pages. */
+    static void eightMoreStudyNotes() {
+        if (server.store().note(200) != null) {
+            return;
+        }
+        for (int i = 0; i < 8; i++) {
+            Store.Note n = new Store.Note();
+            n.noteId = 200 + i;
+            n.userId = 3;
+            n.moduleId = 1;
+            n.pushTime = "2024-01-01 10:00";
+            n.examineState = 2;
+            server.store().notes.add(n);
+        }
+    }
+
+    @Test
+    public void failedLoadMoreAsksForTheSamePageAgain() {
+        eightMoreStudyNotes();
+        RecyclerView list = feed(STUDY);
+        SmartRefreshLayout refresh = list.getRootView().findViewById(R.id.smart_refresh);
+        server.failing.add("home/getNoteList");
+        refresh.autoLoadMore();
+        assertTrue(Host.runUntil(() -> "服务器错误".equals(Host.toast()), 5000));
+        server.failing.remove("home/getNoteList");
+        Host.runFor(1000);
+        refresh.autoLoadMore();
+        assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() == 11, 5000));
     }
 
     @Test
