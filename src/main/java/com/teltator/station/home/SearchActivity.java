@@ -124,6 +124,36 @@ public class SearchActivity extends BaseActivity implements OnLoadMoreListener {
             .to(RxLife.to(this))
             .subscribe(word -> startSearchWord());
 
+      // A text with content, once typing pauses for 500 ms, starts a fresh first-page search;
+      // clearing the field shows the word areas again.
+      mEtWords.addTextChangedListener(new TextWatcher() {
+         @Override
+         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+         }
+
+         @Override
+         public void onTextChanged(CharSequence s, int start, int before, int count) {
+            if (ObjectUtils.isEmpty(s)) {
+               mLlLabelSearch.setVisibility(View.VISIBLE);
+               mSmartRefresh.setVisibility(View.GONE);
+            } else {
+               mLlLabelSearch.setVisibility(View.GONE);
+               mSmartRefresh.setVisibility(View.VISIBLE);
+               inputContent = s.toString();
+               // a new search word starts again from the first page
+               isRefresh = true;
+               mPageNum = 1;
+               typedWords.onNext(inputContent);
+            }
+         }
+
+         @Override
+         public void afterTextChanged(Editable s) {
+
+         }
+      });
+
       // Hot and history words are requested once, when the screen opens.
       RxHttp.postJson("https://www.app-host.example/power/api/home/hotAndHistoryWord")
             .asResponse(SearchResultBean.class)
@@ -356,15 +386,14 @@ public class SearchActivity extends BaseActivity implements OnLoadMoreListener {
    }
 
    private void fillData(SearchResultBean data) {
-      // A null response leaves both word areas empty and adds no text watcher.
+      // A null response leaves both word areas empty.
       if (data == null) return;
       List<String> hotSearchWordList = data.hotSearchWordList;
       for (int i = 0; i < hotSearchWordList.size(); i++) {
          TextView textView = new TextView(this);
          String contentStr = hotSearchWordList.get(i);
          textView.setText(contentStr);
-         // Tapping a word fills the search field, which triggers the watcher below and starts a
-         // search.
+         // Tapping a word fills the search field, which triggers its watcher and starts a search.
          textView.setOnClickListener(v -> mEtWords.setText(contentStr));
          textView.setPadding(SizeUtils.dp2px(18), SizeUtils.dp2px(7), SizeUtils.dp2px(18), SizeUtils.dp2px(7));
          textView.setBackgroundResource(R.drawable.bg_f3f6fa_radius_5);
@@ -381,36 +410,6 @@ public class SearchActivity extends BaseActivity implements OnLoadMoreListener {
          textView.setPadding(SizeUtils.dp2px(18), SizeUtils.dp2px(7), SizeUtils.dp2px(18), SizeUtils.dp2px(7));
          mHistoryLayout.addView(textView);
       }
-
-      // A text with content, once typing pauses for 500 ms, starts a fresh first-page search;
-      // clearing the field shows the word areas again.
-      mEtWords.addTextChangedListener(new TextWatcher() {
-         @Override
-         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-         }
-
-         @Override
-         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            if (ObjectUtils.isEmpty(s)) {
-               mLlLabelSearch.setVisibility(View.VISIBLE);
-               mSmartRefresh.setVisibility(View.GONE);
-            } else {
-               mLlLabelSearch.setVisibility(View.GONE);
-               mSmartRefresh.setVisibility(View.VISIBLE);
-               inputContent = s.toString();
-               // a new search word starts again from the first page
-               isRefresh = true;
-               mPageNum = 1;
-               typedWords.onNext(inputContent);
-            }
-         }
-
-         @Override
-         public void afterTextChanged(Editable s) {
-
-         }
-      });
    }
 
    private void startSearchWord() {
@@ -453,6 +452,11 @@ public class SearchActivity extends BaseActivity implements OnLoadMoreListener {
 
                   },
                   (OnError) info -> {
+                     // A failed further page steps back, so the next load-more asks for it again.
+                     if (!isRefresh) {
+                        mPageNum--;
+                        mSmartRefresh.finishLoadMore(false);
+                     }
                      ToastUtils.showShort(info.getErrorMsg());
                      LogUtils.e(info.getErrorMsg());
                   });

@@ -79,13 +79,28 @@ public class SearchTest extends AppTestBase {
         }
         results(search, 10);
         SmartRefreshLayout refresh = search.findViewById(R.id.smart_refresh);
-        search.onLoadMore(refresh);
+        server.failing.add("home/noteSearch");
+        refresh.autoLoadMore();
+        assertTrue(Host.runUntil(() -> "服务器错误".equals(Host.toast()), 5000));
+        server.failing.remove("home/noteSearch");
+        Host.runFor(1000);
+        refresh.autoLoadMore();
         results(search, 11);
         search.onLoadMore(refresh);
         Host.runFor(300);
         assertEquals(11, results(search, 11).getAdapter().getItemCount());
         assertEquals(searches + 1, store.searches.size());
         assertEquals("巡检记录", store.searches.get(searches).word);
+    }
+
+    @Test
+    public void typingSearchesWhenTheWordsFailed() {
+        server.failing.add("home/hotAndHistoryWord");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.click(main.findViewById(R.id.ll_go_to_search));
+        SearchActivity search = Host.startNext();
+        ((EditText) search.findViewById(R.id.et_words)).setText("电工证");
+        assertTrue(Host.visibleText(results(search, 1)).contains("电工证考试经验"));
     }
 
     @Test
