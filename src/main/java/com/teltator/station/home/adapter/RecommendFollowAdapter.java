@@ -1,13 +1,9 @@
 package com.teltator.station.home.adapter;
 
-import android.graphics.drawable.Drawable;
-
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.teltator.station.R;
@@ -33,13 +29,8 @@ public class RecommendFollowAdapter extends BaseQuickAdapter<RecommendFollowResu
         ll_content.getLayoutParams().width = (ScreenUtils.getAppScreenWidth() - gap) / 3;
         QMUIRadiusImageView imageView = baseViewHolder.getView(R.id.iv_user_avatar);
         ll_content.setRadius(10);
-        // The drawable is set by hand through a custom target instead of into(imageView).
-        Glide.with(getContext()).load(followUserBean.profilePicture).into(new SimpleTarget<Drawable>() {
-            @Override
-            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                imageView.setImageDrawable(resource);
-            }
-        });
+        // Loaded into the view itself, so a recycled row's earlier request is cancelled.
+        Glide.with(getContext()).load(followUserBean.profilePicture).placeholder(R.drawable.home_ic_placeholder).into(imageView);
         baseViewHolder.setText(R.id.tv_follow_name,followUserBean.nickName);
         // fansNum is formatted into the string resource's placeholder.
         baseViewHolder.setText(R.id.tv_follow_fans_num,getContext().getString(R.string.string_follow_fans_number,followUserBean.fansNum));
