@@ -142,6 +142,10 @@ public class FlashExchangeActivity extends BaseActivity {
                     ToastUtils.showShort("请输入闪光数量");
                     return;
                 }
+                // The ratio is 0 until the balance request has answered.
+                if (subscriptionRatio == 0) {
+                    return;
+                }
                 int i = Integer.parseInt(flashNum);
                 // Example: with a ratio of 100, 300 is sent and 250 is rejected with a toast.
                 if (i % subscriptionRatio != 0) {
