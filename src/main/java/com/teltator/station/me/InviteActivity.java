@@ -55,7 +55,8 @@ public class InviteActivity extends BaseActivity implements OnLoadMoreListener {
     @BindView(R.id.smart_refresh)
     SmartRefreshLayout mSmartRefresh;
     /**
-     * Page number for the next request. It starts at 1 and only grows in onLoadMore.
+     * Page number for the next request. It starts at 1, grows in onLoadMore and steps back when
+     * that page fails.
      */
     private int mPageNum = 1;
     private int totalPage;
@@ -90,6 +91,10 @@ public class InviteActivity extends BaseActivity implements OnLoadMoreListener {
 
     @OnClick({R.id.ll_finish, R.id.ll_invite_link, R.id.ll_invite_we_chat})
     public void onViewClick(View view) {
+        // The link and share texts come with the first page.
+        if (inviteResultBean == null && view.getId() != R.id.ll_finish) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.ll_finish:
                 finish();
@@ -153,7 +158,9 @@ public class InviteActivity extends BaseActivity implements OnLoadMoreListener {
                     }
                 }, (OnError) info -> {
                     // Only a load-more has a footer waiting to be closed; the first load has none.
+                    // Its page is stepped back so the next pull asks for it again.
                     if (!isRefresh) {
+                        mPageNum--;
                         mSmartRefresh.finishLoadMore(false);
                     }
                     ToastUtils.showShort(info.getErrorMsg());
