@@ -39,6 +39,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.functions.Consumer;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -133,11 +134,16 @@ public class LightningRechargeActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
+                // The proportion comes with the info request; without it no count is taken.
+                if (rechargeResultBean == null) {
+                    return;
+                }
                 // Only non-empty input switches the order to a custom count.
                 if (ObjectUtils.isNotEmpty(s.toString())) {
-                    // Pay amount is count divided by proportion, e.g. 100 typed with a proportion
-                    // of 10 shows 10.
-                    String value = new BigDecimal(s.toString()).divide(new BigDecimal(rechargeResultBean.proportion)).toPlainString();
+                    // Pay amount is count divided by proportion to the cent, e.g. 100 typed with a
+                    // proportion of 10 shows 10, and 10 with a proportion of 3 shows 3.33.
+                    String value = new BigDecimal(s.toString()).divide(new BigDecimal(rechargeResultBean.proportion),
+                            2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
                     mPackageId = -1;
                     buyLightningVal = s.toString();
                     mTvNeedPayAmount.setText(value);
