@@ -183,6 +183,10 @@ public class MeFragment extends BaseFragment implements OnRefreshLoadMoreListene
             @Override
             public void onClick(View view) {
                 if (UserInfoManager.of().isLogin()) {
+                    // The edit screen shows the home info, so it waits for it.
+                    if (userInfoBean == null) {
+                        return;
+                    }
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("user_info", userInfoBean);
                     ActivityUtils.startActivity(bundle, EditUserInfoActivity.class);
@@ -508,9 +512,12 @@ public class MeFragment extends BaseFragment implements OnRefreshLoadMoreListene
 
     /**
      * i == 1 shows the flash text; any other value shows the lightning text. Both texts come from
-     * the cached userInfoBean.
+     * the cached userInfoBean, so nothing shows before it has loaded.
      */
     private void lightTipDialog(int i) {
+        if (userInfoBean == null) {
+            return;
+        }
         myDialog = new MyDialog();
         MaterialDialog materialDialog = myDialog.showTextDialog(_mActivity);
         DialogLayout dialogLayout = materialDialog.getView();
