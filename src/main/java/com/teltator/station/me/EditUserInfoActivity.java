@@ -222,7 +222,7 @@ public class EditUserInfoActivity extends BaseActivity implements OnUpdateListen
      */
     private void uploadAvatar() {
         PictureSelector.create(this)
-                .openGallery(PictureMimeType.ofAll())
+                .openGallery(PictureMimeType.ofImage())
                 .isCompress(true)
                 .selectionMode(PictureConfig.SINGLE)
                 .compressSavePath(ConstValue.COMPRESS_IMAGE_PATH)
