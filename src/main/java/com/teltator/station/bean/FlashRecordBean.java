@@ -1,10 +1,12 @@
 package com.teltator.station.bean;
 
+import java.io.Serializable;
+
 /**
  * Read-only record with no setters, so its fields can only be filled reflectively, as a JSON
- * library does.
+ * library does. Serializable, so FlashRecordResultBean can parcel its list.
  */
-public class FlashRecordBean {
+public class FlashRecordBean implements Serializable {
     private int useType;
     private String createTime;
     private int flashLightVal;
