@@ -100,8 +100,9 @@ public class ApplyWithdrawalActivity extends BaseActivity {
         // A missing extra leaves every field empty and the type at its default of 1 (Alipay).
         planCenterResultBean = getIntent().getParcelableExtra("plan_center_result");
         if (planCenterResultBean != null) {
-            // 默认选定上次提现的方式
-            lastWithdrawAccountType = planCenterResultBean.lastWithdrawAccountType;
+            // 默认选定上次提现的方式. Any type but a bank card (2), e.g. 0 before a first
+            // withdrawal, selects Alipay, as submit sends it.
+            lastWithdrawAccountType = planCenterResultBean.lastWithdrawAccountType == 2 ? 2 : 1;
             // An empty previous bank name shows the prompt text in the layout's own colour. Only a
             // real name gets the darker text colour.
             if (ObjectUtils.isNotEmpty(planCenterResultBean.lastWithdrawBankName)) {
