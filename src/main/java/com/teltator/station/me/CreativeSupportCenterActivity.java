@@ -116,7 +116,7 @@ public class CreativeSupportCenterActivity extends BaseActivity implements OnLoa
 
     /**
      * Requests one page of 10 records for mPageNum. The result is handled on the main thread, and
-     * RxLife ties the subscription to this activity's lifecycle. Errors only show a toast.
+     * RxLife ties the subscription to this activity's lifecycle. Errors show a toast.
      */
     private void getPlanCenterData() {
         RxHttp.postJson("https://www.power-api.example/power/api/lightingPlan/planCenter")
@@ -133,7 +133,15 @@ public class CreativeSupportCenterActivity extends BaseActivity implements OnLoa
                         totalPage = planCenterResultBean.totalPage;
                         fillData(planCenterResultBean);
                     }
-                }, (OnError) info -> ToastUtils.showShort(info.getErrorMsg()));
+                }, (OnError) info -> {
+                    // A failed load-more closes its footer and steps its page back for the next
+                    // pull.
+                    if (!isRefresh) {
+                        mPageNum--;
+                        smartRefreshLayout.finishLoadMore(false);
+                    }
+                    ToastUtils.showShort(info.getErrorMsg());
+                });
     }
 
     /**
