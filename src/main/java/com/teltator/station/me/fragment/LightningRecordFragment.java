@@ -138,7 +138,15 @@ public class LightningRecordFragment extends BaseFragment implements OnLoadMoreL
                         tvEmptyContent.setText("暂无购买记录");
                         lightningGetDetailAdapter.setEmptyView(emptyView);
                     }
-                }, GetBuyRecordsErrorHandler.INSTANCE);
+                }, (OnError) info -> {
+                    // A failed load-more closes its footer and steps its page back for the next
+                    // pull.
+                    if (!isRefresh) {
+                        mPageNum--;
+                        smartRefreshLayout.finishLoadMore(false);
+                    }
+                    GetBuyRecordsErrorHandler.INSTANCE.onError(info);
+                });
     }
 
     static void _lambda$getBuyRecords$0(ErrorInfo info) {
@@ -187,7 +195,15 @@ public class LightningRecordFragment extends BaseFragment implements OnLoadMoreL
                             lightningGetDetailAdapter.setEmptyView(emptyView);
                         }
                     }
-                }, GetLightRecordsErrorHandler.INSTANCE);
+                }, (OnError) info -> {
+                    // A failed load-more closes its footer and steps its page back for the next
+                    // pull.
+                    if (!isRefresh) {
+                        mPageNum--;
+                        smartRefreshLayout.finishLoadMore(false);
+                    }
+                    GetLightRecordsErrorHandler.INSTANCE.onError(info);
+                });
     }
 
     static void _lambda$getLightRecords$1(ErrorInfo info) {
