@@ -10,9 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alipay.sdk.app.PayTask;
 import com.teltator.station.AppTestBase;
 import com.teltator.station.R;
+import com.teltator.station.bean.PlanCenterResultBean;
 import com.teltator.station.home.MainActivity;
 import com.teltator.station.me.ApplyWithdrawalActivity;
 import com.teltator.station.me.CreativeSupportCenterActivity;
+import com.teltator.station.me.FlashExchangeActivity;
 import com.teltator.station.me.LightBuyDetailActivity;
 import com.teltator.station.me.LightningRechargeActivity;
 import com.teltator.station.me.MyLightningActivity;
@@ -28,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
@@ -117,6 +120,43 @@ public class LightningTest extends AppTestBase {
         assertTrue(texts.toString(), texts.contains("购买10闪电") && texts.contains("微信支付") && texts.contains("PO-T20"));
     }
 
+    /** A new user, logged in, with n records of the kind (2 lightning, 3 plan bonus). */
+    private static void newUser(String phone, int kind, int n) {
+        synchronized (server.store()) {
+            Store.User u = server.store().createUser(phone);
+            for (int i = 0; i < n; i++) {
+                server.store().addBalance(u, kind, 1, "奖励" + i);
+            }
+            UserInfoManager.of().setToken(server.store().newToken(u));
+        }
+    }
+
+    /** The rows once a pull for more has failed on the server and the next pull has asked again. */
+    public static int rowsAfterAFailedLoadMore(RecyclerView list, int rows, String path, Runnable pull) {
+        assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() == rows, 5000));
+        ShadowToast.reset();
+        server.failing.add(path);
+        pull.run();
+        assertTrue(Host.runUntil(() -> "服务器错误".equals(Host.toast()), 5000));
+        server.failing.remove(path);
+        pull.run();
+        Host.runUntil(() -> list.getAdapter().getItemCount() > rows, 5000);
+        return list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void aPageThatFailedToLoadIsAskedForAgain() {
+        newUser("13900000901", 2, 15);
+        LightningRecordFragment tab = tab(Robolectric.buildActivity(MyLightningActivity.class).setup().get(), 1);
+        assertEquals(15, rowsAfterAFailedLoadMore(tab.getView().findViewById(R.id.record_recycle), 10,
+                "user/lightningDetail", () -> tab.onLoadMore(tab.getView().findViewById(R.id.smart_refresh))));
+
+        newUser("13900000902", 3, 15);
+        CreativeSupportCenterActivity centre = Robolectric.buildActivity(CreativeSupportCenterActivity.class).setup().get();
+        assertEquals(15, rowsAfterAFailedLoadMore(centre.findViewById(R.id.support_recycle), 10,
+                "lightingPlan/planCenter", () -> centre.onLoadMore(centre.findViewById(R.id.smart_refresh))));
+    }
+
     @Test
     public void priceFollowsThePackageOrTheRateAndAnUnpaidAlipayOrderLeavesTheBalance() {
         String balance = String.valueOf(server.store().user(1).lightningVal);
@@ -153,6 +193,26 @@ public class LightningTest extends AppTestBase {
         assertEquals("请输入闪电数量", Host.toast());
         Host.runFor(500);
         assertEquals(orders, server.store().orders.size());
+    }
+
+    @Test
+    public void aCountTypedWithoutTheRateIsNotTakenAndAnOddRateIsRoundedToTheCent() {
+        server.failing.add("order/lightningBuyInfo");
+        LightningRechargeActivity failed = Robolectric.buildActivity(LightningRechargeActivity.class).setup().get();
+        assertTrue(Host.runUntil(() -> "服务器错误".equals(Host.toast()), 5000));
+        type(failed, R.id.et_input_recharge_value, "25");
+        Host.click(failed.findViewById(R.id.btn_recharge));
+        assertEquals("请输入闪电数量", Host.toast());
+
+        server.failing.clear();
+        server.store().settings.proportion = 3;
+        try {
+            LightningRechargeActivity recharge = recharge();
+            type(recharge, R.id.et_input_recharge_value, "10");
+            assertEquals("3.33", text(recharge, R.id.tv_need_pay_amount));
+        } finally {
+            server.store().settings.proportion = 10;
+        }
     }
 
     @Test
@@ -216,6 +276,16 @@ public class LightningTest extends AppTestBase {
         assertEquals("53", text(exchange, R.id.tv_lightning_value));
     }
 
+    @Test
+    public void anExchangeTappedWithoutTheRateIsIgnored() {
+        server.failing.add("user/flashLightDetail");
+        FlashExchangeActivity exchange = Robolectric.buildActivity(FlashExchangeActivity.class).setup().get();
+        assertTrue(Host.runUntil(() -> "服务器错误".equals(Host.toast()), 5000));
+        type(exchange, R.id.et_input_flash_number, "30");
+        Host.click(exchange.findViewById(R.id.btn_exchange));
+        assertEquals("服务器错误", Host.toast());
+    }
+
     private static ApplyWithdrawalActivity withdrawal() {
         CreativeSupportCenterActivity centre = Robolectric.buildActivity(CreativeSupportCenterActivity.class).setup().get();
         assertTrue(Host.runUntil(() -> text(centre, R.id.tv_current_bonus).length() > 0, 5000));
@@ -255,6 +325,15 @@ public class LightningTest extends AppTestBase {
         assertEquals("5.00", text(again, R.id.tv_available_cash));
         assertEquals("中国建设银行", text(again, R.id.tv_bank_name));
         assertEquals("6222000011112222", text(again, R.id.et_withdrawal_no));
+    }
+
+    @Test
+    public void aUserWhoNeverWithdrewStartsOnAlipay() {
+        PlanCenterResultBean never = new PlanCenterResultBean();
+        ApplyWithdrawalActivity w = Robolectric.buildActivity(ApplyWithdrawalActivity.class,
+                new Intent().putExtra("plan_center_result", never)).setup().get();
+        assertEquals(View.VISIBLE, w.findViewById(R.id.iv_ali_check).getVisibility());
+        assertEquals(View.GONE, w.findViewById(R.id.rl_select_bank).getVisibility());
     }
 
     @Test

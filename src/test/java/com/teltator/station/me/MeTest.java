@@ -15,6 +15,7 @@ import com.teltator.station.AppTestBase;
 import com.teltator.station.R;
 import com.teltator.station.home.HomeFragment;
 import com.teltator.station.home.MainActivity;
+import com.teltator.station.lightning.LightningTest;
 import com.teltator.station.user.BindingPhoneActivity;
 import com.teltator.station.user.PasswordLoginActivity;
 import com.teltator.station.util.UserInfoManager;
@@ -42,6 +43,7 @@ import static com.teltator.station.user.LoginTest.sentCode;
 import static com.teltator.station.user.LoginTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -323,6 +325,37 @@ public class MeTest extends AppTestBase {
         assertTrue(link, link.contains("/power/h5/invite?code=INV0001"));
         Host.click(invite.findViewById(R.id.ll_invite_we_chat));
         assertEquals("分享成功", Host.toast());
+    }
+
+    @Test
+    public void invitedFriendsOfAPageThatFailedShowOnTheNextPull() {
+        synchronized (store()) {
+            Store.User inviter = store().createUser("13900000911");
+            for (int i = 0; i < 12; i++) {
+                store().createUser("139000009" + (20 + i)).invitedBy = inviter.id;
+            }
+            UserInfoManager.of().setToken(store().newToken(inviter));
+        }
+        InviteActivity invite = Robolectric.buildActivity(InviteActivity.class).setup().get();
+        assertEquals(12, LightningTest.rowsAfterAFailedLoadMore(invite.findViewById(R.id.invite_recycle_view), 10,
+                "user/inviteList", () -> invite.onLoadMore(invite.findViewById(R.id.smart_refresh))));
+    }
+
+    @Test
+    public void tapsBeforeTheirInfoHasComeDoNothing() {
+        server.failing.add("user/inviteList");
+        server.failing.add("user/getHomeInfo");
+        InviteActivity invite = Robolectric.buildActivity(InviteActivity.class).setup().get();
+        assertTrue(Host.runUntil(() -> "服务器错误".equals(Host.toast()), 5000));
+        Host.click(invite.findViewById(R.id.ll_invite_link));
+        Host.click(invite.findViewById(R.id.ll_invite_we_chat));
+        assertEquals("服务器错误", Host.toast());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.click(main.findViewById(R.id.ll_click_my));
+        Host.click(me(main).findViewById(R.id.iv_light_tip));
+        Host.click(me(main).findViewById(R.id.rl_go_to_login));
+        assertNull(Host.startNext());
     }
 
     // ---- the checks ----
