@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.teltator.station.AppTestBase;
 import com.teltator.station.R;
 import com.teltator.station.home.HomeFragment;
@@ -183,6 +185,7 @@ public class MeTest extends AppTestBase {
         ActivityController<MainActivity> main = meTab();
         EditUserInfoActivity edit = open(me(main.get()), R.id.rl_go_to_login);
         Host.click(edit.findViewById(R.id.rl_update_avatar));
+        assertEquals(PictureMimeType.ofImage(), PictureSelectionConfig.getInstance().chooseMode);
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         pickPicture(edit);
         assertTrue(Host.runUntil(() -> edit.updateFileUrl != null, 5000));
