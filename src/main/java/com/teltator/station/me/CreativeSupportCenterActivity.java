@@ -177,8 +177,8 @@ public class CreativeSupportCenterActivity extends BaseActivity implements OnLoa
     }
 
     /**
-     * The withdrawal screen gets the last loaded bean, which is null until the first response
-     * arrives.
+     * The withdrawal screen gets the last loaded bean, so it opens only once the first response
+     * has arrived.
      */
     @OnClick({R.id.tv_apply_withdrawal, R.id.tv_scheme})
     public void onViewClick(View view) {
@@ -187,6 +187,9 @@ public class CreativeSupportCenterActivity extends BaseActivity implements OnLoa
                 SchemeActivity.startSchemeActivity(1);
                 break;
             case R.id.tv_apply_withdrawal:
+                if (planCenterResultBean == null) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("plan_center_result", planCenterResultBean);
                 ActivityUtils.startActivity(bundle, ApplyWithdrawalActivity.class);

@@ -40,6 +40,7 @@ import standin.host.Host;
 import standin.server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Lightning: balance and records, recharge and payment, flash records and exchange, withdrawal. */
@@ -277,13 +278,18 @@ public class LightningTest extends AppTestBase {
     }
 
     @Test
-    public void anExchangeTappedWithoutTheRateIsIgnored() {
+    public void anExchangeOrAWithdrawalTappedBeforeTheirFiguresHaveComeIsIgnored() {
         server.failing.add("user/flashLightDetail");
         FlashExchangeActivity exchange = Robolectric.buildActivity(FlashExchangeActivity.class).setup().get();
         assertTrue(Host.runUntil(() -> "服务器错误".equals(Host.toast()), 5000));
         type(exchange, R.id.et_input_flash_number, "30");
         Host.click(exchange.findViewById(R.id.btn_exchange));
         assertEquals("服务器错误", Host.toast());
+
+        server.failing.add("lightingPlan/planCenter");
+        CreativeSupportCenterActivity centre = Robolectric.buildActivity(CreativeSupportCenterActivity.class).setup().get();
+        Host.click(centre.findViewById(R.id.tv_apply_withdrawal));
+        assertNull(Host.startNext());
     }
 
     private static ApplyWithdrawalActivity withdrawal() {
