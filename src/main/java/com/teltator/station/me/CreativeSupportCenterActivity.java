@@ -116,7 +116,7 @@ public class CreativeSupportCenterActivity extends BaseActivity implements OnLoa
 
     /**
      * Requests one page of 10 records for mPageNum. The result is handled on the main thread, and
-     * RxLife ties the subscription to this activity's lifecycle. Errors only show a toast.
+     * RxLife ties the subscription to this activity's lifecycle. Errors show a toast.
      */
     private void getPlanCenterData() {
         RxHttp.postJson("https://www.power-api.example/power/api/lightingPlan/planCenter")
@@ -133,7 +133,15 @@ public class CreativeSupportCenterActivity extends BaseActivity implements OnLoa
                         totalPage = planCenterResultBean.totalPage;
                         fillData(planCenterResultBean);
                     }
-                }, (OnError) info -> ToastUtils.showShort(info.getErrorMsg()));
+                }, (OnError) info -> {
+                    // A failed load-more closes its footer and steps its page back for the next
+                    // pull.
+                    if (!isRefresh) {
+                        mPageNum--;
+                        smartRefreshLayout.finishLoadMore(false);
+                    }
+                    ToastUtils.showShort(info.getErrorMsg());
+                });
     }
 
     /**
@@ -169,8 +177,8 @@ public class CreativeSupportCenterActivity extends BaseActivity implements OnLoa
     }
 
     /**
-     * The withdrawal screen gets the last loaded bean, which is null until the first response
-     * arrives.
+     * The withdrawal screen gets the last loaded bean, so it opens only once the first response
+     * has arrived.
      */
     @OnClick({R.id.tv_apply_withdrawal, R.id.tv_scheme})
     public void onViewClick(View view) {
@@ -179,6 +187,9 @@ public class CreativeSupportCenterActivity extends BaseActivity implements OnLoa
                 SchemeActivity.startSchemeActivity(1);
                 break;
             case R.id.tv_apply_withdrawal:
+                if (planCenterResultBean == null) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("plan_center_result", planCenterResultBean);
                 ActivityUtils.startActivity(bundle, ApplyWithdrawalActivity.class);
