@@ -73,6 +73,7 @@ import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -672,13 +673,13 @@ public class ArticleDetailFragment extends BaseFragment implements CustomJavaScr
             @Override
             public void afterTextChanged(Editable s) {
                 // Typing an amount drops any package choice, so the order sends the typed value
-                // instead. The price is the amount divided by proportion. For example, 100 with
-                // proportion 10 shows 10.
+                // instead. The price is the amount divided by proportion, to the cent. For example,
+                // 100 with proportion 10 shows 10, and 10 with proportion 3 shows 3.33.
                 mPackageId = -1;
                 if (ObjectUtils.isNotEmpty(s)) {
                     BigDecimal editPrice = new BigDecimal(s.toString());
                     BigDecimal proportion = new BigDecimal(lightningRechargeBeans.proportion);
-                    BigDecimal finalyPrice = editPrice.divide(proportion);
+                    BigDecimal finalyPrice = editPrice.divide(proportion, 2, RoundingMode.HALF_UP).stripTrailingZeros();
                     String price = finalyPrice.toPlainString();
                     mTvNeedPayAmount.setText(price);
                     mFinalNeedPayAmount.setText("￥" + price);
