@@ -333,9 +333,10 @@ public class ArticleDetailActivity extends BaseActivity implements PublishCommen
             @Override
             public void onClick(View v) {
                 myDialog1.dismiss();
-                UmengShare.ShareData shareData = new UmengShare.ShareData(ArticleDetailActivity.this);
                 // articleResultBean is set only after the detail request returns. Until then it is
-                // null, so these reads depend on that load having finished.
+                // null and there is nothing to share yet.
+                if (articleResultBean == null) return;
+                UmengShare.ShareData shareData = new UmengShare.ShareData(ArticleDetailActivity.this);
                 shareData.setShareLogo(articleResultBean.shareChart);
                 shareData.setShareTitle(articleResultBean.shareTitle);
                 shareData.setShareDescription(articleResultBean.shareDescribe);
@@ -355,6 +356,7 @@ public class ArticleDetailActivity extends BaseActivity implements PublishCommen
             @Override
             public void onClick(View v) {
                 myDialog1.dismiss();
+                if (articleResultBean == null) return;
                 UmengShare.ShareData shareData = new UmengShare.ShareData(ArticleDetailActivity.this);
                 shareData.setShareLogo(articleResultBean.shareChart);
                 shareData.setShareTitle(articleResultBean.shareTitle);

@@ -22,6 +22,7 @@ import com.teltator.station.util.UserInfoManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -167,6 +168,22 @@ public class ArticleDetailTest extends AppTestBase {
         Host.click(Host.shownDialog().findViewById(R.id.ll_share_link));
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(H5Url.getSharedNoteUrl(detail, 6, 1), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void sharingBeforeTheNoteLoadedSharesNothing() {
+        server.failing.add("note/nodeDetailsApp");
+        int shares = server.store().shares.size();
+        UserInfoManager.of().setToken("seed-token-1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class).putExtra("note_id", 6);
+        ArticleDetailActivity detail = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
+        Host.runFor(500);
+        Host.click(bar(detail, R.id.iv_shared));
+        Host.click(Host.shownDialog().findViewById(R.id.ll_share_we_chat));
+        Host.click(bar(detail, R.id.iv_shared));
+        Host.click(Host.shownDialog().findViewById(R.id.ll_share_circle));
+        Host.runFor(300);
+        assertEquals(shares, server.store().shares.size());
     }
 
     @Test
