@@ -151,6 +151,10 @@ public class ReplyDetailActivity extends BaseActivity implements
         mTitleView.setRightImgClick(new TitleBarView.OnRightImgClick() {
             @Override
             public void rightImgClick() {
+                // commentBean comes with the first list response; until then there is no menu.
+                if (commentBean == null) {
+                    return;
+                }
                 // Marks the action as targeting the top comment, so a successful delete closes
                 // this screen instead of removing a row from the reply list.
                 isComment = true;

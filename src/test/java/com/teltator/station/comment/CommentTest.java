@@ -257,6 +257,16 @@ public class CommentTest extends AppTestBase {
         assertTrue(Host.runUntil(() -> replies.getAdapter().getItemCount() == 10, 5000));
     }
 
+    @Test
+    public void replyThreadMenuDoesNothingBeforeTheCommentHasLoaded() {
+        server.failing.add("comment/replyList");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReplyDetailActivity.class).putExtra("comment_id", 4);
+        ReplyDetailActivity thread = Robolectric.buildActivity(ReplyDetailActivity.class, intent).setup().get();
+        Host.runFor(500);
+        Host.click(thread.findViewById(R.id.ll_right_img));
+        assertEquals(null, Host.shownDialog());
+    }
+
     // ---- helpers: what a person sees and taps ----
 
     private static ArticleDetailActivity open(int noteId) {
