@@ -356,11 +356,12 @@ public class ReplyDetailActivity extends BaseActivity implements
                         }
                     }
                 }, (OnError) errorInfo -> {
-                    // On error, only the indicator that started the request is closed, marked as
-                    // failed.
+                    // On error, the indicator that started the request is closed, marked as
+                    // failed; a failed load-more steps mPageNum back to the page last loaded.
                     if (isRefresh) {
                         mSmartRefresh.finishRefresh(false);
                     } else {
+                        mPageNum -= 1;
                         mSmartRefresh.finishLoadMore(false);
                     }
                 });

@@ -258,6 +258,27 @@ public class CommentTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedLoadMoreIsAskedForAgainInTheCommentsAndTheReplyThread() throws Exception {
+        for (int i = 1; i <= 11; i++) {
+            post("seed-token-2", "comment/commentOrReply", "{\"recordId\":6,\"oprType\":1,\"content\":\"评论" + i + "\",\"contentImgs\":\"-1\"}");
+        }
+        int top = server.store().comments.get(server.store().comments.size() - 1).commentId;
+        for (int i = 1; i <= 11; i++) {
+            post("seed-token-2", "comment/commentOrReply", "{\"recordId\":" + top + ",\"oprType\":2,\"content\":\"回复" + i + "\",\"contentImgs\":\"-1\"}");
+        }
+        ArticleDetailActivity note = open(6);
+        RecyclerView list = commentsTab(note);
+        failOnceThenLoadMore(note.findViewById(R.id.smart_refresh), "comment/commentList");
+        assertTrue(Host.runUntil(() -> comments(list).size() == 11, 5000));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReplyDetailActivity.class).putExtra("comment_id", top);
+        ReplyDetailActivity thread = Robolectric.buildActivity(ReplyDetailActivity.class, intent).setup().get();
+        RecyclerView replies = thread.findViewById(R.id.reply_recycle_view);
+        assertTrue(Host.runUntil(() -> replies.getAdapter() != null && replies.getAdapter().getItemCount() == 10, 5000));
+        failOnceThenLoadMore(thread.findViewById(R.id.smart_refresh), "comment/replyList");
+        assertTrue(Host.runUntil(() -> replies.getAdapter().getItemCount() == 11, 5000));
+    }
+
+    @Test
     public void replyThreadMenuDoesNothingBeforeTheCommentHasLoaded() {
         server.failing.add("comment/replyList");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReplyDetailActivity.class).putExtra("comment_id", 4);
@@ -351,6 +372,15 @@ public class CommentTest extends AppTestBase {
         }
         layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 400, android.view.MotionEvent.ACTION_UP, x, from + direction * 600, 0));
         Host.runFor(300);
+    }
+
+    /** A load-more that the server fails, then another one. */
+    private static void failOnceThenLoadMore(SmartRefreshLayout layout, String path) {
+        server.failing.add(path);
+        pull(layout, -1);
+        Host.runUntil(() -> layout.getState() == RefreshState.None, 3000);
+        server.failing.remove(path);
+        pull(layout, -1);
     }
 
     /** Types into the shown composer and sends. */

@@ -314,11 +314,12 @@ public class ArticleCommentFragment extends BaseFragment implements OnRefreshLoa
     }
 
     void _lambda$getCommentList$2$ArticleCommentFragment(ErrorInfo error) {
-        // A failed request only closes the running animation; the list and
-        // mPageNum stay as they were.
+        // A failed request closes the running animation and leaves the list as it was; a failed
+        // load-more steps mPageNum back, so the next one asks for the same page again.
         if (isRefresh) {
             mSmartRefresh.finishRefresh(false);
         } else {
+            mPageNum--;
             mSmartRefresh.finishLoadMore(false);
         }
     }
