@@ -180,12 +180,12 @@ public class ReplyDetailActivity extends BaseActivity implements
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 ReplyRecordBean record = rePlyAdapter.getData().get(position);
-                // The delete and like callbacks read mPosition when their response arrives, so it
-                // has to be set before either request is sent.
+                // A delete picked from the menu reads the row back through mPosition, so it has to
+                // be set before the menu is shown.
                 mPosition = position;
                 switch (view.getId()) {
                     case R.id.ll_reply_like:
-                        replyLikeAction(record);
+                        replyLikeAction(record, position);
                         break;
                     case R.id.iv_comment_more://二级回复进行评论，操作这里展示删除与举报，回复
                         // Marks the action as targeting a reply, so a successful delete removes
@@ -258,6 +258,8 @@ public class ReplyDetailActivity extends BaseActivity implements
     private boolean isComment = false;
 
     private void deleteCommentAction(int replyId) {
+        boolean comment = isComment;
+        int position = mPosition;
         RxHttp.postJson("https://www.station-api.example/power/api/comment/delete")
                 .add("recordId", replyId)
                 .asResponse(BaseResult.class)
@@ -266,13 +268,13 @@ public class ReplyDetailActivity extends BaseActivity implements
                 .subscribe(new Consumer<BaseResult>() {
                     @Override
                     public void accept(BaseResult result) throws Throwable {
-                        // isComment reflects whichever menu was opened last: the title-bar menu or
-                        // a reply row's more button.
-                        if (isComment) {
+                        // isComment and mPosition as they were when the delete was picked: the
+                        // title-bar menu or a reply row's more button.
+                        if (comment) {
                             setResult(RESULT_OK);
                             finish();
                         } else {
-                            rePlyAdapter.removeAt(mPosition);
+                            rePlyAdapter.removeAt(position);
                         }
                     }
                 }, (OnError) errorInfo -> ToastUtils.showShort(errorInfo.getErrorMsg()));
@@ -280,7 +282,7 @@ public class ReplyDetailActivity extends BaseActivity implements
 
     private int mPosition;
 
-    private void replyLikeAction(ReplyRecordBean replyRecord) {
+    private void replyLikeAction(ReplyRecordBean replyRecord, int position) {
         int isLike = replyRecord.getIsLike();
         // Toggles the like: a current isLike of 1 sends oprType 2 to remove it, and anything else
         // sends 1 to add it.
@@ -295,17 +297,16 @@ public class ReplyDetailActivity extends BaseActivity implements
                 .subscribe(new Consumer<LikeResultBean>() {
                     @Override
                     public void accept(LikeResultBean likeResult) throws Throwable {
-                        ReplyRecordBean data = rePlyAdapter.getData().get(mPosition);
                         // The count shown comes from the server response, not from a local +1 or
-                        // -1.
-                        data.setLikeNum(likeResult.likeNum);
+                        // -1, and goes to the reply and row tapped.
+                        replyRecord.setLikeNum(likeResult.likeNum);
                         if (operType == 2) {
-                            data.setIsLike(0);
+                            replyRecord.setIsLike(0);
                         } else {
-                            data.setIsLike(1);
+                            replyRecord.setIsLike(1);
                         }
                         // Only the touched row is rebound; the rest of the list stays as it is.
-                        rePlyAdapter.notifyItemRangeChanged(mPosition, 1);
+                        rePlyAdapter.notifyItemRangeChanged(position, 1);
                     }
                 }, (OnError) errorInfo -> ToastUtils.showShort(errorInfo.getErrorMsg()));
     }

@@ -288,6 +288,28 @@ public class CommentTest extends AppTestBase {
         assertEquals(null, Host.shownDialog());
     }
 
+    @Test
+    public void likeAndDeleteAnswersLandOnTheRowTappedThoughAnotherWasTappedSince() throws Exception {
+        post("seed-token-1", "comment/commentOrReply", "{\"recordId\":7,\"oprType\":1,\"content\":\"甲\",\"contentImgs\":\"-1\"}");
+        int top = server.store().comments.get(server.store().comments.size() - 1).commentId;
+        for (String content : new String[]{"乙", "丙"}) {
+            post("seed-token-1", "comment/commentOrReply", "{\"recordId\":" + top + ",\"oprType\":2,\"content\":\"" + content + "\",\"contentImgs\":\"-1\"}");
+        }
+        post("seed-token-1", "comment/commentOrReply", "{\"recordId\":7,\"oprType\":1,\"content\":\"丁\",\"contentImgs\":\"-1\"}");
+        ArticleDetailActivity note = open(7);
+        RecyclerView list = commentsTab(note);
+        tapsBeforeTheAnswers(list, R.id.ll_comment_like);
+        assertTrue(Host.runUntil(() -> comments(list).size() == 1 && comments(list).get(0).getContent().equals("甲")
+                && comments(list).get(0).getIsLike() == 1, 5000));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReplyDetailActivity.class).putExtra("comment_id", top);
+        ReplyDetailActivity thread = Robolectric.buildActivity(ReplyDetailActivity.class, intent).setup().get();
+        RecyclerView replies = thread.findViewById(R.id.reply_recycle_view);
+        assertTrue(Host.runUntil(() -> replies.getAdapter() != null && replies.getAdapter().getItemCount() == 2, 5000));
+        tapsBeforeTheAnswers(replies, R.id.ll_reply_like);
+        List<ReplyRecordBean> left = ((RePlyAdapter) replies.getAdapter()).getData();
+        assertTrue(Host.runUntil(() -> left.size() == 1 && left.get(0).getContent().equals("丙") && left.get(0).getIsLike() == 1, 5000));
+    }
+
     // ---- helpers: what a person sees and taps ----
 
     private static ArticleDetailActivity open(int noteId) {
@@ -372,6 +394,22 @@ public class CommentTest extends AppTestBase {
         }
         layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 400, android.view.MotionEvent.ACTION_UP, x, from + direction * 600, 0));
         Host.runFor(300);
+    }
+
+    /** Likes row 1 then row 0, then deletes row 0 and opens row 1's menu, each before the answer to the one before. */
+    private static void tapsBeforeTheAnswers(RecyclerView list, int likeId) {
+        View like1 = row(list, 1).findViewById(likeId);
+        View like0 = row(list, 0).findViewById(likeId);
+        like1.performClick();
+        like0.performClick();
+        View more1 = row(list, 1).findViewById(R.id.iv_comment_more);
+        Host.click(row(list, 0).findViewById(R.id.iv_comment_more));
+        View delete = Host.findText(Host.shownDialog().findViewById(R.id.common_recycle_view), "删除");
+        while (!(delete.getParent() instanceof RecyclerView)) {
+            delete = (View) delete.getParent();
+        }
+        delete.performClick();
+        more1.performClick();
     }
 
     /** A load-more that the server fails, then another one. */

@@ -131,8 +131,8 @@ public class ArticleCommentFragment extends BaseFragment implements OnRefreshLoa
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 CommentBean commentBean = commentAdapter.getData().get(position);
-                // Saved before the switch because the like callback and the delete callback both
-                // read the row back through mCurrentPosition.
+                // Saved before the switch because a delete picked from the menu reads the row back
+                // through mCurrentPosition.
                 isCommentAdapter = true;
                 mCurrentPosition = position;
                 switch (view.getId()) {
@@ -155,7 +155,7 @@ public class ArticleCommentFragment extends BaseFragment implements OnRefreshLoa
                         showActionDialog(items, commentBean.getCommentId());
                         break;
                     case R.id.ll_comment_like: //点赞
-                        commentLikeAction(commentBean);
+                        commentLikeAction(commentBean, position);
                         break;
                 }
             }
@@ -166,7 +166,7 @@ public class ArticleCommentFragment extends BaseFragment implements OnRefreshLoa
      * Toggles the like: isLike 1 sends oprType 2 and sets isLike to 0 on success; anything else
      * sends 1 and sets isLike to 1.
      */
-    private void commentLikeAction(CommentBean commentBean) {
+    private void commentLikeAction(CommentBean commentBean, int position) {
         int oprType;
         if (commentBean.getIsLike() == 1) {
             oprType = 2;
@@ -183,9 +183,8 @@ public class ArticleCommentFragment extends BaseFragment implements OnRefreshLoa
                 .subscribe(new Consumer<LikeResultBean>() {
                     @Override
                     public void accept(LikeResultBean likeResultBean) throws Throwable {
-                        // The row is looked up again by mCurrentPosition, set by the child-click
-                        // handler just before this request.
-                        CommentBean commentBean = commentAdapter.getData().get(mCurrentPosition);
+                        // Updates the bean and row taken at click time, so the result lands on
+                        // that comment even if another row was tapped since.
                         commentBean.setLikeNum(likeResultBean.likeNum);
                         if (operType == 2) {
                             commentBean.setIsLike(0);
@@ -193,7 +192,7 @@ public class ArticleCommentFragment extends BaseFragment implements OnRefreshLoa
                             commentBean.setIsLike(1);
                         }
                         // Redraws only the single changed row.
-                        commentAdapter.notifyItemRangeChanged(mCurrentPosition, 1);
+                        commentAdapter.notifyItemRangeChanged(position, 1);
                     }
                 }, ArticleCommentLikeActionErrorHandler.INSTANCE);
     }
@@ -239,10 +238,13 @@ public class ArticleCommentFragment extends BaseFragment implements OnRefreshLoa
 
     /**
      * On success, removes the row at mCurrentPosition from the adapter picked by isCommentAdapter,
-     * then asks the host activity to refresh its comment count. The host must be an
-     * ArticleDetailActivity or the cast throws.
+     * both as they were when the delete was picked, then asks the host activity to refresh its
+     * comment count. The host must be an ArticleDetailActivity or the cast throws.
      */
     private void deleteCommentAction(int replyOrCommentId) {
+        boolean commentRow = isCommentAdapter;
+        int position = mCurrentPosition;
+        RePlyAdapter replies = rePlyAdapter;
         RxHttp.postJson("https://www.app-server.example/power/api/comment/delete")
                 .add("recordId", replyOrCommentId)
                 .asResponse(BaseResult.class)
@@ -251,11 +253,11 @@ public class ArticleCommentFragment extends BaseFragment implements OnRefreshLoa
                 .subscribe(new Consumer<BaseResult>() {
                     @Override
                     public void accept(BaseResult baseResult) throws Throwable {
-                        if (isCommentAdapter) {
-                            commentAdapter.removeAt(mCurrentPosition);
+                        if (commentRow) {
+                            commentAdapter.removeAt(position);
                         } else {
-                            if (rePlyAdapter != null) {
-                                rePlyAdapter.removeAt(mCurrentPosition);
+                            if (replies != null) {
+                                replies.removeAt(position);
                             }
                         }
                         ((ArticleDetailActivity) _mActivity).refreshCommentNumber();
