@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +28,7 @@ import com.teltator.station.home.ReplyDetailActivity;
 import com.teltator.station.home.ReportActivity;
 import com.teltator.station.home.adapter.ArticleAdapter;
 import com.teltator.station.home.adapter.comment.CommentAdapter;
+import com.teltator.station.home.adapter.comment.CommentImageAdapter;
 import com.teltator.station.home.adapter.comment.RePlyAdapter;
 import com.teltator.station.publish.PreviewImagesActivity;
 import com.teltator.station.util.ConstValue;
@@ -310,6 +312,17 @@ public class CommentTest extends AppTestBase {
         assertTrue(Host.runUntil(() -> left.size() == 1 && left.get(0).getContent().equals("丙") && left.get(0).getIsLike() == 1, 5000));
     }
 
+    @Test
+    public void aRowReusedForAnItemWhosePictureDoesNotLoadKeepsNoPictureOfTheItemBefore() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReplyDetailActivity.class).putExtra("comment_id", 4);
+        ReplyDetailActivity thread = Robolectric.buildActivity(ReplyDetailActivity.class, intent).setup().get();
+        RecyclerView replies = thread.findViewById(R.id.reply_recycle_view);
+        RecyclerView pictures = thread.findViewById(R.id.comment_image_recycle);
+        assertTrue(Host.runUntil(() -> replies.getAdapter() != null && pictures.getAdapter() != null, 5000));
+        reuseRow0(replies, R.id.iv_user_avatar, () -> ((RePlyAdapter) replies.getAdapter()).getData().set(0, new ReplyRecordBean()));
+        reuseRow0(pictures, R.id.iv_comment_image, () -> ((CommentImageAdapter) pictures.getAdapter()).getData().set(0, ""));
+    }
+
     // ---- helpers: what a person sees and taps ----
 
     private static ArticleDetailActivity open(int noteId) {
@@ -410,6 +423,17 @@ public class CommentTest extends AppTestBase {
         }
         delete.performClick();
         more1.performClick();
+    }
+
+    /** Row 0, once its picture shows, bound again (as when recycled) after the change. */
+    private static void reuseRow0(RecyclerView list, int imageId, Runnable change) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        ImageView image = holder.itemView.findViewById(imageId);
+        assertTrue(Host.runUntil(() -> image.getDrawable() != null, 5000));
+        change.run();
+        list.getAdapter().bindViewHolder(holder, 0);
+        Host.runFor(500);
+        assertEquals(null, image.getDrawable());
     }
 
     /** A load-more that the server fails, then another one. */

@@ -1,13 +1,8 @@
 package com.teltator.station.home.adapter.comment;
 
-import android.graphics.drawable.Drawable;
-
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.teltator.station.R;
@@ -27,13 +22,8 @@ public class CommentImageAdapter extends BaseQuickAdapter<String, BaseViewHolder
     @Override
     protected void convert(@NonNull BaseViewHolder holder, String s) {
         QMUIRadiusImageView qmuiRadiusImageView = holder.getView(R.id.iv_comment_image);
-        // The drawable is set only in onResourceReady. If loading fails, the cell keeps whatever
-        // image it showed before.
-        Glide.with(getContext()).load(s).into(new SimpleTarget<Drawable>() {
-            @Override
-            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                qmuiRadiusImageView.setImageDrawable(resource);
-            }
-        });
+        // Loading into the view cancels the cell's earlier load and clears its image, so a reused
+        // cell never shows another URL's picture.
+        Glide.with(getContext()).load(s).into(qmuiRadiusImageView);
     }
 }

@@ -1,19 +1,15 @@
 package com.teltator.station.home.adapter.comment;
 
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ObjectUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -42,14 +38,9 @@ public class RePlyAdapter extends BaseQuickAdapter<ReplyRecordBean, BaseViewHold
     @Override
     protected void convert(@NonNull BaseViewHolder holder, ReplyRecordBean replyRecordBean) {
         QMUIRadiusImageView mUserAvatar = holder.getView(R.id.iv_user_avatar);
-        // The avatar is set only once loading succeeds. A failed load leaves the previous image in
-        // place.
-        Glide.with(getContext()).load(replyRecordBean.getProfilePicture()).into(new SimpleTarget<Drawable>() {
-            @Override
-            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                mUserAvatar.setImageDrawable(resource);
-            }
-        });
+        // Loading into the view cancels the row's earlier load and clears its image, so a reused
+        // row never shows another reply's avatar.
+        Glide.with(getContext()).load(replyRecordBean.getProfilePicture()).into(mUserAvatar);
         ImageView iv_res_more = holder.getView(R.id.iv_comment_more);
         QMUIViewHelper.expendTouchArea(iv_res_more, 25);
         LinearLayout ll_reply_like = holder.getView(R.id.ll_reply_like);
