@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +28,7 @@ import com.teltator.station.home.ReplyDetailActivity;
 import com.teltator.station.home.ReportActivity;
 import com.teltator.station.home.adapter.ArticleAdapter;
 import com.teltator.station.home.adapter.comment.CommentAdapter;
+import com.teltator.station.home.adapter.comment.CommentImageAdapter;
 import com.teltator.station.home.adapter.comment.RePlyAdapter;
 import com.teltator.station.publish.PreviewImagesActivity;
 import com.teltator.station.util.ConstValue;
@@ -257,6 +259,70 @@ public class CommentTest extends AppTestBase {
         assertTrue(Host.runUntil(() -> replies.getAdapter().getItemCount() == 10, 5000));
     }
 
+    @Test
+    public void aFailedLoadMoreIsAskedForAgainInTheCommentsAndTheReplyThread() throws Exception {
+        for (int i = 1; i <= 11; i++) {
+            post("seed-token-2", "comment/commentOrReply", "{\"recordId\":6,\"oprType\":1,\"content\":\"评论" + i + "\",\"contentImgs\":\"-1\"}");
+        }
+        int top = server.store().comments.get(server.store().comments.size() - 1).commentId;
+        for (int i = 1; i <= 11; i++) {
+            post("seed-token-2", "comment/commentOrReply", "{\"recordId\":" + top + ",\"oprType\":2,\"content\":\"回复" + i + "\",\"contentImgs\":\"-1\"}");
+        }
+        ArticleDetailActivity note = open(6);
+        RecyclerView list = commentsTab(note);
+        failOnceThenLoadMore(note.findViewById(R.id.smart_refresh), "comment/commentList");
+        assertTrue(Host.runUntil(() -> comments(list).size() == 11, 5000));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReplyDetailActivity.class).putExtra("comment_id", top);
+        ReplyDetailActivity thread = Robolectric.buildActivity(ReplyDetailActivity.class, intent).setup().get();
+        RecyclerView replies = thread.findViewById(R.id.reply_recycle_view);
+        assertTrue(Host.runUntil(() -> replies.getAdapter() != null && replies.getAdapter().getItemCount() == 10, 5000));
+        failOnceThenLoadMore(thread.findViewById(R.id.smart_refresh), "comment/replyList");
+        assertTrue(Host.runUntil(() -> replies.getAdapter().getItemCount() == 11, 5000));
+    }
+
+    @Test
+    public void replyThreadMenuDoesNothingBeforeTheCommentHasLoaded() {
+        server.failing.add("comment/replyList");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReplyDetailActivity.class).putExtra("comment_id", 4);
+        ReplyDetailActivity thread = Robolectric.buildActivity(ReplyDetailActivity.class, intent).setup().get();
+        Host.runFor(500);
+        Host.click(thread.findViewById(R.id.ll_right_img));
+        assertEquals(null, Host.shownDialog());
+    }
+
+    @Test
+    public void likeAndDeleteAnswersLandOnTheRowTappedThoughAnotherWasTappedSince() throws Exception {
+        post("seed-token-1", "comment/commentOrReply", "{\"recordId\":7,\"oprType\":1,\"content\":\"甲\",\"contentImgs\":\"-1\"}");
+        int top = server.store().comments.get(server.store().comments.size() - 1).commentId;
+        for (String content : new String[]{"乙", "丙"}) {
+            post("seed-token-1", "comment/commentOrReply", "{\"recordId\":" + top + ",\"oprType\":2,\"content\":\"" + content + "\",\"contentImgs\":\"-1\"}");
+        }
+        post("seed-token-1", "comment/commentOrReply", "{\"recordId\":7,\"oprType\":1,\"content\":\"丁\",\"contentImgs\":\"-1\"}");
+        ArticleDetailActivity note = open(7);
+        RecyclerView list = commentsTab(note);
+        tapsBeforeTheAnswers(list, R.id.ll_comment_like);
+        assertTrue(Host.runUntil(() -> comments(list).size() == 1 && comments(list).get(0).getContent().equals("甲")
+                && comments(list).get(0).getIsLike() == 1, 5000));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReplyDetailActivity.class).putExtra("comment_id", top);
+        ReplyDetailActivity thread = Robolectric.buildActivity(ReplyDetailActivity.class, intent).setup().get();
+        RecyclerView replies = thread.findViewById(R.id.reply_recycle_view);
+        assertTrue(Host.runUntil(() -> replies.getAdapter() != null && replies.getAdapter().getItemCount() == 2, 5000));
+        tapsBeforeTheAnswers(replies, R.id.ll_reply_like);
+        List<ReplyRecordBean> left = ((RePlyAdapter) replies.getAdapter()).getData();
+        assertTrue(Host.runUntil(() -> left.size() == 1 && left.get(0).getContent().equals("丙") && left.get(0).getIsLike() == 1, 5000));
+    }
+
+    @Test
+    public void aRowReusedForAnItemWhosePictureDoesNotLoadKeepsNoPictureOfTheItemBefore() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReplyDetailActivity.class).putExtra("comment_id", 4);
+        ReplyDetailActivity thread = Robolectric.buildActivity(ReplyDetailActivity.class, intent).setup().get();
+        RecyclerView replies = thread.findViewById(R.id.reply_recycle_view);
+        RecyclerView pictures = thread.findViewById(R.id.comment_image_recycle);
+        assertTrue(Host.runUntil(() -> replies.getAdapter() != null && pictures.getAdapter() != null, 5000));
+        reuseRow0(replies, R.id.iv_user_avatar, () -> ((RePlyAdapter) replies.getAdapter()).getData().set(0, new ReplyRecordBean()));
+        reuseRow0(pictures, R.id.iv_comment_image, () -> ((CommentImageAdapter) pictures.getAdapter()).getData().set(0, ""));
+    }
+
     // ---- helpers: what a person sees and taps ----
 
     private static ArticleDetailActivity open(int noteId) {
@@ -341,6 +407,42 @@ public class CommentTest extends AppTestBase {
         }
         layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 400, android.view.MotionEvent.ACTION_UP, x, from + direction * 600, 0));
         Host.runFor(300);
+    }
+
+    /** Likes row 1 then row 0, then deletes row 0 and opens row 1's menu, each before the answer to the one before. */
+    private static void tapsBeforeTheAnswers(RecyclerView list, int likeId) {
+        View like1 = row(list, 1).findViewById(likeId);
+        View like0 = row(list, 0).findViewById(likeId);
+        like1.performClick();
+        like0.performClick();
+        View more1 = row(list, 1).findViewById(R.id.iv_comment_more);
+        Host.click(row(list, 0).findViewById(R.id.iv_comment_more));
+        View delete = Host.findText(Host.shownDialog().findViewById(R.id.common_recycle_view), "删除");
+        while (!(delete.getParent() instanceof RecyclerView)) {
+            delete = (View) delete.getParent();
+        }
+        delete.performClick();
+        more1.performClick();
+    }
+
+    /** Row 0, once its picture shows, bound again (as when recycled) after the change. */
+    private static void reuseRow0(RecyclerView list, int imageId, Runnable change) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        ImageView image = holder.itemView.findViewById(imageId);
+        assertTrue(Host.runUntil(() -> image.getDrawable() != null, 5000));
+        change.run();
+        list.getAdapter().bindViewHolder(holder, 0);
+        Host.runFor(500);
+        assertEquals(null, image.getDrawable());
+    }
+
+    /** A load-more that the server fails, then another one. */
+    private static void failOnceThenLoadMore(SmartRefreshLayout layout, String path) {
+        server.failing.add(path);
+        pull(layout, -1);
+        Host.runUntil(() -> layout.getState() == RefreshState.None, 3000);
+        server.failing.remove(path);
+        pull(layout, -1);
     }
 
     /** Types into the shown composer and sends. */
