@@ -50,8 +50,8 @@ public class FlashRecordActivity extends BaseActivity implements OnLoadMoreListe
 
 
     /**
-     * mPageNum starts at 1 and only ever increases. isRefresh becomes false on the first load-more
-     * and is never reset, so every later response appends.
+     * mPageNum starts at 1; a load-more raises it and steps it back when it fails. isRefresh becomes
+     * false on the first load-more and is never reset, so every later response appends.
      */
     private int mPageNum = 1;
     /**
@@ -129,9 +129,11 @@ public class FlashRecordActivity extends BaseActivity implements OnLoadMoreListe
     }
 
     public void onMessageError(ErrorInfo errorInfo) throws Exception {
-        // Only a failed load-more needs cleanup: its footer is closed as failed. A failed first
-        // load changes nothing on screen.
+        // Only a failed load-more needs cleanup: its page is stepped back, so the next pull asks for
+        // it again, and its footer is closed as failed. A failed first load changes nothing on
+        // screen.
         if (!isRefresh) {
+            mPageNum--;
             smartRefreshLayout.finishLoadMore(false);
         }
     }
