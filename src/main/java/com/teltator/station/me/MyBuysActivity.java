@@ -136,6 +136,7 @@ public class MyBuysActivity extends BaseActivity implements OnRefreshLoadMoreLis
                     if (isRefresh) {
                         smartRefreshLayout.finishRefresh(false);
                     } else {
+                        mPageNum--;
                         smartRefreshLayout.finishLoadMore(false);
                     }
                     ToastUtils.showShort(info.getErrorMsg());
