@@ -190,6 +190,7 @@ public class MyCollectsActivity extends BaseActivity implements OnRefreshLoadMor
                         if (isRefresh) {
                             smartRefreshLayout.finishRefresh(false);
                         } else {
+                            mPageNum--;
                             smartRefreshLayout.finishLoadMore(false);
                         }
                         ToastUtils.showShort(info.getErrorMsg());
