@@ -114,6 +114,7 @@ public class MyFansActivity extends BaseActivity implements OnRefreshLoadMoreLis
                 .subscribe(result -> {
                     // After a change, the list reloads from page 1 and replaces the adapter data,
                     // so each follow button matches the server again.
+                    smartRefreshLayout.resetNoMoreData();
                     mPageNum = 1;
                     isRefresh = true;
                     getFollowList();
@@ -166,6 +167,7 @@ public class MyFansActivity extends BaseActivity implements OnRefreshLoadMoreLis
                         if (isRefresh) {
                             smartRefreshLayout.finishRefresh(false);
                         } else {
+                            mPageNum--;
                             smartRefreshLayout.finishLoadMore(false);
                         }
                     }
