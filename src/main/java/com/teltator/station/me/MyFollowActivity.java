@@ -129,6 +129,7 @@ public class MyFollowActivity extends BaseActivity implements OnRefreshLoadMoreL
                 .subscribe(baseResult -> {
                     // Reloads from page 1 in replace mode, so the list and the total count match
                     // the server after the change.
+                    smartRefreshLayout.resetNoMoreData();
                     mPageNum = 1;
                     isRefresh = true;
                     getFollowList();
@@ -180,6 +181,7 @@ public class MyFollowActivity extends BaseActivity implements OnRefreshLoadMoreL
                             if (isRefresh) {
                                 smartRefreshLayout.finishRefresh(false);
                             } else {
+                                mPageNum--;
                                 smartRefreshLayout.finishLoadMore(false);
                             }
                         });
