@@ -438,6 +438,7 @@ public class MyHistoryActivity extends BaseActivity implements OnRefreshLoadMore
                             if (isRefresh) {
                                 smartRefreshLayout.finishRefresh(false);
                             } else {
+                                mPageNum--;
                                 smartRefreshLayout.finishLoadMore(false);
                             }
                             ToastUtils.showShort(errorInfo.getErrorMsg());
