@@ -334,6 +334,7 @@ public class PowerStationActivity extends BaseActivity implements OnRefreshLoadM
                     if (isRefresh) {
                         smartRefreshLayout.finishRefresh(false);
                     } else {
+                        mPageNum--;
                         smartRefreshLayout.finishLoadMore(false);
                     }
                     ToastUtils.showShort(info.getErrorMsg());
