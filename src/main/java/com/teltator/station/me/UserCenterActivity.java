@@ -106,7 +106,8 @@ public class UserCenterActivity extends BaseActivity implements OnRefreshLoadMor
 
   private ArticleAdapter articleAdapter;
   /**
-   * 1-based index of the last requested page. totalPage comes from the most recent response.
+   * 1-based index of the last requested page, stepped back when a load-more fails. totalPage comes
+   * from the most recent response.
    */
   private int mPageNum = 1;
   private int totalPage;
@@ -232,6 +233,7 @@ public class UserCenterActivity extends BaseActivity implements OnRefreshLoadMor
           if (isRefresh) {
             smartRefreshLayout.finishRefresh(false);
           } else {
+            mPageNum--;
             smartRefreshLayout.finishLoadMore(false);
           }
           ToastUtils.showShort(info.getErrorMsg());
