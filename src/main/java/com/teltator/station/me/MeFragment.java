@@ -254,6 +254,7 @@ public class MeFragment extends BaseFragment implements OnRefreshLoadMoreListene
                     if (isRefresh) {
                         smartRefreshLayout.finishRefresh(false);
                     } else {
+                        mPageNum--;
                         smartRefreshLayout.finishLoadMore(false);
                     }
                     ToastUtils.showShort(info.getErrorMsg());
@@ -569,8 +570,11 @@ public class MeFragment extends BaseFragment implements OnRefreshLoadMoreListene
     @Override
     public void onSupportVisible() {
         // Runs each time the fragment becomes visible, so a login or logout made on another screen
-        // shows up here.
+        // shows up here. The notes load again from page 1, replacing the list.
         if (UserInfoManager.of().isLogin()) {
+            smartRefreshLayout.resetNoMoreData();
+            isRefresh = true;
+            mPageNum = 1;
             getUserInfo();
             getUserPushNotes();
         } else {
