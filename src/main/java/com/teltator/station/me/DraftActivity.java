@@ -113,6 +113,7 @@ public class DraftActivity extends BaseActivity implements OnRefreshLoadMoreList
     @Override
     protected void onResume() {
         super.onResume();
+        smartRefreshLayout.resetNoMoreData();
         mPageNum = 1;
         isRefresh = true;
         getUserPushNotes();
@@ -206,6 +207,7 @@ public class DraftActivity extends BaseActivity implements OnRefreshLoadMoreList
                     if (isRefresh) {
                         smartRefreshLayout.finishRefresh(false);
                     } else {
+                        mPageNum--;
                         smartRefreshLayout.finishLoadMore(false);
                     }
                     ToastUtils.showShort(errorInfo.getErrorMsg());
