@@ -218,6 +218,8 @@ public class MyCollectsAdapter extends RecyclerView.Adapter<QMUISwipeViewHolder>
                 // Drops one character only, leaving a single trailing space after the last label.
                 stringBuilder.deleteCharAt(stringBuilder.length() - 1);
                 multipleImageViewHolder.mTvLabelName.setText(stringBuilder.toString());
+            } else {
+                multipleImageViewHolder.mTvLabelName.setText("");
             }
             multipleImageViewHolder.mTvViewNumber.setText(data.getViewNumDesc());
             multipleImageViewHolder.mTvCommentNumber.setText(data.getCommentNumDesc());
@@ -282,6 +284,8 @@ public class MyCollectsAdapter extends RecyclerView.Adapter<QMUISwipeViewHolder>
                 }
                 stringBuilder.deleteCharAt(stringBuilder.length() - 1);
                 onceImageViewHolder.mTvLabelName.setText(stringBuilder.toString());
+            } else {
+                onceImageViewHolder.mTvLabelName.setText("");
             }
 
 
@@ -344,6 +348,8 @@ public class MyCollectsAdapter extends RecyclerView.Adapter<QMUISwipeViewHolder>
                 }
                 stringBuilder.deleteCharAt(stringBuilder.length() - 1);
                 onlyTextViewHolder.mTvLabelName.setText(stringBuilder.toString());
+            } else {
+                onlyTextViewHolder.mTvLabelName.setText("");
             }
             onlyTextViewHolder.mTvViewNumber.setText(data.getViewNumDesc());
             onlyTextViewHolder.mTvCommentNumber.setText(data.getCommentNumDesc());
