@@ -153,6 +153,8 @@ public class DraftAdapter extends RecyclerView.Adapter<QMUISwipeViewHolder> {
                 }
                 labelName.deleteCharAt(labelName.length() - 1);
                 holder1.mTvLabelName.setText(labelName.toString());
+            } else {
+                holder1.mTvLabelName.setText("");
             }
         } else if (holder instanceof OnceImageViewHolder) {
             OnceImageViewHolder holder1 = (OnceImageViewHolder) holder;
@@ -171,6 +173,8 @@ public class DraftAdapter extends RecyclerView.Adapter<QMUISwipeViewHolder> {
                 }
                 labelName.deleteCharAt(labelName.length() - 1);
                 holder1.mTvLabelName.setText(labelName.toString());
+            } else {
+                holder1.mTvLabelName.setText("");
             }
         } else {
             OnlyTextViewHolder holder1 = (OnlyTextViewHolder) holder;
@@ -186,6 +190,8 @@ public class DraftAdapter extends RecyclerView.Adapter<QMUISwipeViewHolder> {
                 }
                 labelName.deleteCharAt(labelName.length() - 1);
                 holder1.mTvLabelName.setText(labelName.toString());
+            } else {
+                holder1.mTvLabelName.setText("");
             }
         }
     }
