@@ -3,15 +3,20 @@ package com.teltator.station.mine;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qmuiteam.qmui.recyclerView.QMUIRVItemSwipeAction;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.teltator.station.AppTestBase;
 import com.teltator.station.R;
 import com.teltator.station.home.ArticleDetailActivity;
+import com.teltator.station.home.MainActivity;
 import com.teltator.station.me.CheckReasonActivity;
 import com.teltator.station.me.DraftActivity;
+import com.teltator.station.me.FlashRecordActivity;
 import com.teltator.station.me.MyBuysActivity;
 import com.teltator.station.me.MyCollectsActivity;
 import com.teltator.station.me.MyFansActivity;
@@ -30,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import standin.host.Host;
 import standin.server.Store;
@@ -112,6 +118,94 @@ public class MineTest extends AppTestBase {
     static boolean follows(int userId, int followUserId) {
         synchronized (server.store()) {
             return server.store().follows.stream().anyMatch(f -> f.userId == userId && f.followUserId == followUserId);
+        }
+    }
+
+    /**
+     * More than a page of each of user 1's lists, after the rows there: notes (collected, seen and
+     * bought) and drafts, the first shown of each labelled, flash records, fans and follows.
+     */
+    static void twoPagesOfEach() {
+        synchronized (server.store()) {
+            Store store = server.store();
+            if (store.note(100) != null) {
+                return;
+            }
+            for (int i = 0; i < 22; i++) {
+                Store.Note n = new Store.Note();
+                n.noteId = 100 + i;
+                n.userId = 1;
+                n.title = i % 11 == 10 ? "有标签的旧笔记" : "旧笔记";
+                n.labels = i % 11 == 10 ? Arrays.asList("旧") : n.labels;
+                n.pushTime = "2000-01-01 00:00";
+                n.examineState = i < 11 ? 2 : 0;
+                store.notes.add(n);
+                if (i < 11) {
+                    store.collects.add(i, new Store.UserNote(1, n.noteId, n.pushTime));
+                    store.history.add(i, new Store.UserNote(1, n.noteId, n.pushTime));
+                    Store.Purchase bought = new Store.Purchase();
+                    bought.userId = 1;
+                    bought.noteId = n.noteId;
+                    store.purchases.add(0, bought);
+                    Store.Record flash = new Store.Record();
+                    flash.userId = 1;
+                    flash.kind = 1;
+                    flash.title = "旧记录";
+                    store.records.add(0, flash);
+                }
+                Store.Follow fan = new Store.Follow();
+                fan.userId = 4;
+                fan.followUserId = 1;
+                store.follows.add(0, fan);
+                Store.Follow follow = new Store.Follow();
+                follow.userId = 1;
+                follow.followUserId = 1000 + i;
+                store.follows.add(0, follow);
+            }
+        }
+    }
+
+    /** A pull for more, and its end (shown or failed). */
+    static void loadMore(SmartRefreshLayout refresh) {
+        assertTrue(refresh.autoLoadMore());
+        assertTrue(Host.runUntil(() -> refresh.getState() != RefreshState.None, 5000));
+        assertTrue(Host.runUntil(() -> refresh.getState() == RefreshState.None, 5000));
+    }
+
+    static SmartRefreshLayout refreshOf(View list) {
+        return list instanceof SmartRefreshLayout ? (SmartRefreshLayout) list : refreshOf((View) list.getParent());
+    }
+
+    /** A list of two pages: its second page fails once, then comes at the next pull. */
+    static RecyclerView loadsAfterAFailure(RecyclerView list, String path, int pageSize) {
+        assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() == pageSize, 5000));
+        Host.runFor(1100); // the first page closes its refresh a second after it came
+        server.failing.add(path);
+        loadMore(refreshOf(list));
+        server.failing.remove(path);
+        loadMore(refreshOf(list));
+        assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() > pageSize, 5000));
+        return list;
+    }
+
+    /** The screen (user 1's own page for the user centre), its list as loadsAfterAFailure leaves it. */
+    static RecyclerView loadsAfterAFailure(Class<? extends Activity> type, String path, int pageSize) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("user_id", 1);
+        Activity a = Robolectric.buildActivity(type, intent).setup().get();
+        return loadsAfterAFailure(first(a.getWindow().getDecorView(), RecyclerView.class), path, pageSize);
+    }
+
+    /** Scrolled through, no unlabelled note shows the labels of the row its view showed before. */
+    static void noStaleLabels(RecyclerView list) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            Host.runFor(50);
+            for (int c = 0; c < list.getChildCount(); c++) {
+                View row = list.getChildAt(c);
+                if ("旧笔记".contentEquals(((TextView) row.findViewById(R.id.tv_article_title)).getText())) {
+                    assertEquals("", text(row, R.id.tv_article_label));
+                }
+            }
         }
     }
 
@@ -243,5 +337,36 @@ public class MineTest extends AppTestBase {
         assertEquals(PowerDataCenterActivity.class.getName(), intent.getComponent().getClassName());
         PowerDataCenterActivity centre = Robolectric.buildActivity(PowerDataCenterActivity.class, intent).setup().get();
         assertTrue(Host.runUntil(() -> "300".contentEquals(((android.widget.TextView) centre.findViewById(R.id.tv_read_value)).getText()), 5000));
+    }
+
+    @Test
+    public void aFailedLoadMoreIsAskedForAgainAndNoRowKeepsTheLabelsOfAnother() {
+        twoPagesOfEach();
+        loadsAfterAFailure(MyBuysActivity.class, "order/buyNoteRecord", 10);
+        noStaleLabels(loadsAfterAFailure(MyCollectsActivity.class, "user/collectNoteList", 10));
+        noStaleLabels(loadsAfterAFailure(DraftActivity.class, "note/draftList", 10));
+        loadsAfterAFailure(MyHistoryActivity.class, "user/historyBrowse", 10);
+        loadsAfterAFailure(PowerStationActivity.class, "note/myNoteList", 10);
+        loadsAfterAFailure(UserCenterActivity.class, "user/pushNoteList", 10);
+        loadsAfterAFailure(FlashRecordActivity.class, "user/flashLightDetail", 10);
+        loadsAfterAFailure(MyFollowActivity.class, "user/followList", 20);
+        // fans: past the last page, a follow back reloads the first page and more can load again
+        RecyclerView fans = loadsAfterAFailure(MyFansActivity.class, "user/fansList", 20);
+        loadMore(refreshOf(fans));
+        tapChild(fans, 2, R.id.tv_follow_action);
+        assertTrue(Host.runUntil(() -> fans.getAdapter().getItemCount() == 20, 5000));
+        loadMore(refreshOf(fans));
+        assertTrue(Host.runUntil(() -> fans.getAdapter().getItemCount() > 20, 5000));
+    }
+
+    @Test
+    public void theMeTabsNotesLoadAFailedPageAgainAndStartOverWhenShownAgain() {
+        twoPagesOfEach();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.click(main.findViewById(R.id.ll_click_my));
+        RecyclerView notes = loadsAfterAFailure((RecyclerView) main.findViewById(R.id.rv_note_view), "user/pushNoteList", 10);
+        Host.click(main.findViewById(R.id.ll_click_home));
+        Host.click(main.findViewById(R.id.ll_click_my));
+        assertTrue(Host.runUntil(() -> notes.getAdapter().getItemCount() == 10, 5000));
     }
 }
