@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -294,5 +295,20 @@ public class ArticleDetailTest extends AppTestBase {
         assertTrue(Host.runUntil(() -> store.orders.size() == orders + 2, 5000));
         assertEquals(1, store.orders.get(orders + 1).payType);
         assertFalse(store.bought(store.userOfToken(token).id, 4));
+    }
+
+    @Test
+    public void aCountTypedInTheRechargeIsPricedToTheCentAtAnOddRate() throws Exception {
+        ArticleDetailActivity detail = open(reader(5), FeedTest.STUDY, 4);
+        WebView web = web(detail);
+        server.store().settings.proportion = 3;
+        try {
+            tap(web, load(web), "jumpBuyFrame", 0);
+            View dialog = Host.shownDialog().getWindow().getDecorView();
+            ((EditText) dialog.findViewById(R.id.et_input_value)).setText("10");
+            assertEquals("3.33", text(dialog, R.id.tv_need_pay_amount));
+        } finally {
+            server.store().settings.proportion = 10;
+        }
     }
 }
