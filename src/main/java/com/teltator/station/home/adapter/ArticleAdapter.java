@@ -217,8 +217,8 @@ public class ArticleAdapter extends BaseDelegateMultiAdapter<ArticleBean, BaseVi
                 if (ObjectUtils.isNotEmpty(showContent)) {
                     String[] split = showContent.split(",");
                     power_image_1.loadUrl(split[0]);
-                    power_image_2.loadUrl(split[1]);
-                    power_image_3.loadUrl(split[2]);
+                    power_image_2.loadUrl(split.length > 1 ? split[1] : null);
+                    power_image_3.loadUrl(split.length > 2 ? split[2] : null);
                     articleBean.setSplitImageList(new ArrayList<>(Arrays.asList(split)));
                 }
                 setCommonData(baseViewHolder, articleBean);

@@ -135,12 +135,12 @@ public class DraftAdapter extends RecyclerView.Adapter<QMUISwipeViewHolder> {
         if (holder instanceof MultipleImageViewHolder) {
             MultipleImageViewHolder holder1 = (MultipleImageViewHolder) holder;
             holder1.qmuiLinearLayout.setRadius(10);
-            // Expects at least three comma-separated URLs; only the first three are shown.
+            // Shows the first three comma-separated URLs; a view without one is left empty.
             if (ObjectUtils.isNotEmpty(showContent)) {
                 String[] imgContentList = showContent.split(",");
                 holder1.radiusImageView1.loadUrl(imgContentList[0]);
-                holder1.radiusImageView2.loadUrl(imgContentList[1]);
-                holder1.radiusImageView3.loadUrl(imgContentList[2]);
+                holder1.radiusImageView2.loadUrl(imgContentList.length > 1 ? imgContentList[1] : null);
+                holder1.radiusImageView3.loadUrl(imgContentList.length > 2 ? imgContentList[2] : null);
             }
             holder1.mTvTitle.setText(articleBean.getNodeTitle());
             if (ObjectUtils.isNotEmpty(labelNameArr)) {

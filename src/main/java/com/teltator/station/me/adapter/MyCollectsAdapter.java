@@ -197,12 +197,13 @@ public class MyCollectsAdapter extends RecyclerView.Adapter<QMUISwipeViewHolder>
 
             //设置圆角
             multipleImageViewHolder.qmuiLinearLayout.setRadius(10);
-            // Split on commas. The first three entries go to the three image views in order.
+            // Split on commas. The first three entries go to the three image views in order; a
+            // view without an entry is left empty.
             if (ObjectUtils.isNotEmpty(mShowContent)) {
                 String[] images = mShowContent.split(",");
                 multipleImageViewHolder.radiusImageView1.loadUrl(images[0]);
-                multipleImageViewHolder.radiusImageView2.loadUrl(images[1]);
-                multipleImageViewHolder.radiusImageView3.loadUrl(images[2]);
+                multipleImageViewHolder.radiusImageView2.loadUrl(images.length > 1 ? images[1] : null);
+                multipleImageViewHolder.radiusImageView3.loadUrl(images.length > 2 ? images[2] : null);
             }
             multipleImageViewHolder.mTvTitle.setText(data.getNodeTitle());
             // Each label becomes "#label" followed by two spaces, and only the final space is
