@@ -45,7 +45,7 @@ public class PlanCenterResultBean extends BasePageBean implements Parcelable {
      */
     public String lastWithdrawBankCardName;//银行卡名
     /**
-     * The bank card fields apply when lastWithdrawAccountType is 1.
+     * The bank card fields apply when lastWithdrawAccountType is 2.
      */
     public String lastWithdrawBankCardNo;//银行卡id
     public String lastWithdrawBankName; //银行名
