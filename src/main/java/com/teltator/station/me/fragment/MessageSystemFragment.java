@@ -162,6 +162,8 @@ public class MessageSystemFragment extends BaseFragment implements OnRefreshLoad
                             if (isRefresh) {
                                 smartRefreshLayout.finishRefresh(false);
                             } else {
+                                // The failed page is asked for again by the next load-more.
+                                mPageNum--;
                                 smartRefreshLayout.finishLoadMore(false);
                             }
                         });
