@@ -193,6 +193,8 @@ public class MessageFansFragment extends BaseFragment implements OnRefreshLoadMo
         if (isRefresh) {
             smartRefreshLayout.finishRefresh(false);
         } else {
+            // The failed page is asked for again by the next load-more.
+            mPageNum--;
             smartRefreshLayout.finishLoadMore(false);
         }
     }
