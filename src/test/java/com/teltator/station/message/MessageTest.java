@@ -128,6 +128,35 @@ public class MessageTest extends AppTestBase {
     }
 
     @Test
+    public void aLoadMoreThatFailedFetchesTheSamePageOnTheNextPullOnEveryTab() {
+        synchronized (server.store()) {
+            for (int i = 0; i < 4 * 15; i++) {
+                standin.server.Store.Message m = new standin.server.Store.Message();
+                m.userId = 1;
+                m.type = i % 4 + 1;
+                m.fromUserId = 2;
+                m.content = "第" + i + "条";
+                m.time = "2020-01-01 00:00:00";
+                server.store().messages.add(m);
+            }
+        }
+        MyMessageActivity messages = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+        int[][] tabs = {{R.id.rl_comment, 2}, {R.id.rl_like_collect, 1}, {R.id.rl_fans, 3}, {R.id.rl_system_message, 4}};
+        for (int[] tab : tabs) {
+            Host.click(messages.findViewById(tab[0]));
+            RecyclerView list = shownList(messages);
+            SmartRefreshLayout refresh = shownRefresh(messages);
+            server.failing.add("notice/noticeList");
+            pull(refresh, -1);
+            assertTrue(Host.runUntil(() -> refresh.getState() == RefreshState.None, 5000));
+            server.failing.remove("notice/noticeList");
+            pull(refresh, -1);
+            int all = total(tab[1]);
+            assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() == Math.min(all, 20), 5000));
+        }
+    }
+
+    @Test
     public void fansTabFollowsBackANewFan() throws Exception {
         post("seed-token-1", "user/followOpr", "{\"oprType\":2,\"beFollowUserId\":3}");
         MyMessageActivity messages = Robolectric.buildActivity(MyMessageActivity.class).setup().get();

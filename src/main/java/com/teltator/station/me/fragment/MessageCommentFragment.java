@@ -150,6 +150,8 @@ public class MessageCommentFragment extends BaseFragment implements OnRefreshLoa
         if (isRefresh) {
             smartRefreshLayout.finishRefresh(false);
         } else {
+            // The failed page is asked for again by the next load-more.
+            mPageNum--;
             smartRefreshLayout.finishLoadMore(false);
         }
     }
