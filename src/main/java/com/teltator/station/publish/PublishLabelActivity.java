@@ -60,6 +60,16 @@ public class PublishLabelActivity extends BaseActivity {
         mSelectLearningNote.tabSelect();
         mSelectDailyAccount.tabUnSelect();
         mLabelViewPager.setCurrentItem(0);
+        // A swipe takes the same check and tab change as a tap on that page's tab. A refused swipe
+        // goes back to the page of mCurrentItem.
+        mLabelViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                onViewClick(findViewById(position == 0 ? com.teltator.station.R.id.ll_select_learning_note
+                        : com.teltator.station.R.id.ll_select_daily_account));
+                mLabelViewPager.setCurrentItem(mCurrentItem);
+            }
+        });
     }
 
     @OnClick({com.teltator.station.R.id.tv_cancel, com.teltator.station.R.id.ll_select_learning_note, com.teltator.station.R.id.ll_select_daily_account,

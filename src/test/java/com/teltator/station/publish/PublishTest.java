@@ -3,6 +3,8 @@ package com.teltator.station.publish;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -117,6 +119,19 @@ public class PublishTest extends AppTestBase {
         PublishLabelActivity labels = Robolectric.buildActivity(PublishLabelActivity.class, started).setup().get();
         Host.runFor(500);
         return labels;
+    }
+
+    /** A finger drawn across the pager, to the next page (1) or the one before (-1). */
+    static void swipe(ViewPager pager, int direction) {
+        int y = pager.getHeight() / 2;
+        int from = direction > 0 ? pager.getWidth() * 3 / 4 : pager.getWidth() / 4;
+        long t = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, from - direction * i * 30, y, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, from - direction * 300, y, 0));
+        Host.runFor(500);
     }
 
     static void returnLabels(PublishActivity publish, PublishLabelActivity labels) {
@@ -297,6 +312,20 @@ public class PublishTest extends AppTestBase {
         Intent result = shadowOf(labels).getResultIntent();
         assertEquals(1, result.getIntExtra("gradeId", 0));
         assertEquals("4", result.getStringExtra("labelIdArr"));
+    }
+
+    @Test
+    public void aSwipeToTheDailyPageReturnsItsLabelsAndASwipeBackOverAPickIsRefused() {
+        PublishLabelActivity labels = openLabels(openPublish());
+        ViewPager pager = labels.findViewById(R.id.label_view_pager);
+        swipe(pager, 1);
+        assertEquals(1, pager.getCurrentItem());
+        tapRow(waitFor((View) labels.findViewById(R.id.hot_label_recycle).getParent(), "我的夜班"));
+        swipe(pager, -1);
+        assertEquals("当前已选择标签无法切换其他选项", Host.toast());
+        assertEquals(1, pager.getCurrentItem());
+        Host.click(labels.findViewById(R.id.tv_complete));
+        assertEquals(-1, shadowOf(labels).getResultIntent().getIntExtra("gradeId", 0));
     }
 
     @Test
