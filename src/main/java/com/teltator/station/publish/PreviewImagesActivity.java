@@ -144,10 +144,11 @@ public class PreviewImagesActivity extends BaseActivity {
                     LogUtils.eTag("onViewClick", ConstValue.EDIT_IMAGE_PATH);
                     FileUtils.createOrExistsDir(ConstValue.EDIT_IMAGE_PATH);
                     File file = new File(imagePath);
-                    // The edited copy keeps the original file name inside EDIT_IMAGE_PATH.
-                    // Re-editing a file of the same name overwrites it. The constant must end with
-                    // a separator for this to be a child path.
-                    changePath = ConstValue.EDIT_IMAGE_PATH + file.getName();
+                    // The edited copy keeps the original file name inside EDIT_IMAGE_PATH, after
+                    // the time of the edit, so each edit has a path of its own that no image
+                    // loader has cached. The constant must end with a separator for this to be a
+                    // child path.
+                    changePath = ConstValue.EDIT_IMAGE_PATH + System.currentTimeMillis() + "_" + file.getName();
                     editIntent.putExtra("IMAGE_URI", Uri.fromFile(file));
                     editIntent.putExtra("IMAGE_SAVE_PATH", changePath);
                     // Request code 100 is matched in onActivityResult.

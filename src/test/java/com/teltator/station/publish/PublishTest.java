@@ -3,10 +3,15 @@ package com.teltator.station.publish;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -23,14 +28,19 @@ import com.teltator.station.home.MainActivity;
 import com.teltator.station.home.adapter.ArticleAdapter;
 import com.teltator.station.me.PowerStationActivity;
 import com.teltator.station.publish.adapter.PublishBean;
+import com.teltator.station.util.ConstValue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -132,6 +142,15 @@ public class PublishTest extends AppTestBase {
         }
         pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, from - direction * 300, y, 0));
         Host.runFor(500);
+    }
+
+    static void png(File file, int color) throws IOException {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     static void returnLabels(PublishActivity publish, PublishLabelActivity labels) {
@@ -312,6 +331,28 @@ public class PublishTest extends AppTestBase {
         Intent result = shadowOf(labels).getResultIntent();
         assertEquals(1, result.getIntExtra("gradeId", 0));
         assertEquals("4", result.getStringExtra("labelIdArr"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureEditedTwiceInThePreviewShowsTheSecondEdit() throws IOException {
+        File picked = new File(ConstValue.COMPRESS_IMAGE_PATH, "twice.png");
+        png(picked, Color.RED);
+        PreviewImagesActivity preview = Robolectric.buildActivity(PreviewImagesActivity.class,
+                new Intent().putStringArrayListExtra("image_path_list", new ArrayList<>(Collections.singletonList(picked.getPath())))).setup().get();
+        RecyclerView thumbs = preview.findViewById(R.id.preview_recycle);
+        for (int color : new int[]{Color.GREEN, Color.BLUE}) {
+            Host.click(preview.findViewById(R.id.tv_edit_image));
+            Activity editor = Host.startNext();
+            Host.click(findText(editor.getWindow().getDecorView(), "完成"));
+            // what the person drew in the editor
+            png(new File(editor.getIntent().getStringExtra("IMAGE_SAVE_PATH")), color);
+            shadowOf(preview).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), null);
+            assertTrue(Host.runUntil(() -> {
+                Drawable shown = ((ImageView) thumbs.getChildAt(0).findViewById(R.id.iv_preview_image)).getDrawable();
+                return shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().getPixel(0, 0) == color;
+            }, 5000));
+        }
     }
 
     @Test
