@@ -14,7 +14,7 @@ import com.luck.picture.lib.widget.PreviewViewPager;
 import com.teltator.station.R;
 
 /**
- * Fills PreviewImagesActivity's fields and routes tv_submit and tv_edit_image clicks to
+ * Fills PreviewImagesActivity's fields and routes tv_submit, iv_finish and tv_edit_image clicks to
  * onViewClick.
  */
 public class PreviewImagesActivity_ViewBinding implements Unbinder {

@@ -335,7 +335,7 @@ public class PublishTest extends AppTestBase {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aPictureEditedTwiceInThePreviewShowsTheSecondEdit() throws IOException {
+    public void aPictureEditedTwiceInThePreviewShowsTheSecondEditAndTheCloseIconLeaves() throws IOException {
         File picked = new File(ConstValue.COMPRESS_IMAGE_PATH, "twice.png");
         png(picked, Color.RED);
         PreviewImagesActivity preview = Robolectric.buildActivity(PreviewImagesActivity.class,
@@ -353,6 +353,8 @@ public class PublishTest extends AppTestBase {
                 return shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().getPixel(0, 0) == color;
             }, 5000));
         }
+        Host.click(preview.findViewById(R.id.iv_finish));
+        assertTrue(preview.isFinishing());
     }
 
     @Test
