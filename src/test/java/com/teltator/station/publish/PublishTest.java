@@ -21,12 +21,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.teltator.station.AppTestBase;
 import com.teltator.station.R;
 import com.teltator.station.bean.ArticleBean;
 import com.teltator.station.home.MainActivity;
 import com.teltator.station.home.adapter.ArticleAdapter;
 import com.teltator.station.me.PowerStationActivity;
+import com.teltator.station.publish.adapter.PublishAdapter;
 import com.teltator.station.publish.adapter.PublishBean;
 import com.teltator.station.util.ConstValue;
 
@@ -41,6 +43,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -144,9 +147,9 @@ public class PublishTest extends AppTestBase {
         Host.runFor(500);
     }
 
-    static void png(File file, int color) throws IOException {
+    static void png(File file, int color, int side) throws IOException {
         file.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -337,7 +340,7 @@ public class PublishTest extends AppTestBase {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPictureEditedTwiceInThePreviewShowsTheSecondEditAndTheCloseIconLeaves() throws IOException {
         File picked = new File(ConstValue.COMPRESS_IMAGE_PATH, "twice.png");
-        png(picked, Color.RED);
+        png(picked, Color.RED, 40);
         PreviewImagesActivity preview = Robolectric.buildActivity(PreviewImagesActivity.class,
                 new Intent().putStringArrayListExtra("image_path_list", new ArrayList<>(Collections.singletonList(picked.getPath())))).setup().get();
         RecyclerView thumbs = preview.findViewById(R.id.preview_recycle);
@@ -346,7 +349,7 @@ public class PublishTest extends AppTestBase {
             Activity editor = Host.startNext();
             Host.click(findText(editor.getWindow().getDecorView(), "完成"));
             // what the person drew in the editor
-            png(new File(editor.getIntent().getStringExtra("IMAGE_SAVE_PATH")), color);
+            png(new File(editor.getIntent().getStringExtra("IMAGE_SAVE_PATH")), color, 40);
             shadowOf(preview).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), null);
             assertTrue(Host.runUntil(() -> {
                 Drawable shown = ((ImageView) thumbs.getChildAt(0).findViewById(R.id.iv_preview_image)).getDrawable();
@@ -355,6 +358,26 @@ public class PublishTest extends AppTestBase {
         }
         Host.click(preview.findViewById(R.id.iv_finish));
         assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anImageRowBoundAgainBeforeItsPictureCameShowsOnlyItsNewPicture() throws IOException {
+        File big = new File(ConstValue.COMPRESS_IMAGE_PATH, "big.png");
+        File small = new File(ConstValue.COMPRESS_IMAGE_PATH, "small.png");
+        png(big, Color.RED, 3000);
+        png(small, Color.GREEN, 40);
+        PublishActivity publish = openPublish();
+        PublishAdapter adapter = (PublishAdapter) publish.mPublishRecycle.getAdapter();
+        adapter.setList(Arrays.asList(new PublishBean(PublishBean.PUBLISH_IMG, big.getPath()), new PublishBean(PublishBean.PUBLISH_IMG, small.getPath())));
+        int first = adapter.getHeaderLayoutCount();
+        RecyclerView.ViewHolder[] row = new RecyclerView.ViewHolder[1];
+        assertTrue(Host.runUntil(() -> (row[0] = publish.mPublishRecycle.findViewHolderForAdapterPosition(first)) != null, 5000));
+        // a quick scroll takes the row for the next picture before its own picture came
+        adapter.bindViewHolder((BaseViewHolder) row[0], first + 1);
+        Host.runFor(3000);
+        ImageView image = row[0].itemView.findViewById(R.id.iv_publish_img);
+        assertEquals(Color.GREEN, ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0));
     }
 
     @Test

@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
 import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
@@ -101,10 +101,11 @@ public class PublishAdapter extends BaseDelegateMultiAdapter<PublishBean, BaseVi
             // For image rows publishText holds the image source handed to Glide, not display text.
             final ImageView imageView = helper.getView(R.id.iv_publish_img);
             //加载大图并自适应宽高
+            // The target is tied to the view, so binding a recycled row cancels its former load.
             Glide.with(getContext())
                     .asBitmap()
                     .load(item.getPublishText())
-                    .into(new SimpleTarget<Bitmap>() {
+                    .into(new BitmapImageViewTarget(imageView) {
                         @Override
                         public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                             //屏幕宽度减去两侧边距
