@@ -337,50 +337,6 @@ public class PublishTest extends AppTestBase {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aPictureEditedTwiceInThePreviewShowsTheSecondEditAndTheCloseIconLeaves() throws IOException {
-        File picked = new File(ConstValue.COMPRESS_IMAGE_PATH, "twice.png");
-        png(picked, Color.RED, 40);
-        PreviewImagesActivity preview = Robolectric.buildActivity(PreviewImagesActivity.class,
-                new Intent().putStringArrayListExtra("image_path_list", new ArrayList<>(Collections.singletonList(picked.getPath())))).setup().get();
-        RecyclerView thumbs = preview.findViewById(R.id.preview_recycle);
-        for (int color : new int[]{Color.GREEN, Color.BLUE}) {
-            Host.click(preview.findViewById(R.id.tv_edit_image));
-            Activity editor = Host.startNext();
-            Host.click(findText(editor.getWindow().getDecorView(), "完成"));
-            // what the person drew in the editor
-            png(new File(editor.getIntent().getStringExtra("IMAGE_SAVE_PATH")), color, 40);
-            shadowOf(preview).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), null);
-            assertTrue(Host.runUntil(() -> {
-                Drawable shown = ((ImageView) thumbs.getChildAt(0).findViewById(R.id.iv_preview_image)).getDrawable();
-                return shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().getPixel(0, 0) == color;
-            }, 5000));
-        }
-        Host.click(preview.findViewById(R.id.iv_finish));
-        assertTrue(preview.isFinishing());
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void anImageRowBoundAgainBeforeItsPictureCameShowsOnlyItsNewPicture() throws IOException {
-        File big = new File(ConstValue.COMPRESS_IMAGE_PATH, "big.png");
-        File small = new File(ConstValue.COMPRESS_IMAGE_PATH, "small.png");
-        png(big, Color.RED, 3000);
-        png(small, Color.GREEN, 40);
-        PublishActivity publish = openPublish();
-        PublishAdapter adapter = (PublishAdapter) publish.mPublishRecycle.getAdapter();
-        adapter.setList(Arrays.asList(new PublishBean(PublishBean.PUBLISH_IMG, big.getPath()), new PublishBean(PublishBean.PUBLISH_IMG, small.getPath())));
-        int first = adapter.getHeaderLayoutCount();
-        RecyclerView.ViewHolder[] row = new RecyclerView.ViewHolder[1];
-        assertTrue(Host.runUntil(() -> (row[0] = publish.mPublishRecycle.findViewHolderForAdapterPosition(first)) != null, 5000));
-        // a quick scroll takes the row for the next picture before its own picture came
-        adapter.bindViewHolder((BaseViewHolder) row[0], first + 1);
-        Host.runFor(3000);
-        ImageView image = row[0].itemView.findViewById(R.id.iv_publish_img);
-        assertEquals(Color.GREEN, ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0));
-    }
-
-    @Test
     public void aSwipeToTheDailyPageReturnsItsLabelsAndASwipeBackOverAPickIsRefused() {
         PublishLabelActivity labels = openLabels(openPublish());
         ViewPager pager = labels.findViewById(R.id.label_view_pager);
@@ -438,5 +394,49 @@ public class PublishTest extends AppTestBase {
         synchronized (server.store()) {
             assertFalse(server.store().labels.stream().anyMatch(l -> "夜间巡视".equals(l.labelName)));
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureEditedTwiceInThePreviewShowsTheSecondEditAndTheCloseIconLeaves() throws IOException {
+        File picked = new File(ConstValue.COMPRESS_IMAGE_PATH, "twice.png");
+        png(picked, Color.RED, 40);
+        PreviewImagesActivity preview = Robolectric.buildActivity(PreviewImagesActivity.class,
+                new Intent().putStringArrayListExtra("image_path_list", new ArrayList<>(Collections.singletonList(picked.getPath())))).setup().get();
+        RecyclerView thumbs = preview.findViewById(R.id.preview_recycle);
+        for (int color : new int[]{Color.GREEN, Color.BLUE}) {
+            Host.click(preview.findViewById(R.id.tv_edit_image));
+            Activity editor = Host.startNext();
+            Host.click(findText(editor.getWindow().getDecorView(), "完成"));
+            // what the person drew in the editor
+            png(new File(editor.getIntent().getStringExtra("IMAGE_SAVE_PATH")), color, 40);
+            shadowOf(preview).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), null);
+            assertTrue(Host.runUntil(() -> {
+                Drawable shown = ((ImageView) thumbs.getChildAt(0).findViewById(R.id.iv_preview_image)).getDrawable();
+                return shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().getPixel(0, 0) == color;
+            }, 5000));
+        }
+        Host.click(preview.findViewById(R.id.iv_finish));
+        assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anImageRowBoundAgainBeforeItsPictureCameShowsOnlyItsNewPicture() throws IOException {
+        File big = new File(ConstValue.COMPRESS_IMAGE_PATH, "big.png");
+        File small = new File(ConstValue.COMPRESS_IMAGE_PATH, "small.png");
+        png(big, Color.RED, 3000);
+        png(small, Color.GREEN, 40);
+        PublishActivity publish = openPublish();
+        PublishAdapter adapter = (PublishAdapter) publish.mPublishRecycle.getAdapter();
+        adapter.setList(Arrays.asList(new PublishBean(PublishBean.PUBLISH_IMG, big.getPath()), new PublishBean(PublishBean.PUBLISH_IMG, small.getPath())));
+        int first = adapter.getHeaderLayoutCount();
+        RecyclerView.ViewHolder[] row = new RecyclerView.ViewHolder[1];
+        assertTrue(Host.runUntil(() -> (row[0] = publish.mPublishRecycle.findViewHolderForAdapterPosition(first)) != null, 5000));
+        // a quick scroll takes the row for the next picture before its own picture came
+        adapter.bindViewHolder((BaseViewHolder) row[0], first + 1);
+        Host.runFor(3000);
+        ImageView image = row[0].itemView.findViewById(R.id.iv_publish_img);
+        assertEquals(Color.GREEN, ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0));
     }
 }
