@@ -3,8 +3,15 @@ package com.teltator.station.publish;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -14,21 +21,29 @@ import androidx.viewpager.widget.ViewPager;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.teltator.station.AppTestBase;
 import com.teltator.station.R;
 import com.teltator.station.bean.ArticleBean;
 import com.teltator.station.home.MainActivity;
 import com.teltator.station.home.adapter.ArticleAdapter;
 import com.teltator.station.me.PowerStationActivity;
+import com.teltator.station.publish.adapter.PublishAdapter;
 import com.teltator.station.publish.adapter.PublishBean;
+import com.teltator.station.util.ConstValue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -117,6 +132,28 @@ public class PublishTest extends AppTestBase {
         PublishLabelActivity labels = Robolectric.buildActivity(PublishLabelActivity.class, started).setup().get();
         Host.runFor(500);
         return labels;
+    }
+
+    /** A finger drawn across the pager, to the next page (1) or the one before (-1). */
+    static void swipe(ViewPager pager, int direction) {
+        int y = pager.getHeight() / 2;
+        int from = direction > 0 ? pager.getWidth() * 3 / 4 : pager.getWidth() / 4;
+        long t = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, from - direction * i * 30, y, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, from - direction * 300, y, 0));
+        Host.runFor(500);
+    }
+
+    static void png(File file, int color, int side) throws IOException {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     static void returnLabels(PublishActivity publish, PublishLabelActivity labels) {
@@ -300,6 +337,20 @@ public class PublishTest extends AppTestBase {
     }
 
     @Test
+    public void aSwipeToTheDailyPageReturnsItsLabelsAndASwipeBackOverAPickIsRefused() {
+        PublishLabelActivity labels = openLabels(openPublish());
+        ViewPager pager = labels.findViewById(R.id.label_view_pager);
+        swipe(pager, 1);
+        assertEquals(1, pager.getCurrentItem());
+        tapRow(waitFor((View) labels.findViewById(R.id.hot_label_recycle).getParent(), "我的夜班"));
+        swipe(pager, -1);
+        assertEquals("当前已选择标签无法切换其他选项", Host.toast());
+        assertEquals(1, pager.getCurrentItem());
+        Host.click(labels.findViewById(R.id.tv_complete));
+        assertEquals(-1, shadowOf(labels).getResultIntent().getIntExtra("gradeId", 0));
+    }
+
+    @Test
     public void dailyLabelsTakeTwoAndCustomOnesAreAddedAndDeleted() {
         PublishActivity publish = openPublish();
         PublishLabelActivity labels = openLabels(publish);
@@ -343,5 +394,49 @@ public class PublishTest extends AppTestBase {
         synchronized (server.store()) {
             assertFalse(server.store().labels.stream().anyMatch(l -> "夜间巡视".equals(l.labelName)));
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureEditedTwiceInThePreviewShowsTheSecondEditAndTheCloseIconLeaves() throws IOException {
+        File picked = new File(ConstValue.COMPRESS_IMAGE_PATH, "twice.png");
+        png(picked, Color.RED, 40);
+        PreviewImagesActivity preview = Robolectric.buildActivity(PreviewImagesActivity.class,
+                new Intent().putStringArrayListExtra("image_path_list", new ArrayList<>(Collections.singletonList(picked.getPath())))).setup().get();
+        RecyclerView thumbs = preview.findViewById(R.id.preview_recycle);
+        for (int color : new int[]{Color.GREEN, Color.BLUE}) {
+            Host.click(preview.findViewById(R.id.tv_edit_image));
+            Activity editor = Host.startNext();
+            Host.click(findText(editor.getWindow().getDecorView(), "完成"));
+            // what the person drew in the editor
+            png(new File(editor.getIntent().getStringExtra("IMAGE_SAVE_PATH")), color, 40);
+            shadowOf(preview).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), null);
+            assertTrue(Host.runUntil(() -> {
+                Drawable shown = ((ImageView) thumbs.getChildAt(0).findViewById(R.id.iv_preview_image)).getDrawable();
+                return shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().getPixel(0, 0) == color;
+            }, 5000));
+        }
+        Host.click(preview.findViewById(R.id.iv_finish));
+        assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anImageRowBoundAgainBeforeItsPictureCameShowsOnlyItsNewPicture() throws IOException {
+        File big = new File(ConstValue.COMPRESS_IMAGE_PATH, "big.png");
+        File small = new File(ConstValue.COMPRESS_IMAGE_PATH, "small.png");
+        png(big, Color.RED, 3000);
+        png(small, Color.GREEN, 40);
+        PublishActivity publish = openPublish();
+        PublishAdapter adapter = (PublishAdapter) publish.mPublishRecycle.getAdapter();
+        adapter.setList(Arrays.asList(new PublishBean(PublishBean.PUBLISH_IMG, big.getPath()), new PublishBean(PublishBean.PUBLISH_IMG, small.getPath())));
+        int first = adapter.getHeaderLayoutCount();
+        RecyclerView.ViewHolder[] row = new RecyclerView.ViewHolder[1];
+        assertTrue(Host.runUntil(() -> (row[0] = publish.mPublishRecycle.findViewHolderForAdapterPosition(first)) != null, 5000));
+        // a quick scroll takes the row for the next picture before its own picture came
+        adapter.bindViewHolder((BaseViewHolder) row[0], first + 1);
+        Host.runFor(3000);
+        ImageView image = row[0].itemView.findViewById(R.id.iv_publish_img);
+        assertEquals(Color.GREEN, ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0));
     }
 }
