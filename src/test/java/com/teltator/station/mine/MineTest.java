@@ -165,10 +165,10 @@ public class MineTest extends AppTestBase {
         }
     }
 
-    /** A pull for more, and its end (shown or failed). */
+    /** A pull for more (again if the list closed it before it began), and its end (shown or failed). */
     static void loadMore(SmartRefreshLayout refresh) {
-        assertTrue(refresh.autoLoadMore());
-        assertTrue(Host.runUntil(() -> refresh.getState() != RefreshState.None, 5000));
+        assertTrue(Host.runUntil(() -> refresh.autoLoadMore()
+                && Host.runUntil(() -> refresh.getState() != RefreshState.None, 1000), 5000));
         assertTrue(Host.runUntil(() -> refresh.getState() == RefreshState.None, 5000));
     }
 
