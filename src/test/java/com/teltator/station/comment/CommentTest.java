@@ -58,7 +58,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: a note's comments tab, the composer with pictures, replies, likes, the menu, the reply thread. */
+/** A note's comments tab, the composer with pictures, replies, likes, the menu, the reply thread. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest extends AppTestBase {
 

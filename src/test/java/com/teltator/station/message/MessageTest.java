@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: the messages screen, its four tabs, following back a fan, marking all read. */
+/** The messages screen, its four tabs, following back a fan, marking all read. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest extends AppTestBase {
 
