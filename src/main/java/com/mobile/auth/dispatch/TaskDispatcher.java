@@ -67,20 +67,20 @@ public class TaskDispatcher<T extends Result> {
         //分发结果，仍在等待的监听在延时后重新调度
         //dispatch the result, listeners still waiting are rescheduled after a delay
         if (listeners.size() > 0) {
-            List<Subscription<T>> sames = null;
+            List<Subscription<T>> sameWithCallable = null;
             final Iterator<Subscription<T>> iterator = listeners.iterator();
             long delay = 0;
-            long sw = 0;
+            long waited = 0;
             while (iterator.hasNext()) {
                 final Subscription<T> subscription = iterator.next();
                 if (result.isTimed()) {
                     // The subscription time is the enqueue time plus delay. For example, a time of
                     // 1000 and now 1500 give 500 waited, which exceeds a timeout of 300.
-                    if ((sw = (System.currentTimeMillis() - subscription.getTime())) > subscription.getTimeout()) {
+                    if ((waited = (System.currentTimeMillis() - subscription.getTime())) > subscription.getTimeout()) {
                         // 超过等待上限的监听不再分发，直接移除
                         // Listeners past the wait limit get no result and are removed, since their
                         // wait only grows
-                        delay = delay > sw ? sw : delay;
+                        delay = delay > waited ? waited : delay;
                         iterator.remove();
                         continue;
                     }
@@ -105,21 +105,21 @@ public class TaskDispatcher<T extends Result> {
                     // Collected here and called after the loop, on the dispatching thread, while
                     // this monitor is still held.
                     case SAME_WITH_CALLABLE:
-                        if (sames == null) {
-                            sames = new ArrayList<>(listeners.size());
+                        if (sameWithCallable == null) {
+                            sameWithCallable = new ArrayList<>(listeners.size());
                         }
-                        sames.add(subscription);
+                        sameWithCallable.add(subscription);
                         break;
                 }
                 // Every subscription that reaches this point is removed, whatever its thread mode.
                 iterator.remove();
             }
 
-            if (sames != null) {
-                for(Subscription subscription : sames) {
+            if (sameWithCallable != null) {
+                for(Subscription subscription : sameWithCallable) {
                     subscription.onResult(result);
                 }
-                sames.clear();
+                sameWithCallable.clear();
             }
 
             if (listeners.isEmpty()) {
