@@ -195,9 +195,9 @@ public class TaskDispatcher<T extends Result> {
     public interface Listener {
         /**
          * All callable callbacks are received and have been removed from the dispatch list
-         * @param request the drained dispatcher
+         * @param dispatcher the drained dispatcher
          */
-        void onDrained(TaskDispatcher request);
+        void onDrained(TaskDispatcher dispatcher);
     }
 
     /**
