@@ -23,7 +23,7 @@ public class TaskDispatcher<T extends Result> {
      * Subscriptions still waiting for a result. enqueue adds to this list and dispatchResult
      * drains it.
      */
-    List<Subscription<T>> listeners;
+    List<Subscription<T>> subscriptions;
 
     /**
      * At most one pending task exists. schedule does nothing while this is set; cancelPending
@@ -37,7 +37,7 @@ public class TaskDispatcher<T extends Result> {
     //constructor
     public TaskDispatcher(Request<T> request, Listener listener) {
         this.request = request;
-        this.listeners = new ArrayList<>();
+        this.subscriptions = new ArrayList<>();
         this.listener = listener;
     }
 
@@ -66,9 +66,9 @@ public class TaskDispatcher<T extends Result> {
     synchronized void dispatchResult(final T result) {
         //分发结果，仍在等待的监听在延时后重新调度
         //dispatch the result, listeners still waiting are rescheduled after a delay
-        if (listeners.size() > 0) {
+        if (subscriptions.size() > 0) {
             List<Subscription<T>> sameWithCallable = null;
-            final Iterator<Subscription<T>> iterator = listeners.iterator();
+            final Iterator<Subscription<T>> iterator = subscriptions.iterator();
             long delay = 0;
             long waited = 0;
             while (iterator.hasNext()) {
@@ -106,7 +106,7 @@ public class TaskDispatcher<T extends Result> {
                     // this monitor is still held.
                     case SAME_WITH_CALLABLE:
                         if (sameWithCallable == null) {
-                            sameWithCallable = new ArrayList<>(listeners.size());
+                            sameWithCallable = new ArrayList<>(subscriptions.size());
                         }
                         sameWithCallable.add(subscription);
                         break;
@@ -122,7 +122,7 @@ public class TaskDispatcher<T extends Result> {
                 sameWithCallable.clear();
             }
 
-            if (listeners.isEmpty()) {
+            if (subscriptions.isEmpty()) {
                 if (listener != null) {
                     listener.onDrained(this);
                 }
@@ -146,16 +146,16 @@ public class TaskDispatcher<T extends Result> {
         request.getSubscription().setTime(request.getDelay() + System.currentTimeMillis());
         switch (request.getMode()) {
             case LIST:
-                this.listeners.add(request.getSubscription());
+                this.subscriptions.add(request.getSubscription());
                 break;
             case COVER:
-                this.listeners.clear();
-                this.listeners.add(request.getSubscription());
+                this.subscriptions.clear();
+                this.subscriptions.add(request.getSubscription());
                 break;
         }
         // Ensures a subscription is always added even when the mode matched neither case.
-        if (listeners.isEmpty()) {
-            this.listeners.add(request.getSubscription());
+        if (subscriptions.isEmpty()) {
+            this.subscriptions.add(request.getSubscription());
         }
 
     }
