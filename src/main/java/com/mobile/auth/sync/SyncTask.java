@@ -48,7 +48,7 @@ public abstract class SyncTask<T extends Record> {
 	 * Keyed by condition class, so putting the same class again replaces its entry. isReady
 	 * requires every stored condition to hold.
 	 */
-	protected Map<Class, Condition> listeners = new HashMap<>();
+	protected Map<Class, Condition> conditions = new HashMap<>();
 
 	private Object lock = new Object();
 
@@ -64,7 +64,7 @@ public abstract class SyncTask<T extends Record> {
 		this.executor = executor;
         // The config guard is registered from construction on, so isReady always consults it.
         ConfigGuard configGuard = ConfigGuard.getInstance(this.context);
-        this.listeners.put(ConfigGuard.class, configGuard);
+        this.conditions.put(ConfigGuard.class, configGuard);
     }
 
 	/**
@@ -75,7 +75,7 @@ public abstract class SyncTask<T extends Record> {
     public void updateConfig(Settings config) {
         ConfigGuard g = ConfigGuard.getInstance(this.context);
         g.updateSettings(config);
-        this.listeners.put(ConfigGuard.class, g);
+        this.conditions.put(ConfigGuard.class, g);
     }
 
 	/**
@@ -97,7 +97,7 @@ public abstract class SyncTask<T extends Record> {
 			this.pause = new PauseFlag();
 		}
 		this.pause.setPaused(pause);
-		this.listeners.put(PauseFlag.class, this.pause);
+		this.conditions.put(PauseFlag.class, this.pause);
 	}
 
 	/**
@@ -180,11 +180,11 @@ public abstract class SyncTask<T extends Record> {
 	 * With no conditions registered, the task is always ready.
 	 */
 	public boolean isReady() {
-		if (this.listeners == null || this.listeners.size() == 0) {
+		if (this.conditions == null || this.conditions.size() == 0) {
 			return true;
 		}
 
-		for (Condition c : this.listeners.values()) {
+		for (Condition c : this.conditions.values()) {
 			if (!c.isSatisfied()) {
 				return false;
 			}
