@@ -109,20 +109,20 @@ public abstract class SyncTask<T extends Record> {
 		if (data == null || data.size() <= 0) {
 			return true;
 		}
-		boolean yes = false;
+		boolean accepted = false;
 		// 最多尝试两次
 		for (int i = 0; i <= 1; ++ i) {
 			if (!isReady()) {
 				return true;
 			}
 			ConfigGuard.getInstance(this.context).prepare();
-			yes = this.processor.process(data);
-			if (yes) {
+			accepted = this.processor.process(data);
+			if (accepted) {
 				this.dataSource.remove(data);
 				break;
 			}
 		}
-		if (!yes) {
+		if (!accepted) {
 			this.onBatchFailed(data);
 			return false;
 		}
