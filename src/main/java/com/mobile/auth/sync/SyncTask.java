@@ -73,9 +73,9 @@ public abstract class SyncTask<T extends Record> {
 	 * @param config settings
 	 */
     public void updateConfig(Settings config) {
-        ConfigGuard g = ConfigGuard.getInstance(this.context);
-        g.updateSettings(config);
-        this.conditions.put(ConfigGuard.class, g);
+        ConfigGuard guard = ConfigGuard.getInstance(this.context);
+        guard.updateSettings(config);
+        this.conditions.put(ConfigGuard.class, guard);
     }
 
 	/**
