@@ -63,8 +63,7 @@ public abstract class SyncTask<T extends Record> {
 		this.dataSource = dataSource;
 		this.executor = executor;
         // The config guard is registered from construction on, so isReady always consults it.
-        ConfigGuard configGuard = ConfigGuard.getInstance(this.context);
-        this.conditions.put(ConfigGuard.class, configGuard);
+        this.conditions.put(ConfigGuard.class, ConfigGuard.getInstance(this.context));
     }
 
 	/**
