@@ -23,7 +23,7 @@ public class TaskDispatcher<T extends Result> {
      * Subscriptions still waiting for a result. enqueue adds to this list and dispatchResult
      * drains it.
      */
-    List<Subscription<T>> listeners;
+    List<Subscription<T>> subscriptions;
 
     /**
      * At most one pending task exists. schedule does nothing while this is set; cancelPending
@@ -37,7 +37,7 @@ public class TaskDispatcher<T extends Result> {
     //constructor
     public TaskDispatcher(Request<T> request, Listener listener) {
         this.request = request;
-        this.listeners = new ArrayList<>();
+        this.subscriptions = new ArrayList<>();
         this.listener = listener;
     }
 
@@ -66,21 +66,21 @@ public class TaskDispatcher<T extends Result> {
     synchronized void dispatchResult(final T result) {
         //分发结果，仍在等待的监听在延时后重新调度
         //dispatch the result, listeners still waiting are rescheduled after a delay
-        if (listeners.size() > 0) {
-            List<Subscription<T>> sames = null;
-            final Iterator<Subscription<T>> iterator = listeners.iterator();
+        if (subscriptions.size() > 0) {
+            List<Subscription<T>> sameWithCallable = null;
+            final Iterator<Subscription<T>> iterator = subscriptions.iterator();
             long delay = 0;
-            long sw = 0;
+            long waited = 0;
             while (iterator.hasNext()) {
                 final Subscription<T> subscription = iterator.next();
                 if (result.isTimed()) {
                     // The subscription time is the enqueue time plus delay. For example, a time of
                     // 1000 and now 1500 give 500 waited, which exceeds a timeout of 300.
-                    if ((sw = (System.currentTimeMillis() - subscription.getTime())) > subscription.getTimeout()) {
+                    if ((waited = (System.currentTimeMillis() - subscription.getTime())) > subscription.getTimeout()) {
                         // 超过等待上限的监听不再分发，直接移除
                         // Listeners past the wait limit get no result and are removed, since their
                         // wait only grows
-                        delay = delay > sw ? sw : delay;
+                        delay = delay > waited ? waited : delay;
                         iterator.remove();
                         continue;
                     }
@@ -105,24 +105,24 @@ public class TaskDispatcher<T extends Result> {
                     // Collected here and called after the loop, on the dispatching thread, while
                     // this monitor is still held.
                     case SAME_WITH_CALLABLE:
-                        if (sames == null) {
-                            sames = new ArrayList<>(listeners.size());
+                        if (sameWithCallable == null) {
+                            sameWithCallable = new ArrayList<>(subscriptions.size());
                         }
-                        sames.add(subscription);
+                        sameWithCallable.add(subscription);
                         break;
                 }
                 // Every subscription that reaches this point is removed, whatever its thread mode.
                 iterator.remove();
             }
 
-            if (sames != null) {
-                for(Subscription subscription : sames) {
+            if (sameWithCallable != null) {
+                for(Subscription subscription : sameWithCallable) {
                     subscription.onResult(result);
                 }
-                sames.clear();
+                sameWithCallable.clear();
             }
 
-            if (listeners.isEmpty()) {
+            if (subscriptions.isEmpty()) {
                 if (listener != null) {
                     listener.onDrained(this);
                 }
@@ -146,16 +146,16 @@ public class TaskDispatcher<T extends Result> {
         request.getSubscription().setTime(request.getDelay() + System.currentTimeMillis());
         switch (request.getMode()) {
             case LIST:
-                this.listeners.add(request.getSubscription());
+                this.subscriptions.add(request.getSubscription());
                 break;
             case COVER:
-                this.listeners.clear();
-                this.listeners.add(request.getSubscription());
+                this.subscriptions.clear();
+                this.subscriptions.add(request.getSubscription());
                 break;
         }
         // Ensures a subscription is always added even when the mode matched neither case.
-        if (listeners.isEmpty()) {
-            this.listeners.add(request.getSubscription());
+        if (subscriptions.isEmpty()) {
+            this.subscriptions.add(request.getSubscription());
         }
 
     }
@@ -195,9 +195,9 @@ public class TaskDispatcher<T extends Result> {
     public interface Listener {
         /**
          * All callable callbacks are received and have been removed from the dispatch list
-         * @param request the drained dispatcher
+         * @param dispatcher the drained dispatcher
          */
-        void onDrained(TaskDispatcher request);
+        void onDrained(TaskDispatcher dispatcher);
     }
 
     /**

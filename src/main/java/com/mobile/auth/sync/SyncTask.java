@@ -48,7 +48,7 @@ public abstract class SyncTask<T extends Record> {
 	 * Keyed by condition class, so putting the same class again replaces its entry. isReady
 	 * requires every stored condition to hold.
 	 */
-	protected Map<Class, Condition> listeners = new HashMap<>();
+	protected Map<Class, Condition> conditions = new HashMap<>();
 
 	private Object lock = new Object();
 
@@ -63,8 +63,7 @@ public abstract class SyncTask<T extends Record> {
 		this.dataSource = dataSource;
 		this.executor = executor;
         // The config guard is registered from construction on, so isReady always consults it.
-        ConfigGuard configGuard = ConfigGuard.getInstance(this.context);
-        this.listeners.put(ConfigGuard.class, configGuard);
+        this.conditions.put(ConfigGuard.class, ConfigGuard.getInstance(this.context));
     }
 
 	/**
@@ -73,9 +72,9 @@ public abstract class SyncTask<T extends Record> {
 	 * @param config settings
 	 */
     public void updateConfig(Settings config) {
-        ConfigGuard g = ConfigGuard.getInstance(this.context);
-        g.updateSettings(config);
-        this.listeners.put(ConfigGuard.class, g);
+        ConfigGuard guard = ConfigGuard.getInstance(this.context);
+        guard.updateSettings(config);
+        this.conditions.put(ConfigGuard.class, guard);
     }
 
 	/**
@@ -97,7 +96,7 @@ public abstract class SyncTask<T extends Record> {
 			this.pause = new PauseFlag();
 		}
 		this.pause.setPaused(pause);
-		this.listeners.put(PauseFlag.class, this.pause);
+		this.conditions.put(PauseFlag.class, this.pause);
 	}
 
 	/**
@@ -109,20 +108,20 @@ public abstract class SyncTask<T extends Record> {
 		if (data == null || data.size() <= 0) {
 			return true;
 		}
-		boolean yes = false;
+		boolean accepted = false;
 		// 最多尝试两次
 		for (int i = 0; i <= 1; ++ i) {
 			if (!isReady()) {
 				return true;
 			}
 			ConfigGuard.getInstance(this.context).prepare();
-			yes = this.processor.process(data);
-			if (yes) {
+			accepted = this.processor.process(data);
+			if (accepted) {
 				this.dataSource.remove(data);
 				break;
 			}
 		}
-		if (!yes) {
+		if (!accepted) {
 			this.onBatchFailed(data);
 			return false;
 		}
@@ -180,11 +179,11 @@ public abstract class SyncTask<T extends Record> {
 	 * With no conditions registered, the task is always ready.
 	 */
 	public boolean isReady() {
-		if (this.listeners == null || this.listeners.size() == 0) {
+		if (this.conditions == null || this.conditions.size() == 0) {
 			return true;
 		}
 
-		for (Condition c : this.listeners.values()) {
+		for (Condition c : this.conditions.values()) {
 			if (!c.isSatisfied()) {
 				return false;
 			}
