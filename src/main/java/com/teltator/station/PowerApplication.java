@@ -85,7 +85,7 @@ public class PowerApplication extends Application {
                 ActivityUtils.startActivity(PasswordLoginActivity.class);
             }
         });
-        new PowerApplication$3().returnDeviceToken(PHttpUrl.DEVICE_ID);
+        new DeviceTokenReceiver().returnDeviceToken(PHttpUrl.DEVICE_ID);
     }
 
     public static String serverUrl(String url) {
@@ -120,10 +120,10 @@ public class PowerApplication extends Application {
                     } else {
                         ActivityUtils.startActivity(MainActivity.class);
                     }
-                }, _$$Lambda$PowerApplication$wUO7oL5gxljf0__0NXqgr0rzuPc.INSTANCE);
+                }, StartLoginErrorHandler.INSTANCE);
     }
 
-    static void _lambda$startLogin$1(ErrorInfo errorInfo) {
+    static void showLoginError(ErrorInfo errorInfo) {
         ToastUtils.showShort(errorInfo.getErrorMsg());
     }
 }

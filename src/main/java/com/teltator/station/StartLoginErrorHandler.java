@@ -2,33 +2,32 @@ package com.teltator.station;
 
 import com.teltator.station.util.ErrorInfo;
 import com.teltator.station.util.OnError;
-import com.teltator.station.util.OnError$_CC;
 
 /**
- * Stateless OnError whose only work is passing the error to PowerApplication._lambda$startLogin$1.
+ * Stateless OnError whose only work is passing the error to PowerApplication.showLoginError.
  * The shared INSTANCE is used instead of creating new objects.
  */
-public final /* synthetic */ class _$$Lambda$PowerApplication$wUO7oL5gxljf0__0NXqgr0rzuPc implements OnError {
-    public static final /* synthetic */ _$$Lambda$PowerApplication$wUO7oL5gxljf0__0NXqgr0rzuPc INSTANCE = new _$$Lambda$PowerApplication$wUO7oL5gxljf0__0NXqgr0rzuPc();
+public final class StartLoginErrorHandler implements OnError {
+    public static final StartLoginErrorHandler INSTANCE = new StartLoginErrorHandler();
 
-    private /* synthetic */ _$$Lambda$PowerApplication$wUO7oL5gxljf0__0NXqgr0rzuPc() {
+    private StartLoginErrorHandler() {
     }
 
     @Override // com.teltator.station.util.OnError
-    public /* synthetic */ void accept(Object obj) throws Throwable {
+    public void accept(Object obj) throws Throwable {
         // Both accept overloads defer to OnError's default implementations.
-        OnError$_CC.$default$accept(this, obj);
+        OnError.super.accept(obj);
     }
 
     @Override // com.teltator.station.util.OnError
-    public /* synthetic */ void accept(Throwable th) throws Exception {
-        OnError$_CC.$default$accept(this, th);
+    public void accept(Throwable th) throws Exception {
+        OnError.super.accept(th);
     }
 
     @Override // com.teltator.station.util.OnError
     public final void onError(ErrorInfo errorInfo) {
         try {
-            PowerApplication._lambda$startLogin$1(errorInfo);
+            PowerApplication.showLoginError(errorInfo);
         } catch (Throwable throwable) {
             // Anything the handler throws, checked or not, propagates unchanged instead of being
             // wrapped.

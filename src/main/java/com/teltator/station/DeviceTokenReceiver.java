@@ -13,7 +13,7 @@ import rxhttp.wrapper.param.RxHttp;
  * Receives the device token that notices are sent to: keeps it, and tells the server when a user
  * is logged in.
  */
-class PowerApplication$3 {
+class DeviceTokenReceiver {
 
     void returnDeviceToken(String deviceToken) {
         UserInfoManager.of().setDeviceToken(deviceToken);
@@ -26,10 +26,10 @@ class PowerApplication$3 {
                 .asResponse(BaseResult.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
-                }, _$$Lambda$PowerApplication$3$6IAuSqlO_NLMNl_g8EHm2FctKyA.INSTANCE);
+                }, DeviceTokenErrorHandler.INSTANCE);
     }
 
-    static void _lambda$returnDeviceToken$0(ErrorInfo errorInfo) {
+    static void logDeviceTokenError(ErrorInfo errorInfo) {
         LogUtils.e(errorInfo.getErrorMsg());
     }
 }
