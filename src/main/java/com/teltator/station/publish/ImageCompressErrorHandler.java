@@ -2,7 +2,6 @@ package com.teltator.station.publish;
 
 import com.teltator.station.util.ErrorInfo;
 import com.teltator.station.util.OnError;
-import com.teltator.station.util.OnError$_CC;
 
 /**
  * Holds no state, so one shared INSTANCE serves every caller. Errors go to PublishActivity's
@@ -17,7 +16,7 @@ public final class ImageCompressErrorHandler implements OnError {
     @Override
     public void accept(Throwable e) throws Exception {
         // Raw Throwables go through OnError's default accept.
-        OnError$_CC.$default$accept(this, e);
+        OnError.super.accept(e);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.teltator.station.publish;
 
 import com.teltator.station.util.ErrorInfo;
 import com.teltator.station.util.OnError;
-import com.teltator.station.util.OnError$_CC;
 
 /**
  * Error callback for saving notes. It forwards each ErrorInfo to the PublishActivity passed in and
@@ -18,7 +17,7 @@ public final class SaveNotesErrorHandler implements OnError {
     @Override
     public void accept(Throwable e) throws Exception {
         // Raw Throwables go through OnError's default accept.
-        OnError$_CC.$default$accept(this, e);
+        OnError.super.accept(e);
     }
 
     @Override

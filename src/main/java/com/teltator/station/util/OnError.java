@@ -13,10 +13,10 @@ public interface OnError extends Consumer {
 
     @Override
     default void accept(Object throwable) throws Throwable {
-        OnError$_CC.$default$accept(this, throwable);
+        accept((Throwable) throwable);
     }
 
     default void accept(Throwable throwable) throws Exception {
-        OnError$_CC.$default$accept(this, throwable);
+        onError(new ErrorInfo(throwable));
     }
 }

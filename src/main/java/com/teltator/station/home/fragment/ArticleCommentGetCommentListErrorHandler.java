@@ -2,7 +2,6 @@ package com.teltator.station.home.fragment;
 
 import com.teltator.station.util.ErrorInfo;
 import com.teltator.station.util.OnError;
-import com.teltator.station.util.OnError$_CC;
 
 // Forwards comment-list request errors to the owning ArticleCommentFragment.
 public final class ArticleCommentGetCommentListErrorHandler implements OnError {
@@ -21,7 +20,7 @@ public final class ArticleCommentGetCommentListErrorHandler implements OnError {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        OnError$_CC.$default$accept(this, throwable);
+        OnError.super.accept(throwable);
     }
 
     @Override // com.teltator.station.util.OnError

@@ -2,7 +2,6 @@ package com.teltator.station.home.fragment;
 
 import com.teltator.station.util.ErrorInfo;
 import com.teltator.station.util.OnError;
-import com.teltator.station.util.OnError$_CC;
 
 // Forwards comment-like request errors to ArticleCommentFragment.
 public final class ArticleCommentLikeActionErrorHandler implements OnError {
@@ -16,7 +15,7 @@ public final class ArticleCommentLikeActionErrorHandler implements OnError {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        OnError$_CC.$default$accept(this, throwable);
+        OnError.super.accept(throwable);
     }
 
     @Override // com.teltator.station.util.OnError
