@@ -14,14 +14,14 @@ public final class StartLoginErrorHandler implements OnError {
     }
 
     @Override // com.teltator.station.util.OnError
-    public void accept(Object obj) throws Throwable {
+    public void accept(Object throwable) throws Throwable {
         // Both accept overloads defer to OnError's default implementations.
-        OnError.super.accept(obj);
+        OnError.super.accept(throwable);
     }
 
     @Override // com.teltator.station.util.OnError
-    public void accept(Throwable th) throws Exception {
-        OnError.super.accept(th);
+    public void accept(Throwable throwable) throws Exception {
+        OnError.super.accept(throwable);
     }
 
     @Override // com.teltator.station.util.OnError
