@@ -65,7 +65,7 @@ public class SplashActivity extends BaseActivity {
     @BindView(R.id.iv_ad_img)
     ImageView mIvAdImg;
     @BindView(R.id.tv_string_count)
-    TextView mTvStingCount;
+    TextView mTvStringCount;
 
     /**
      * URL of the last ad image saved to disk, read from the power_config preferences. It is empty
@@ -112,8 +112,8 @@ public class SplashActivity extends BaseActivity {
                 .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
-                        if (aBoolean) {
+                    public void accept(Boolean granted) throws Exception {
+                        if (granted) {
                             getBannerInfo();
                         } else {
                             loadDefaultAdImg();
@@ -133,7 +133,7 @@ public class SplashActivity extends BaseActivity {
                     @Override
                     public void accept(BannerResultBean bannerResultBean) throws Throwable {
                         List<BannerBean> bannerList = bannerResultBean.bannerList;
-                        covertStringList(bannerList);
+                        showFirstBanner(bannerList);
                     }
                 }, new OnError() {
                     @Override
@@ -152,7 +152,7 @@ public class SplashActivity extends BaseActivity {
      * initView and starts the countdown at once. Any other URL is downloaded, and the countdown
      * waits until it has been saved or its download has failed.
      */
-    private void covertStringList(List<BannerBean> result) {
+    private void showFirstBanner(List<BannerBean> result) {
         if (ObjectUtils.isNotEmpty(result)) {
             String bannerUrl = result.get(0).bannerUrl;
             if (ObjectUtils.isNotEmpty(bannerUrl)) {
@@ -324,7 +324,7 @@ public class SplashActivity extends BaseActivity {
                 .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        mTvStingCount.setText(getString(R.string.string_count_down_skip, String.valueOf(aLong)));
+                        mTvStringCount.setText(getString(R.string.string_count_down_skip, String.valueOf(aLong)));
                     }
                 })
                 .doOnComplete(new Action() {
@@ -369,22 +369,22 @@ public class SplashActivity extends BaseActivity {
                 ActivityUtils.startActivity(PowerStationActivity.class);
                 break;
             case "4":
-                Bundle bundle1 = new Bundle();
-                bundle1.putInt("position", 2);
-                ActivityUtils.startActivity(bundle1, MyMessageActivity.class);
+                Bundle fansBundle = new Bundle();
+                fansBundle.putInt("position", 2);
+                ActivityUtils.startActivity(fansBundle, MyMessageActivity.class);
                 break;
             case "5":
-                Bundle bundle2 = new Bundle();
-                bundle2.putInt("position", 1);
-                ActivityUtils.startActivity(bundle2, MyMessageActivity.class);
+                Bundle likeCollectBundle = new Bundle();
+                likeCollectBundle.putInt("position", 1);
+                ActivityUtils.startActivity(likeCollectBundle, MyMessageActivity.class);
                 break;
             case "6":
                 ActivityUtils.startActivity(MyLightningActivity.class);
                 break;
             case "7":
-                Bundle bundle4 = new Bundle();
-                bundle4.putInt("position", 0);
-                ActivityUtils.startActivity(bundle4, MyMessageActivity.class);
+                Bundle commentBundle = new Bundle();
+                commentBundle.putInt("position", 0);
+                ActivityUtils.startActivity(commentBundle, MyMessageActivity.class);
                 break;
             case "8":
                 ActivityUtils.startActivity(CreativeSupportCenterActivity.class);

@@ -40,8 +40,8 @@ public class SplashActivity_ViewBinding implements Unbinder {
                 target.onViewClick(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_string_count, "field 'mTvStingCount' and method 'onViewClick'");
-        target.mTvStingCount = Utils.castView(view, R.id.tv_string_count, "field 'mTvStingCount'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_string_count, "field 'mTvStringCount' and method 'onViewClick'");
+        target.mTvStringCount = Utils.castView(view, R.id.tv_string_count, "field 'mTvStringCount'", TextView.class);
         countView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
         this.target = null;
 
         target.mIvAdImg = null;
-        target.mTvStingCount = null;
+        target.mTvStringCount = null;
 
         // Listeners are removed so the views no longer reach the activity through them.
         adImgView.setOnClickListener(null);
