@@ -30,7 +30,7 @@ public abstract class BaseActivity extends SupportActivity implements IView, Net
 
     protected QMUITipDialog qmuiTipDialog;
 
-    private Handler dialogHandle = new Handler(Looper.getMainLooper());
+    private Handler dialogHandler = new Handler(Looper.getMainLooper());
 
 
     @Override
@@ -185,7 +185,7 @@ public abstract class BaseActivity extends SupportActivity implements IView, Net
                 .create();
         resultDialog.show();
         // Runs on the main looper after 2000 ms.
-        dialogHandle.postDelayed(new Runnable() {
+        dialogHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 resultDialog.dismiss();
@@ -200,7 +200,7 @@ public abstract class BaseActivity extends SupportActivity implements IView, Net
                 .setTipWord(message)
                 .create();
         resultDialog.show();
-        dialogHandle.postDelayed(new Runnable() {
+        dialogHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 resultDialog.dismiss();
