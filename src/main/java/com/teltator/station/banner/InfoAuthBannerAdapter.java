@@ -50,7 +50,7 @@ public class InfoAuthBannerAdapter extends BannerAdapter<UserCertAuthResultBean.
     public void onBindView(BannerViewHolder holder, UserCertAuthResultBean.InterestedTitleBean data, int position, int size) {
         // Radius 10, elevation 5 and shadow alpha 0.5 are passed as raw values, not converted from
         // dp.
-        holder.mLlInterest.setRadiusAndShadow(10, 5, (float) 0.5);
+        holder.mLlInterest.setRadiusAndShadow(10, 5, 0.5f);
         holder.mInterestTitle.setText(data.getCertIdentity());
         // A new inner adapter and layout manager are created on every bind. A reused page
         // therefore shows this identity's users, not the previous one's.
