@@ -27,7 +27,7 @@ public class TextViewTab extends AppCompatTextView {
     private int height;
 
 
-    private Paint mBPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private Paint mBarPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     private boolean isSelect;
 
@@ -41,7 +41,7 @@ public class TextViewTab extends AppCompatTextView {
 
     public TextViewTab(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        mBPaint.setColor(ColorUtils.getColor(R.color.color_FABE00));
+        mBarPaint.setColor(ColorUtils.getColor(R.color.color_FABE00));
         height = SizeUtils.dp2px(3);
         textPaint = getPaint();
     }
@@ -52,10 +52,10 @@ public class TextViewTab extends AppCompatTextView {
             // Bounds come from the view's own paint, so the bar width follows the current size and
             // typeface, such as bold 18sp after tabSelect.
             textPaint.getTextBounds(getText().toString(), 0, getText().toString().length(), bounds);
-            int mStrWidth = bounds.width();
+            int textWidth = bounds.width();
             // The bar runs from 3dp above the baseline to 5px below it, starting at the left edge.
             // At density 2 that is baseline-6 to baseline+5.
-            canvas.drawRect(0, getBaseline() - height, mStrWidth, getBaseline() + 5, mBPaint);
+            canvas.drawRect(0, getBaseline() - height, textWidth, getBaseline() + 5, mBarPaint);
         }
         // Drawn after the bar so the text paints on top of it.
         super.onDraw(canvas);
