@@ -102,7 +102,7 @@ public class LikeCollectBean {
     }
 
     /**
-     * Declared after its accessors. Java allows this, so moving it changes nothing.
+     * The title of the note that was liked or collected.
      */
     private String nodeTitle;
 
