@@ -9,11 +9,11 @@ import com.blankj.utilcode.util.SPUtils;
  */
 public class UserInfoManager {
     private SPUtils spUtils;
-    private SPUtils token_sp;
+    private SPUtils deviceTokenSp;
 
     private UserInfoManager() {
         spUtils = SPUtils.getInstance("login_user_info");
-        token_sp = SPUtils.getInstance(SPStaticValue.DEVICE_TOKEN);
+        deviceTokenSp = SPUtils.getInstance(SPStaticValue.DEVICE_TOKEN);
     }
 
     private static UserInfoManager instance;
@@ -90,11 +90,11 @@ public class UserInfoManager {
     }
 
     public void setDeviceToken(String token) {
-        token_sp.put(SPStaticValue.DEVICE_TOKEN, token);
+        deviceTokenSp.put(SPStaticValue.DEVICE_TOKEN, token);
     }
 
     public String getDeviceToken() {
-        return token_sp.getString(SPStaticValue.DEVICE_TOKEN);
+        return deviceTokenSp.getString(SPStaticValue.DEVICE_TOKEN);
     }
 
     public void setName(String name) {
