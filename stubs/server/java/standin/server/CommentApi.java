@@ -71,8 +71,7 @@ public class CommentApi implements Area {
                 call.store.notice(c.userId, 1, user.id, c.noteId, "赞了你的评论");
             }
         }
-        Obj comment = Views.reply(call, c);
-        return Views.like((Integer) comment.get("likeNum"));
+        return Views.like((Integer) Views.reply(call, c).get("likeNum"));
     }
 
     /** recordId → null: the user's own comment or reply goes, with the replies under it. */
