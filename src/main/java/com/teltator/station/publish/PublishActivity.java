@@ -396,7 +396,7 @@ public class PublishActivity extends BaseActivity {
                 }, PublishModuleErrorHandler.INSTANCE);
     }
 
-    static void _lambda$getPublishModule$3(ErrorInfo errorInfo) {
+    static void onPublishModuleError(ErrorInfo errorInfo) {
         ToastUtils.showShort(errorInfo.getErrorMsg());
     }
 

@@ -23,7 +23,7 @@ public final class PublishModuleErrorHandler implements OnError {
     @Override
     public final void onError(ErrorInfo info) {
         try {
-            PublishActivity._lambda$getPublishModule$3(info);
+            PublishActivity.onPublishModuleError(info);
         } catch (Throwable thrown) {
             // The static handler's exception escapes as is, neither wrapped nor declared.
             throw sneakyThrow(thrown);
