@@ -23,7 +23,7 @@ public final class ImageCompressErrorHandler implements OnError {
     @Override
     public final void onError(ErrorInfo info) {
         try {
-            PublishActivity._lambda$imageCompressAction$8(info);
+            PublishActivity.onImageCompressError(info);
         } catch (Throwable thrown) {
             // The static handler's exception escapes as is, neither wrapped nor declared.
             throw sneakyThrow(thrown);

@@ -446,7 +446,7 @@ public class PublishActivity extends BaseActivity {
                 .subscribe(this::addContentRow, ImageCompressErrorHandler.INSTANCE);
     }
 
-    static void _lambda$imageCompressAction$8(ErrorInfo errorInfo) {
+    static void onImageCompressError(ErrorInfo errorInfo) {
         ToastUtils.showShort(errorInfo.getErrorMsg());
     }
 
