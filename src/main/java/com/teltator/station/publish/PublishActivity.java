@@ -561,7 +561,7 @@ public class PublishActivity extends BaseActivity {
                 }, new SaveNotesErrorHandler(this));
     }
 
-    void _lambda$startSaveNotes$6$PublishActivity(ErrorInfo errorInfo) {
+    void onSaveNotesError(ErrorInfo errorInfo) {
         dismissLoadingDialog();
         ToastUtils.showShort(errorInfo.getErrorMsg());
     }

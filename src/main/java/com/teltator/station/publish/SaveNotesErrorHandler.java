@@ -24,7 +24,7 @@ public final class SaveNotesErrorHandler implements OnError {
     @Override
     public final void onError(ErrorInfo info) {
         try {
-            activity._lambda$startSaveNotes$6$PublishActivity(info);
+            activity.onSaveNotesError(info);
         } catch (Throwable thrown) {
             // The activity handler's exception escapes as is, neither wrapped nor declared.
             throw sneakyThrow(thrown);
