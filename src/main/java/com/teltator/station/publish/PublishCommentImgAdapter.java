@@ -1,7 +1,6 @@
 package com.teltator.station.publish;
 
 import android.graphics.drawable.Drawable;
-import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -35,6 +34,6 @@ public class PublishCommentImgAdapter extends BaseQuickAdapter<String, BaseViewH
             }
         });
         // Widens the small delete icon's tap area by 20 so it is easier to hit.
-        QMUIViewHelper.expendTouchArea((ImageView) helper.getView(com.teltator.station.R.id.iv_delete_publish_img), 20);
+        QMUIViewHelper.expendTouchArea(helper.getView(com.teltator.station.R.id.iv_delete_publish_img), 20);
     }
 }

@@ -88,7 +88,7 @@ public class DailyAccountFragment extends BaseFragment {
         mCustomLabelRecycle.addItemDecoration(mediaGridInset);
 
         customLabelAdapter.setOnItemClickListener((adapter, view, position) -> {
-            SubLabelBean item = (SubLabelBean) customLabelAdapter.getData().get(position);
+            SubLabelBean item = customLabelAdapter.getData().get(position);
             if (item.isSelect) {
                 item.isSelect = false;
                 selectList.remove(item);
@@ -108,7 +108,7 @@ public class DailyAccountFragment extends BaseFragment {
             // Kept for deleteCustomLabel, which removes the row by this position rather than by
             // labelId.
             mCurrentPosition = position;
-            SubLabelBean item = (SubLabelBean) customLabelAdapter.getData().get(position);
+            SubLabelBean item = customLabelAdapter.getData().get(position);
             showDeletePopupWindow(view, item.labelId);
             return false;
         });
@@ -120,7 +120,7 @@ public class DailyAccountFragment extends BaseFragment {
         mediaGridInset = new MediaGridInset(3, SizeUtils.dp2px(20), false);
         mLabelRecycle.addItemDecoration(mediaGridInset);
         subLabelAdapter.setOnItemClickListener((adapter, view, position) -> {
-            SubLabelBean item = (SubLabelBean) subLabelAdapter.getData().get(position);
+            SubLabelBean item = subLabelAdapter.getData().get(position);
             if (item.isSelect) {
                 item.isSelect = false;
                 selectList.remove(item);

@@ -85,7 +85,7 @@ public class LearningNotesFragment extends BaseFragment {
             List<SubLabelBean> data = subLabelAdapter.getData();
             for (SubLabelBean subLabelBean : data) {
                 if (subLabelBean.isSelect) {
-                    return (Integer) learningNotesAdapter.getArrayMap().get(subLabelAdapter.hashCode());
+                    return learningNotesAdapter.getArrayMap().get(subLabelAdapter.hashCode());
                 }
             }
         }
