@@ -360,14 +360,14 @@ public class PublishActivity extends BaseActivity {
         }
         View popupView = getLayoutInflater().inflate(R.layout.popup_select_partition_view, null);
         QMUIPopup popup = QMUIPopups.popup(this, ScreenUtils.getScreenWidth())
-                .preferredDirection(1)
+                .preferredDirection(QMUIPopup.DIRECTION_BOTTOM)
                 .view(popupView)
                 .edgeProtection(QMUIDisplayHelper.dp2px(this, 20))
                 .dimAmount(0.6f)
                 .arrow(false)
                 .radius(0)
                 .removeBorderWhenShadow(true)
-                .animStyle(3)
+                .animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER)
                 .show(mTvModule);
         RecyclerView recyclerView = popupView.findViewById(R.id.rv_partition_view);
         SelectPartitionAdapter partitionAdapter = new SelectPartitionAdapter();

@@ -233,13 +233,13 @@ public class DailyAccountFragment extends BaseFragment {
             });
         });
         qmuiPopup = QMUIPopups.popup(_mActivity)
-                .preferredDirection(0)
+                .preferredDirection(QMUIPopup.DIRECTION_TOP)
                 .view(imageView)
                 .borderWidth(0)
                 .arrow(false)
                 .radius(0)
                 .removeBorderWhenShadow(true)
-                .animStyle(3)
+                .animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER)
                 .show(view);
     }
 
