@@ -59,11 +59,11 @@ public class LearningNotesAdapter extends BaseQuickAdapter<NotesLabelResultBean.
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Adapters are matched by hashCode, the same value used as the arrayMap key.
-                for (SubLabelAdapter adapter1 : subLabelAdapters) {
-                    List<NotesLabelResultBean.SubLabelBean> data = adapter1.getData();
-                    if (adapter1.hashCode() == subLabelAdapter.hashCode()) {
+                for (SubLabelAdapter gridAdapter : subLabelAdapters) {
+                    List<NotesLabelResultBean.SubLabelBean> data = gridAdapter.getData();
+                    if (gridAdapter.hashCode() == subLabelAdapter.hashCode()) {
                         for (int i = 0; i < data.size(); i++) {
-                            NotesLabelResultBean.SubLabelBean s = adapter1.getData().get(i);
+                            NotesLabelResultBean.SubLabelBean s = gridAdapter.getData().get(i);
                             // Tapping a label toggles it, so a second tap deselects it, and every
                             // other label in the same grid is cleared.
                             if (position == i) {
@@ -82,7 +82,7 @@ public class LearningNotesAdapter extends BaseQuickAdapter<NotesLabelResultBean.
                         }
                     }
                     // Every grid is refreshed, because any of them may have lost its selection.
-                    adapter1.notifyDataSetChanged();
+                    gridAdapter.notifyDataSetChanged();
                 }
             }
         });
