@@ -96,9 +96,8 @@ public class SchemeActivity extends BaseActivity {
             }
 
         }
-        // -1, -1 is MATCH_PARENT for both width and height.
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(mllContent, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(mllContent, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .createAgentWeb()
                 .ready()
