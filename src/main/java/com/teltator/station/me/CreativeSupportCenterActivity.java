@@ -184,7 +184,7 @@ public class CreativeSupportCenterActivity extends BaseActivity implements OnLoa
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.tv_scheme:
-                SchemeActivity.startSchemeActivity(1);
+                SchemeActivity.startSchemeActivity(SchemeActivity.PLAN_SCHEME);
                 break;
             case R.id.tv_apply_withdrawal:
                 if (planCenterResultBean == null) {

@@ -104,7 +104,7 @@ public class CreativeSupportStartActivity extends BaseActivity {
 
     @OnClick(R.id.tv_support_scheme)
     public void schemeClick() {
-        SchemeActivity.startSchemeActivity(1);
+        SchemeActivity.startSchemeActivity(SchemeActivity.PLAN_SCHEME);
     }
 
     @OnClick(R.id.ll_finish)

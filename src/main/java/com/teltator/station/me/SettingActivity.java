@@ -109,10 +109,10 @@ public class SettingActivity extends BaseActivity {
                 break;
 
             case R.id.rl_private_scheme://隐私政策
-                SchemeActivity.startSchemeActivity(3);
+                SchemeActivity.startSchemeActivity(SchemeActivity.PRIVACY_SCHEME);
                 break;
             case R.id.rl_user_scheme://使用协议
-                SchemeActivity.startSchemeActivity(2);
+                SchemeActivity.startSchemeActivity(SchemeActivity.USER_SCHEME);
                 break;
             case R.id.rl_feed_back://意见反馈
                 ActivityUtils.startActivity(FeedbackActivity.class);
