@@ -116,7 +116,7 @@ public class DraftActivity extends BaseActivity implements OnRefreshLoadMoreList
         smartRefreshLayout.resetNoMoreData();
         mPageNum = 1;
         isRefresh = true;
-        getUserPushNotes();
+        getUserDrafts();
     }
 
     /**
@@ -187,7 +187,7 @@ public class DraftActivity extends BaseActivity implements OnRefreshLoadMoreList
     }
 
 
-    private void getUserPushNotes() {
+    private void getUserDrafts() {
         RxHttp.postJson("https://www.power-station.example/power/api/note/draftList")
                 .add("pageSize", 10)
                 .add("pageNum", mPageNum)
@@ -219,7 +219,7 @@ public class DraftActivity extends BaseActivity implements OnRefreshLoadMoreList
         if (mPageNum < totalPage) {
             isRefresh = false;
             mPageNum++;
-            getUserPushNotes();
+            getUserDrafts();
         } else {
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
@@ -230,6 +230,6 @@ public class DraftActivity extends BaseActivity implements OnRefreshLoadMoreList
         smartRefreshLayout.resetNoMoreData();
         isRefresh = true;
         mPageNum = 1;
-        getUserPushNotes();
+        getUserDrafts();
     }
 }
