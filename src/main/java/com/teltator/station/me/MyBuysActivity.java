@@ -86,7 +86,7 @@ public class MyBuysActivity extends BaseActivity implements OnRefreshLoadMoreLis
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         mTitleView.setCenterTitle("我的购买");
 
-        getUserPushNotes();
+        getBuyNotes();
 
         articleAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -102,7 +102,7 @@ public class MyBuysActivity extends BaseActivity implements OnRefreshLoadMoreLis
 
     }
 
-    private void getUserPushNotes() {
+    private void getBuyNotes() {
         RxHttp.postJson("https://www.station.example/power/api/order/buyNoteRecord")
                 .add("pageSize", 10)
                 .add("pageNum", mPageNum)
@@ -152,7 +152,7 @@ public class MyBuysActivity extends BaseActivity implements OnRefreshLoadMoreLis
             isRefresh = false;
             // The page is advanced before the request is sent.
             mPageNum++;
-            getUserPushNotes();
+            getBuyNotes();
         } else {
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
@@ -164,6 +164,6 @@ public class MyBuysActivity extends BaseActivity implements OnRefreshLoadMoreLis
         smartRefreshLayout.resetNoMoreData();
         isRefresh = true;
         mPageNum = 1;
-        getUserPushNotes();
+        getBuyNotes();
     }
 }
