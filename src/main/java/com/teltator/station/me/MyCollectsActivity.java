@@ -82,7 +82,7 @@ public class MyCollectsActivity extends BaseActivity implements OnRefreshLoadMor
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         findViewById(R.id.ll_finish).setOnClickListener(view -> finish());
         mTvTitle.setText("我的收藏");
-        getUserPushNotes();
+        getCollectNotes();
         swipeAction = new QMUIRVItemSwipeAction(false, new QMUIRVItemSwipeAction.Callback() {
             @Override
             public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
@@ -163,7 +163,7 @@ public class MyCollectsActivity extends BaseActivity implements OnRefreshLoadMor
     }
 
 
-    private void getUserPushNotes() {
+    private void getCollectNotes() {
         RxHttp.postJson("https://www.app-backend.example/power/api/user/collectNoteList")
                 .add("pageSize", 10)
                 .add("pageNum", mPageNum)
@@ -206,7 +206,7 @@ public class MyCollectsActivity extends BaseActivity implements OnRefreshLoadMor
         if (mPageNum < totalPage) {
             isRefresh = false;
             mPageNum++;
-            getUserPushNotes();
+            getCollectNotes();
         } else {
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
@@ -219,7 +219,7 @@ public class MyCollectsActivity extends BaseActivity implements OnRefreshLoadMor
         smartRefreshLayout.resetNoMoreData();
         isRefresh = true;
         mPageNum = 1;
-        getUserPushNotes();
+        getCollectNotes();
 
     }
 }
