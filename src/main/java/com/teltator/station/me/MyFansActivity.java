@@ -63,7 +63,7 @@ public class MyFansActivity extends BaseActivity implements OnRefreshLoadMoreLis
         mTitleView.setCenterTitle("我的粉丝");
         // The request starts before followFansAdapter is created. The result is posted to the main
         // thread, so it runs after initView has returned and the adapter exists.
-        getFollowList();
+        getFansList();
         followFansAdapter = new FollowFansAdapter(1);
         mCommonRecycleView.setLayoutManager(new LinearLayoutManager(this));
         mCommonRecycleView.setAdapter(followFansAdapter);
@@ -117,12 +117,12 @@ public class MyFansActivity extends BaseActivity implements OnRefreshLoadMoreLis
                     smartRefreshLayout.resetNoMoreData();
                     mPageNum = 1;
                     isRefresh = true;
-                    getFollowList();
+                    getFansList();
                 }, (OnError) info -> ToastUtils.showShort(info.getErrorMsg()));
     }
 
 
-    private void getFollowList() {
+    private void getFansList() {
         RxHttp.postJson("https://www.app-backend.example/power/api/user/fansList")
                 .add("pageSize", 20)
                 .add("pageNum", mPageNum)
@@ -190,7 +190,7 @@ public class MyFansActivity extends BaseActivity implements OnRefreshLoadMoreLis
         if (mPageNum < totalPage) {
             isRefresh = false;
             mPageNum++;
-            getFollowList();
+            getFansList();
         } else {
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
@@ -203,6 +203,6 @@ public class MyFansActivity extends BaseActivity implements OnRefreshLoadMoreLis
         smartRefreshLayout.resetNoMoreData();
         isRefresh = true;
         mPageNum = 1;
-        getFollowList();
+        getFansList();
     }
 }
