@@ -87,10 +87,10 @@ public class FlashRecordActivity extends BaseActivity implements OnLoadMoreListe
         // Only load-more is wired. This screen has no pull-to-refresh listener.
         smartRefreshLayout.setOnLoadMoreListener(this);
 
-        getMessageData();
+        getFlashRecords();
     }
 
-    private void getMessageData() {
+    private void getFlashRecords() {
         RxHttp
                 .postJson("https://www.power-station.example/power/api/user/flashLightDetail")
                 .add("pageSize", 10)
@@ -125,10 +125,10 @@ public class FlashRecordActivity extends BaseActivity implements OnLoadMoreListe
                         flashRecordAdapter.setEmptyView(emptyView);
                         smartRefreshLayout.setEnableLoadMore(false);
                     }
-                }, (OnError) this::onMessageError);
+                }, (OnError) this::onFlashRecordsError);
     }
 
-    public void onMessageError(ErrorInfo errorInfo) throws Exception {
+    public void onFlashRecordsError(ErrorInfo errorInfo) throws Exception {
         // Only a failed load-more needs cleanup: its page is stepped back, so the next pull asks for
         // it again, and its footer is closed as failed. A failed first load changes nothing on
         // screen.
@@ -157,7 +157,7 @@ public class FlashRecordActivity extends BaseActivity implements OnLoadMoreListe
         if (mPageNum < totalPage) {
             isRefresh = false;
             mPageNum++;
-            getMessageData();
+            getFlashRecords();
         } else {
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
