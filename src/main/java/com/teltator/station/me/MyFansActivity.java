@@ -102,13 +102,12 @@ public class MyFansActivity extends BaseActivity implements OnRefreshLoadMoreLis
     private void followAction(FollowFansBean bean) {
         // Example: isMyFollow 1 sends oprType 2. Any other value sends 1.
         int oprType = bean.isMyFollow == 1 ? 2 : 1;
-        MyFansActivity activity = this;
         RxHttp.postJson("https://www.app-backend.example/power/api/user/followOpr")
                 .add("oprType", oprType)
                 .add("beFollowUserId", bean.fansUserId)
                 .asResponse(BaseResult.class)
                 .doOnSubscribe(disposable -> showLoadingDialog("正在提交"))
-                .doFinally(() -> activity.dismissLoadingDialog())
+                .doFinally(() -> dismissLoadingDialog())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(RxLife.to(this))
                 .subscribe(result -> {
