@@ -272,7 +272,7 @@ public class EditUserInfoActivity extends BaseActivity implements OnUpdateListen
     private void showInputDialog(int type, int maxLength) {
         MaterialDialog dialog = new MyDialog().showCustomDialog(this, R.layout.dialog_input_view);
         DialogLayout view = dialog.getView();
-        final EditText editText = (EditText) view.findViewById(R.id.et_input_notes);
+        final EditText editText = view.findViewById(R.id.et_input_notes);
         view.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -16,7 +16,6 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.teltator.station.BaseActivity;
 import com.teltator.station.R;
-import com.teltator.station.bean.ArticleBean;
 import com.teltator.station.bean.ArticleResultBean;
 import com.teltator.station.home.adapter.DividerDecoration;
 import com.teltator.station.me.adapter.MyCollectsAdapter;
@@ -146,7 +145,7 @@ public class MyCollectsActivity extends BaseActivity implements OnRefreshLoadMor
     private void cancelCollectAction(RecyclerView.ViewHolder selected) {
         RxHttp.postJson("https://www.app-backend.example/power/api/note/collectOpr")
                 .add("oprType", 2)
-                .add("noteId", ((ArticleBean) articleAdapter.getData().get(selected.getAdapterPosition())).getNoteId())
+                .add("noteId", articleAdapter.getData().get(selected.getAdapterPosition()).getNoteId())
                 .asResponse(BaseResult.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(RxLife.to(this)).subscribe(new Consumer<BaseResult>() {

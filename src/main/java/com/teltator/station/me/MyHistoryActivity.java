@@ -121,7 +121,7 @@ public class MyHistoryActivity extends BaseActivity implements OnRefreshLoadMore
         articleAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                articleBean = (ArticleBean) articleAdapter.getData().get(position);
+                articleBean = articleAdapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 bundle.putInt("note_id", articleBean.getNoteId());
                 ActivityUtils.startActivity(bundle, ArticleDetailActivity.class);
@@ -136,7 +136,7 @@ public class MyHistoryActivity extends BaseActivity implements OnRefreshLoadMore
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // Both the item and its index are stored before the switch, because likeAction and
                 // the dialog actions read these fields.
-                articleBean = (ArticleBean) articleAdapter.getData().get(position);
+                articleBean = articleAdapter.getData().get(position);
                 mCurrentPosition = position;
                 switch (view.getId()) {
                     case R.id.iv_radius_image:
