@@ -134,10 +134,10 @@ public class TaskCenterActivity extends BaseActivity {
                 .init();
         // Rounded corners of 10, a shadow elevation of 5 and a shadow alpha of 0.5, shared by all
         // three card layouts.
-        mLlInfo.setRadiusAndShadow(10, 5, (float) 0.5);
+        mLlInfo.setRadiusAndShadow(10, 5, 0.5f);
 
-        mLlLevel.setRadiusAndShadow(10, 5, (float) 0.5);
-        mLlTask.setRadiusAndShadow(10, 5, (float) 0.5);
+        mLlLevel.setRadiusAndShadow(10, 5, 0.5f);
+        mLlTask.setRadiusAndShadow(10, 5, 0.5f);
 
         // Enlarges the tap area of these small controls by 20 beyond their bounds.
         QMUIViewHelper.expendTouchArea(mTvRecharge, 20);
