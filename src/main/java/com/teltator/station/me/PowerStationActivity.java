@@ -95,8 +95,7 @@ public class PowerStationActivity extends BaseActivity implements OnRefreshLoadM
         articleAdapter.setShowHead(false);
         articleAdapter.setShowBottomEdit(true);
         mSupportRecycle.setLayoutManager(new LinearLayoutManager(this));
-        int color = ColorUtils.getColor(R.color.app_bg);
-        DividerDecoration decoration = new DividerDecoration((color), SizeUtils.dp2px(12));
+        DividerDecoration decoration = new DividerDecoration(ColorUtils.getColor(R.color.app_bg), SizeUtils.dp2px(12));
         mSupportRecycle.addItemDecoration(decoration);
         mSupportRecycle.setAdapter(articleAdapter);
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
