@@ -71,7 +71,7 @@ public class TaskCenterActivity extends BaseActivity {
     TextView mTvSignTaskDesc;
 
     @BindView(R.id.tv_shared_status)
-    TextView mTvShredStatus;
+    TextView mTvSharedStatus;
     @BindView(R.id.tv_invite_task_desc)
     TextView mTvInviteTaskDesc;
     @BindView(R.id.tv_comment_status)
@@ -440,11 +440,11 @@ public class TaskCenterActivity extends BaseActivity {
         if (shareNoteTaskInfo != null) {
             mTvSharedTaskDesc.setText(shareNoteTaskInfo.getTaskDesc());
             if (shareNoteTaskInfo.getDayCompleteCount() >= shareNoteTaskInfo.getTaskDayLimit()) {
-                mTvShredStatus.setText("已完成");
-                mTvShredStatus.setBackgroundResource(R.drawable.shape_f1f4f8_r_7);
+                mTvSharedStatus.setText("已完成");
+                mTvSharedStatus.setBackgroundResource(R.drawable.shape_f1f4f8_r_7);
             } else {
-                mTvShredStatus.setText("去分享");
-                mTvShredStatus.setBackgroundResource(R.drawable.bg_f9bf05_r_7);
+                mTvSharedStatus.setText("去分享");
+                mTvSharedStatus.setBackgroundResource(R.drawable.bg_f9bf05_r_7);
             }
         }
 

@@ -90,8 +90,8 @@ public class TaskCenterActivity_ViewBinding implements Unbinder {
       }
     });
     target.mTvSharedTaskDesc = Utils.findRequiredViewAsType(source, R.id.tv_shared_task_desc, "field 'mTvSharedTaskDesc'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.tv_shared_status, "field 'mTvShredStatus' and method 'onViewClick'");
-    target.mTvShredStatus = Utils.castView(view, R.id.tv_shared_status, "field 'mTvShredStatus'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_shared_status, "field 'mTvSharedStatus' and method 'onViewClick'");
+    target.mTvSharedStatus = Utils.castView(view, R.id.tv_shared_status, "field 'mTvSharedStatus'", TextView.class);
     sharedStatusClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -213,7 +213,7 @@ public class TaskCenterActivity_ViewBinding implements Unbinder {
     target.mTvLikeTaskDesc = null;
     target.mTvLikeStatus = null;
     target.mTvSharedTaskDesc = null;
-    target.mTvShredStatus = null;
+    target.mTvSharedStatus = null;
     target.mTvCommentTaskDesc = null;
     target.mTvCommentStatus = null;
     target.mTvNoteTaskDesc = null;
