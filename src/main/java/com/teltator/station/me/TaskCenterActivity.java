@@ -261,18 +261,18 @@ public class TaskCenterActivity extends BaseActivity {
         }
         MaterialDialog dialog = new MyDialog().showTextDialog(this);
         DialogLayout view = dialog.getView();
-        TextView mTvDialogTitle = view.findViewById(R.id.tv_dialog_title);
-        TextView mTvDialogContent = view.findViewById(R.id.tv_dialog_content);
+        TextView tvDialogTitle = view.findViewById(R.id.tv_dialog_title);
+        TextView tvDialogContent = view.findViewById(R.id.tv_dialog_content);
         // Type 1 is the flash tip; any other value shows the lightning tip.
         if (type == 1) {
-            mTvDialogTitle.setText("闪光的使用与来源");
-            mTvDialogContent.setText(taskResultBean.getFlashLightDesc());
+            tvDialogTitle.setText("闪光的使用与来源");
+            tvDialogContent.setText(taskResultBean.getFlashLightDesc());
         } else {
-            mTvDialogTitle.setText("闪电的使用与来源");
-            mTvDialogContent.setText(taskResultBean.getLightningDesc());
+            tvDialogTitle.setText("闪电的使用与来源");
+            tvDialogContent.setText(taskResultBean.getLightningDesc());
         }
-        TextView mTvDismiss = view.findViewById(R.id.tv_dialog_dismiss);
-        mTvDismiss.setOnClickListener(v -> dialog.dismiss());
+        TextView tvDismiss = view.findViewById(R.id.tv_dialog_dismiss);
+        tvDismiss.setOnClickListener(v -> dialog.dismiss());
     }
 
 
@@ -302,10 +302,10 @@ public class TaskCenterActivity extends BaseActivity {
                                 getTaskCenterData();
                             }
                         });
-                        TextView mTvFlashValue = view.findViewById(R.id.tv_flash_value);
-                        mTvFlashValue.setText("+" + signResultBean.rewardFlashLightVal);
-                        TextView mTvBlazeIndexVal = view.findViewById(R.id.tv_blaze_index_val);
-                        mTvBlazeIndexVal.setText("+" + signResultBean.rewardBlazeIndexVal);
+                        TextView tvFlashValue = view.findViewById(R.id.tv_flash_value);
+                        tvFlashValue.setText("+" + signResultBean.rewardFlashLightVal);
+                        TextView tvBlazeIndexVal = view.findViewById(R.id.tv_blaze_index_val);
+                        tvBlazeIndexVal.setText("+" + signResultBean.rewardBlazeIndexVal);
                     }
                 }, new OnError() {
                     @Override
