@@ -354,8 +354,8 @@ public class TaskCenterActivity extends BaseActivity {
 
         // Points still missing to reach the next level. For example, 120 needed minus 30 held
         // leaves 90.
-        int i = taskResultBean.getNextLevBlazeIndexVal() - taskResultBean.getBlazeIndexVal();
-        mTvTipNextLevelValue.setText(getString(R.string.string_next_level_value, i, getString(R.string.blaze_index_lev, (taskResultBean.getBlazeIndexLev() + 1))));// 下级别值描述
+        int missingValue = taskResultBean.getNextLevBlazeIndexVal() - taskResultBean.getBlazeIndexVal();
+        mTvTipNextLevelValue.setText(getString(R.string.string_next_level_value, missingValue, getString(R.string.blaze_index_lev, (taskResultBean.getBlazeIndexLev() + 1))));// 下级别值描述
         // Integer percentage of the way to the next level, truncated toward zero. For example, a
         // value of 30 with 120 needed gives 30 / 120.0 = 0.25, which becomes progress 25.
         int progress = (int) ((taskResultBean.getBlazeIndexVal() / (taskResultBean.getNextLevBlazeIndexVal() * 1.0f)) * 100);
@@ -367,13 +367,13 @@ public class TaskCenterActivity extends BaseActivity {
         progressBar.post(new Runnable() {
             @Override
             public void run() {
-                int width2 = progress;
+                int labelX = progress;
                 // Pixels per percent, using integer division. For example, a 980 px bar gives 9,
                 // so progress 25 places the label at 225 px plus the 3 × 16 dp offset.
-                int i1 = progressBar.getWidth() / 100;
-                width2 = i1 * width2;
-                width2 += (SizeUtils.dp2px(16) * 3);
-                mTvCurrentLevelValue.setX(width2);
+                int pxPerPercent = progressBar.getWidth() / 100;
+                labelX = pxPerPercent * labelX;
+                labelX += (SizeUtils.dp2px(16) * 3);
+                mTvCurrentLevelValue.setX(labelX);
             }
         });
 
@@ -473,9 +473,9 @@ public class TaskCenterActivity extends BaseActivity {
         }
 
         // The invite task only updates its description; its status button never changes here.
-        TaskResultBean.TaskInfo inviteTaskDesc = taskResultBean.getInviteTaskDesc();
-        if (inviteTaskDesc != null) {
-            mTvInviteTaskDesc.setText(inviteTaskDesc.getTaskDesc());
+        TaskResultBean.TaskInfo inviteTaskInfo = taskResultBean.getInviteTaskDesc();
+        if (inviteTaskInfo != null) {
+            mTvInviteTaskDesc.setText(inviteTaskInfo.getTaskDesc());
         }
 
     }
