@@ -512,10 +512,10 @@ public class MeFragment extends BaseFragment implements OnRefreshLoadMoreListene
     }
 
     /**
-     * i == 1 shows the flash text; any other value shows the lightning text. Both texts come from
+     * Type 1 shows the flash text; any other value shows the lightning text. Both texts come from
      * the cached userInfoBean, so nothing shows before it has loaded.
      */
-    private void lightTipDialog(int i) {
+    private void lightTipDialog(int type) {
         if (userInfoBean == null) {
             return;
         }
@@ -524,7 +524,7 @@ public class MeFragment extends BaseFragment implements OnRefreshLoadMoreListene
         DialogLayout dialogLayout = materialDialog.getView();
         TextView tvTitle = dialogLayout.findViewById(R.id.tv_dialog_title);
         TextView tvContent = dialogLayout.findViewById(R.id.tv_dialog_content);
-        if (i == 1) {
+        if (type == 1) {
             tvTitle.setText("闪光的使用与来源");
             tvContent.setText(userInfoBean.getFlashLightDesc());
         } else {
