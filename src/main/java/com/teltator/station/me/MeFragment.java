@@ -363,12 +363,12 @@ public class MeFragment extends BaseFragment implements OnRefreshLoadMoreListene
      * resource id 0.
      */
     private void initMenuView() {
-        List<MenuBean> mockMenuData = new ArrayList<>();
+        List<MenuBean> menuData = new ArrayList<>();
         String[] menuName = this._mActivity.getResources().getStringArray(R.array.my_menu_name);
         TypedArray menuIcon = this._mActivity.getResources().obtainTypedArray(R.array.my_menu_icon);
         for (int i = 0; i < menuName.length; i++) {
             MenuBean menuBean = new MenuBean(menuName[i], menuIcon.getResourceId(i, 0));
-            mockMenuData.add(menuBean);
+            menuData.add(menuBean);
         }
         // The TypedArray has to be recycled once the icon ids have been read out.
         menuIcon.recycle();
@@ -377,7 +377,7 @@ public class MeFragment extends BaseFragment implements OnRefreshLoadMoreListene
         GridLayoutManager gridLayoutManager = new GridLayoutManager(_mActivity, 4);
         mRvMenuView.setLayoutManager(gridLayoutManager);
         mRvMenuView.setAdapter(menuAdapter);
-        menuAdapter.setList(mockMenuData);
+        menuAdapter.setList(menuData);
         menuAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseAdapter, @NonNull View view, int position) {
