@@ -151,14 +151,14 @@ public class CreativeSupportActivity extends BaseActivity {
                         if (media != null) {
                             // With compression on, the compressed file is the one that gets
                             // uploaded.
-                            final String url = media.getCompressPath();
+                            final String path = media.getCompressPath();
                             RxHttp.postForm("https://www.station-power.example/power/api/common/uploadPic")
-                                    .addFile("file", new File(url))
+                                    .addFile("file", new File(path))
                                     .asResponse(FileInfo.class)
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .to(RxLife.to(CreativeSupportActivity.this))
-                                    .subscribe((handleFile) -> {
-                                        String fileUrl = handleFile.fileUrl;
+                                    .subscribe((fileInfo) -> {
+                                        String fileUrl = fileInfo.fileUrl;
                                         // Type 1 fills the front slot. Any other value fills the
                                         // back slot.
                                         if (type == 1) {
