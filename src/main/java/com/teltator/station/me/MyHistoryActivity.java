@@ -108,8 +108,8 @@ public class MyHistoryActivity extends BaseActivity implements OnRefreshLoadMore
         });
         // Inflated once and reused as the adapter's empty view whenever the list ends up empty.
         emptyView = LayoutInflater.from(this).inflate(R.layout.p_empty_view, null);
-        TextView apply = emptyView.findViewById(R.id.tv_empty_content);
-        apply.setText("暂无浏览记录");
+        TextView emptyText = emptyView.findViewById(R.id.tv_empty_content);
+        emptyText.setText("暂无浏览记录");
         articleAdapter = new ArticleAdapter();
         articleAdapter.setShowSetting(true);
         mHistoryRecycle.setLayoutManager(new LinearLayoutManager(this));
