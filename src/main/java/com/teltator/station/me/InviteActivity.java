@@ -78,10 +78,10 @@ public class InviteActivity extends BaseActivity implements OnLoadMoreListener {
         getInviteData();
         inviteAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
-                // Position i indexes the adapter's current data, which holds every page loaded so
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                // position indexes the adapter's current data, which holds every page loaded so
                 // far.
-                InviteResultBean.InviteBean bean = inviteAdapter.getData().get(i);
+                InviteResultBean.InviteBean bean = inviteAdapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 bundle.putInt("user_id", bean.getUserId());
                 ActivityUtils.startActivity(bundle, UserCenterActivity.class);
