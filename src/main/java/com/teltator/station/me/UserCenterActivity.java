@@ -84,7 +84,7 @@ public class UserCenterActivity extends BaseActivity implements OnRefreshLoadMor
   @BindView(R.id.tv_index_key_value)
   TextView mTvIndexKeyValue;
   @BindView(R.id.tv_notes_number)
-  TextViewTitle textViewTitle;
+  TextViewTitle mTvNotesNumber;
   @BindView(R.id.btn_follow)
   Button btnFollow;
   @BindView(R.id.user_avatar_view)
@@ -207,7 +207,7 @@ public class UserCenterActivity extends BaseActivity implements OnRefreshLoadMor
           public void accept(ArticleResultBean articleResultBean) throws Throwable {
             totalPage = articleResultBean.totalPage;
             // Shows the server's total note count, not the number of notes loaded so far.
-            textViewTitle.setText(getString(R.string.string_notes_total_num,
+            mTvNotesNumber.setText(getString(R.string.string_notes_total_num,
                 String.valueOf(articleResultBean.totalNum)));
             if (isRefresh) {
               // Holds the refresh header for 1000 ms before closing it, and does not mark

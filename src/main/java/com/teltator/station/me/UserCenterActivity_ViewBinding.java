@@ -54,7 +54,7 @@ public class UserCenterActivity_ViewBinding implements Unbinder {
     target.mLlAuthTip = Utils.findRequiredViewAsType(source, R.id.ll_auth_tip, "field 'mLlAuthTip'", QMUILinearLayout.class);
     target.mTvAuthIdDesc = Utils.findRequiredViewAsType(source, R.id.tv_auth_identity_desc, "field 'mTvAuthIdDesc'", TextView.class);
     target.mTvAreasExpertise = Utils.findRequiredViewAsType(source, R.id.tv_areas_of_expertise, "field 'mTvAreasExpertise'", TextView.class);
-    target.textViewTitle = Utils.findRequiredViewAsType(source, R.id.tv_notes_number, "field 'textViewTitle'", TextViewTitle.class);
+    target.mTvNotesNumber = Utils.findRequiredViewAsType(source, R.id.tv_notes_number, "field 'mTvNotesNumber'", TextViewTitle.class);
     target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smart_refresh, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
     target.mTvLoadEnd = Utils.findRequiredViewAsType(source, R.id.tv_load_end, "field 'mTvLoadEnd'", TextView.class);
     target.mIvAuthIcon = Utils.findRequiredViewAsType(source, R.id.iv_user_auth_icon, "field 'mIvAuthIcon'", ImageView.class);
@@ -95,7 +95,7 @@ public class UserCenterActivity_ViewBinding implements Unbinder {
     target.mLlAuthTip = null;
     target.mTvAuthIdDesc = null;
     target.mTvAreasExpertise = null;
-    target.textViewTitle = null;
+    target.mTvNotesNumber = null;
     target.smartRefreshLayout = null;
     target.mTvLoadEnd = null;
     target.mIvAuthIcon = null;
