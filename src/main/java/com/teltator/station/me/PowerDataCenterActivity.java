@@ -67,11 +67,11 @@ public class PowerDataCenterActivity extends BaseActivity {
         noteId = getIntent().getIntExtra("note_id", 0);
         ArticleBean articleBean = getIntent().getParcelableExtra("article_bean");
         List<ArticleBean> articleBeans = Collections.singletonList(articleBean);
-        ArticleAdapter mArticleAdapter = new ArticleAdapter();
-        mArticleAdapter.setShowHead(false);
+        ArticleAdapter articleAdapter = new ArticleAdapter();
+        articleAdapter.setShowHead(false);
         mRecycleView.setLayoutManager(new LinearLayoutManager(this));
-        mRecycleView.setAdapter(mArticleAdapter);
-        mArticleAdapter.setList(articleBeans);
+        mRecycleView.setAdapter(articleAdapter);
+        articleAdapter.setList(articleBeans);
         getDataCenter();
     }
 
