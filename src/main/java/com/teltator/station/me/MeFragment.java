@@ -363,12 +363,12 @@ public class MeFragment extends BaseFragment implements OnRefreshLoadMoreListene
      * resource id 0.
      */
     private void initMenuView() {
-        List<MenuBean> mockMenuData = new ArrayList<>();
+        List<MenuBean> menuData = new ArrayList<>();
         String[] menuName = this._mActivity.getResources().getStringArray(R.array.my_menu_name);
         TypedArray menuIcon = this._mActivity.getResources().obtainTypedArray(R.array.my_menu_icon);
         for (int i = 0; i < menuName.length; i++) {
             MenuBean menuBean = new MenuBean(menuName[i], menuIcon.getResourceId(i, 0));
-            mockMenuData.add(menuBean);
+            menuData.add(menuBean);
         }
         // The TypedArray has to be recycled once the icon ids have been read out.
         menuIcon.recycle();
@@ -377,7 +377,7 @@ public class MeFragment extends BaseFragment implements OnRefreshLoadMoreListene
         GridLayoutManager gridLayoutManager = new GridLayoutManager(_mActivity, 4);
         mRvMenuView.setLayoutManager(gridLayoutManager);
         mRvMenuView.setAdapter(menuAdapter);
-        menuAdapter.setList(mockMenuData);
+        menuAdapter.setList(menuData);
         menuAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseAdapter, @NonNull View view, int position) {
@@ -512,10 +512,10 @@ public class MeFragment extends BaseFragment implements OnRefreshLoadMoreListene
     }
 
     /**
-     * i == 1 shows the flash text; any other value shows the lightning text. Both texts come from
+     * Type 1 shows the flash text; any other value shows the lightning text. Both texts come from
      * the cached userInfoBean, so nothing shows before it has loaded.
      */
-    private void lightTipDialog(int i) {
+    private void lightTipDialog(int type) {
         if (userInfoBean == null) {
             return;
         }
@@ -524,7 +524,7 @@ public class MeFragment extends BaseFragment implements OnRefreshLoadMoreListene
         DialogLayout dialogLayout = materialDialog.getView();
         TextView tvTitle = dialogLayout.findViewById(R.id.tv_dialog_title);
         TextView tvContent = dialogLayout.findViewById(R.id.tv_dialog_content);
-        if (i == 1) {
+        if (type == 1) {
             tvTitle.setText("闪光的使用与来源");
             tvContent.setText(userInfoBean.getFlashLightDesc());
         } else {

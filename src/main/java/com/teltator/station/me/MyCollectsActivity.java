@@ -16,7 +16,6 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.teltator.station.BaseActivity;
 import com.teltator.station.R;
-import com.teltator.station.bean.ArticleBean;
 import com.teltator.station.bean.ArticleResultBean;
 import com.teltator.station.home.adapter.DividerDecoration;
 import com.teltator.station.me.adapter.MyCollectsAdapter;
@@ -82,7 +81,7 @@ public class MyCollectsActivity extends BaseActivity implements OnRefreshLoadMor
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         findViewById(R.id.ll_finish).setOnClickListener(view -> finish());
         mTvTitle.setText("我的收藏");
-        getUserPushNotes();
+        getCollectNotes();
         swipeAction = new QMUIRVItemSwipeAction(false, new QMUIRVItemSwipeAction.Callback() {
             @Override
             public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
@@ -146,7 +145,7 @@ public class MyCollectsActivity extends BaseActivity implements OnRefreshLoadMor
     private void cancelCollectAction(RecyclerView.ViewHolder selected) {
         RxHttp.postJson("https://www.app-backend.example/power/api/note/collectOpr")
                 .add("oprType", 2)
-                .add("noteId", ((ArticleBean) articleAdapter.getData().get(selected.getAdapterPosition())).getNoteId())
+                .add("noteId", articleAdapter.getData().get(selected.getAdapterPosition()).getNoteId())
                 .asResponse(BaseResult.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(RxLife.to(this)).subscribe(new Consumer<BaseResult>() {
@@ -163,7 +162,7 @@ public class MyCollectsActivity extends BaseActivity implements OnRefreshLoadMor
     }
 
 
-    private void getUserPushNotes() {
+    private void getCollectNotes() {
         RxHttp.postJson("https://www.app-backend.example/power/api/user/collectNoteList")
                 .add("pageSize", 10)
                 .add("pageNum", mPageNum)
@@ -206,7 +205,7 @@ public class MyCollectsActivity extends BaseActivity implements OnRefreshLoadMor
         if (mPageNum < totalPage) {
             isRefresh = false;
             mPageNum++;
-            getUserPushNotes();
+            getCollectNotes();
         } else {
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
@@ -219,7 +218,7 @@ public class MyCollectsActivity extends BaseActivity implements OnRefreshLoadMor
         smartRefreshLayout.resetNoMoreData();
         isRefresh = true;
         mPageNum = 1;
-        getUserPushNotes();
+        getCollectNotes();
 
     }
 }

@@ -63,7 +63,7 @@ public class MyFansActivity extends BaseActivity implements OnRefreshLoadMoreLis
         mTitleView.setCenterTitle("我的粉丝");
         // The request starts before followFansAdapter is created. The result is posted to the main
         // thread, so it runs after initView has returned and the adapter exists.
-        getFollowList();
+        getFansList();
         followFansAdapter = new FollowFansAdapter(1);
         mCommonRecycleView.setLayoutManager(new LinearLayoutManager(this));
         mCommonRecycleView.setAdapter(followFansAdapter);
@@ -102,13 +102,12 @@ public class MyFansActivity extends BaseActivity implements OnRefreshLoadMoreLis
     private void followAction(FollowFansBean bean) {
         // Example: isMyFollow 1 sends oprType 2. Any other value sends 1.
         int oprType = bean.isMyFollow == 1 ? 2 : 1;
-        MyFansActivity activity = this;
         RxHttp.postJson("https://www.app-backend.example/power/api/user/followOpr")
                 .add("oprType", oprType)
                 .add("beFollowUserId", bean.fansUserId)
                 .asResponse(BaseResult.class)
                 .doOnSubscribe(disposable -> showLoadingDialog("正在提交"))
-                .doFinally(() -> activity.dismissLoadingDialog())
+                .doFinally(() -> dismissLoadingDialog())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(RxLife.to(this))
                 .subscribe(result -> {
@@ -117,12 +116,12 @@ public class MyFansActivity extends BaseActivity implements OnRefreshLoadMoreLis
                     smartRefreshLayout.resetNoMoreData();
                     mPageNum = 1;
                     isRefresh = true;
-                    getFollowList();
+                    getFansList();
                 }, (OnError) info -> ToastUtils.showShort(info.getErrorMsg()));
     }
 
 
-    private void getFollowList() {
+    private void getFansList() {
         RxHttp.postJson("https://www.app-backend.example/power/api/user/fansList")
                 .add("pageSize", 20)
                 .add("pageNum", mPageNum)
@@ -190,7 +189,7 @@ public class MyFansActivity extends BaseActivity implements OnRefreshLoadMoreLis
         if (mPageNum < totalPage) {
             isRefresh = false;
             mPageNum++;
-            getFollowList();
+            getFansList();
         } else {
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
@@ -203,6 +202,6 @@ public class MyFansActivity extends BaseActivity implements OnRefreshLoadMoreLis
         smartRefreshLayout.resetNoMoreData();
         isRefresh = true;
         mPageNum = 1;
-        getFollowList();
+        getFansList();
     }
 }

@@ -108,8 +108,8 @@ public class MyHistoryActivity extends BaseActivity implements OnRefreshLoadMore
         });
         // Inflated once and reused as the adapter's empty view whenever the list ends up empty.
         emptyView = LayoutInflater.from(this).inflate(R.layout.p_empty_view, null);
-        TextView apply = emptyView.findViewById(R.id.tv_empty_content);
-        apply.setText("暂无浏览记录");
+        TextView emptyText = emptyView.findViewById(R.id.tv_empty_content);
+        emptyText.setText("暂无浏览记录");
         articleAdapter = new ArticleAdapter();
         articleAdapter.setShowSetting(true);
         mHistoryRecycle.setLayoutManager(new LinearLayoutManager(this));
@@ -121,7 +121,7 @@ public class MyHistoryActivity extends BaseActivity implements OnRefreshLoadMore
         articleAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                articleBean = (ArticleBean) articleAdapter.getData().get(position);
+                articleBean = articleAdapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 bundle.putInt("note_id", articleBean.getNoteId());
                 ActivityUtils.startActivity(bundle, ArticleDetailActivity.class);
@@ -136,7 +136,7 @@ public class MyHistoryActivity extends BaseActivity implements OnRefreshLoadMore
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // Both the item and its index are stored before the switch, because likeAction and
                 // the dialog actions read these fields.
-                articleBean = (ArticleBean) articleAdapter.getData().get(position);
+                articleBean = articleAdapter.getData().get(position);
                 mCurrentPosition = position;
                 switch (view.getId()) {
                     case R.id.iv_radius_image:

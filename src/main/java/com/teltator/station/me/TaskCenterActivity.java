@@ -71,7 +71,7 @@ public class TaskCenterActivity extends BaseActivity {
     TextView mTvSignTaskDesc;
 
     @BindView(R.id.tv_shared_status)
-    TextView mTvShredStatus;
+    TextView mTvSharedStatus;
     @BindView(R.id.tv_invite_task_desc)
     TextView mTvInviteTaskDesc;
     @BindView(R.id.tv_comment_status)
@@ -134,10 +134,10 @@ public class TaskCenterActivity extends BaseActivity {
                 .init();
         // Rounded corners of 10, a shadow elevation of 5 and a shadow alpha of 0.5, shared by all
         // three card layouts.
-        mLlInfo.setRadiusAndShadow(10, 5, (float) 0.5);
+        mLlInfo.setRadiusAndShadow(10, 5, 0.5f);
 
-        mLlLevel.setRadiusAndShadow(10, 5, (float) 0.5);
-        mLlTask.setRadiusAndShadow(10, 5, (float) 0.5);
+        mLlLevel.setRadiusAndShadow(10, 5, 0.5f);
+        mLlTask.setRadiusAndShadow(10, 5, 0.5f);
 
         // Enlarges the tap area of these small controls by 20 beyond their bounds.
         QMUIViewHelper.expendTouchArea(mTvRecharge, 20);
@@ -261,18 +261,18 @@ public class TaskCenterActivity extends BaseActivity {
         }
         MaterialDialog dialog = new MyDialog().showTextDialog(this);
         DialogLayout view = dialog.getView();
-        TextView mTvDialogTitle = view.findViewById(R.id.tv_dialog_title);
-        TextView mTvDialogContent = view.findViewById(R.id.tv_dialog_content);
+        TextView tvDialogTitle = view.findViewById(R.id.tv_dialog_title);
+        TextView tvDialogContent = view.findViewById(R.id.tv_dialog_content);
         // Type 1 is the flash tip; any other value shows the lightning tip.
         if (type == 1) {
-            mTvDialogTitle.setText("闪光的使用与来源");
-            mTvDialogContent.setText(taskResultBean.getFlashLightDesc());
+            tvDialogTitle.setText("闪光的使用与来源");
+            tvDialogContent.setText(taskResultBean.getFlashLightDesc());
         } else {
-            mTvDialogTitle.setText("闪电的使用与来源");
-            mTvDialogContent.setText(taskResultBean.getLightningDesc());
+            tvDialogTitle.setText("闪电的使用与来源");
+            tvDialogContent.setText(taskResultBean.getLightningDesc());
         }
-        TextView mTvDismiss = view.findViewById(R.id.tv_dialog_dismiss);
-        mTvDismiss.setOnClickListener(v -> dialog.dismiss());
+        TextView tvDismiss = view.findViewById(R.id.tv_dialog_dismiss);
+        tvDismiss.setOnClickListener(v -> dialog.dismiss());
     }
 
 
@@ -302,10 +302,10 @@ public class TaskCenterActivity extends BaseActivity {
                                 getTaskCenterData();
                             }
                         });
-                        TextView mTvFlashValue = view.findViewById(R.id.tv_flash_value);
-                        mTvFlashValue.setText("+" + signResultBean.rewardFlashLightVal);
-                        TextView mTvBlazeIndexVal = view.findViewById(R.id.tv_blaze_index_val);
-                        mTvBlazeIndexVal.setText("+" + signResultBean.rewardBlazeIndexVal);
+                        TextView tvFlashValue = view.findViewById(R.id.tv_flash_value);
+                        tvFlashValue.setText("+" + signResultBean.rewardFlashLightVal);
+                        TextView tvBlazeIndexVal = view.findViewById(R.id.tv_blaze_index_val);
+                        tvBlazeIndexVal.setText("+" + signResultBean.rewardBlazeIndexVal);
                     }
                 }, new OnError() {
                     @Override
@@ -354,8 +354,8 @@ public class TaskCenterActivity extends BaseActivity {
 
         // Points still missing to reach the next level. For example, 120 needed minus 30 held
         // leaves 90.
-        int i = taskResultBean.getNextLevBlazeIndexVal() - taskResultBean.getBlazeIndexVal();
-        mTvTipNextLevelValue.setText(getString(R.string.string_next_level_value, i, getString(R.string.blaze_index_lev, (taskResultBean.getBlazeIndexLev() + 1))));// 下级别值描述
+        int missingValue = taskResultBean.getNextLevBlazeIndexVal() - taskResultBean.getBlazeIndexVal();
+        mTvTipNextLevelValue.setText(getString(R.string.string_next_level_value, missingValue, getString(R.string.blaze_index_lev, (taskResultBean.getBlazeIndexLev() + 1))));// 下级别值描述
         // Integer percentage of the way to the next level, truncated toward zero. For example, a
         // value of 30 with 120 needed gives 30 / 120.0 = 0.25, which becomes progress 25.
         int progress = (int) ((taskResultBean.getBlazeIndexVal() / (taskResultBean.getNextLevBlazeIndexVal() * 1.0f)) * 100);
@@ -367,13 +367,13 @@ public class TaskCenterActivity extends BaseActivity {
         progressBar.post(new Runnable() {
             @Override
             public void run() {
-                int width2 = progress;
+                int labelX = progress;
                 // Pixels per percent, using integer division. For example, a 980 px bar gives 9,
                 // so progress 25 places the label at 225 px plus the 3 × 16 dp offset.
-                int i1 = progressBar.getWidth() / 100;
-                width2 = i1 * width2;
-                width2 += (SizeUtils.dp2px(16) * 3);
-                mTvCurrentLevelValue.setX(width2);
+                int pxPerPercent = progressBar.getWidth() / 100;
+                labelX = pxPerPercent * labelX;
+                labelX += (SizeUtils.dp2px(16) * 3);
+                mTvCurrentLevelValue.setX(labelX);
             }
         });
 
@@ -440,11 +440,11 @@ public class TaskCenterActivity extends BaseActivity {
         if (shareNoteTaskInfo != null) {
             mTvSharedTaskDesc.setText(shareNoteTaskInfo.getTaskDesc());
             if (shareNoteTaskInfo.getDayCompleteCount() >= shareNoteTaskInfo.getTaskDayLimit()) {
-                mTvShredStatus.setText("已完成");
-                mTvShredStatus.setBackgroundResource(R.drawable.shape_f1f4f8_r_7);
+                mTvSharedStatus.setText("已完成");
+                mTvSharedStatus.setBackgroundResource(R.drawable.shape_f1f4f8_r_7);
             } else {
-                mTvShredStatus.setText("去分享");
-                mTvShredStatus.setBackgroundResource(R.drawable.bg_f9bf05_r_7);
+                mTvSharedStatus.setText("去分享");
+                mTvSharedStatus.setBackgroundResource(R.drawable.bg_f9bf05_r_7);
             }
         }
 
@@ -473,9 +473,9 @@ public class TaskCenterActivity extends BaseActivity {
         }
 
         // The invite task only updates its description; its status button never changes here.
-        TaskResultBean.TaskInfo inviteTaskDesc = taskResultBean.getInviteTaskDesc();
-        if (inviteTaskDesc != null) {
-            mTvInviteTaskDesc.setText(inviteTaskDesc.getTaskDesc());
+        TaskResultBean.TaskInfo inviteTaskInfo = taskResultBean.getInviteTaskDesc();
+        if (inviteTaskInfo != null) {
+            mTvInviteTaskDesc.setText(inviteTaskInfo.getTaskDesc());
         }
 
     }
