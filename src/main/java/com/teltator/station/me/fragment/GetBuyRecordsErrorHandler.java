@@ -4,7 +4,7 @@ import com.teltator.station.util.ErrorInfo;
 import com.teltator.station.util.OnError;
 
 /**
- * Stateless OnError that forwards to LightningRecordFragment._lambda$getBuyRecords$0. One shared
+ * Stateless OnError that forwards to LightningRecordFragment.onBuyRecordsError. One shared
  * INSTANCE is enough.
  */
 public final class GetBuyRecordsErrorHandler implements OnError {
@@ -16,7 +16,7 @@ public final class GetBuyRecordsErrorHandler implements OnError {
 	@Override
 	public final void onError(ErrorInfo info) {
 		try {
-			LightningRecordFragment._lambda$getBuyRecords$0(info);
+			LightningRecordFragment.onBuyRecordsError(info);
 		} catch (Throwable thrown) {
 			// rethrow never returns. The throw keyword only satisfies the compiler that this path
 			// ends.

@@ -4,7 +4,7 @@ import com.teltator.station.util.ErrorInfo;
 import com.teltator.station.util.OnError;
 
 /**
- * Stateless OnError forwarding to LightningRecordFragment._lambda$getLightRecords$1, so a single
+ * Stateless OnError forwarding to LightningRecordFragment.onLightRecordsError, so a single
  * shared INSTANCE is used.
  */
 public final class GetLightRecordsErrorHandler implements OnError {
@@ -16,7 +16,7 @@ public final class GetLightRecordsErrorHandler implements OnError {
 	@Override
 	public final void onError(ErrorInfo info) {
 		try {
-			LightningRecordFragment._lambda$getLightRecords$1(info);
+			LightningRecordFragment.onLightRecordsError(info);
 		} catch (Throwable thrown) {
 			// rethrow never returns. The throw keyword just ends this path for the compiler.
 			throw rethrow(thrown);

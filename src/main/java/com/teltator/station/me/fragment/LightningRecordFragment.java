@@ -149,7 +149,7 @@ public class LightningRecordFragment extends BaseFragment implements OnLoadMoreL
                 });
     }
 
-    static void _lambda$getBuyRecords$0(ErrorInfo info) {
+    static void onBuyRecordsError(ErrorInfo info) {
         ToastUtils.showShort(info.getErrorMsg());
     }
 
@@ -206,7 +206,7 @@ public class LightningRecordFragment extends BaseFragment implements OnLoadMoreL
                 });
     }
 
-    static void _lambda$getLightRecords$1(ErrorInfo info) {
+    static void onLightRecordsError(ErrorInfo info) {
         ToastUtils.showShort(info.getErrorMsg());
     }
 
