@@ -4,7 +4,7 @@ import com.teltator.station.util.ErrorInfo;
 import com.teltator.station.util.OnError;
 
 /**
- * Stateless OnError forwarding to MessageFansFragment._lambda$followAction$2, so one INSTANCE is
+ * Stateless OnError forwarding to MessageFansFragment.onFollowActionError, so one INSTANCE is
  * shared.
  */
 public final class FollowActionErrorHandler implements OnError {
@@ -16,7 +16,7 @@ public final class FollowActionErrorHandler implements OnError {
 	@Override
 	public final void onError(ErrorInfo info) {
 		try {
-			MessageFansFragment._lambda$followAction$2(info);
+			MessageFansFragment.onFollowActionError(info);
 		} catch (Throwable thrown) {
 			// rethrow never returns. The throw keyword only ends this path for the compiler.
 			throw rethrow(thrown);

@@ -17,7 +17,7 @@ public final class MessageFansErrorHandler implements OnError {
 	@Override
 	public final void onError(ErrorInfo info) {
 		try {
-			fragment._lambda$getMessageData$3$MessageFansFragment(info);
+			fragment.onMessageDataError(info);
 		} catch (Throwable thrown) {
 			// rethrow never returns normally. Checked exceptions pass through unchanged because
 			// the generic cast is erased.

@@ -125,7 +125,7 @@ public class MessageFansFragment extends BaseFragment implements OnRefreshLoadMo
 
     }
 
-    static void _lambda$followAction$2(ErrorInfo info) {
+    static void onFollowActionError(ErrorInfo info) {
         ToastUtils.showShort(info.getErrorMsg());
     }
 
@@ -187,7 +187,7 @@ public class MessageFansFragment extends BaseFragment implements OnRefreshLoadMo
                 }, new MessageFansErrorHandler(this));
     }
 
-    void _lambda$getMessageData$3$MessageFansFragment(ErrorInfo info) {
+    void onMessageDataError(ErrorInfo info) {
         // Errors show no toast. Only the header or footer that started the request is
         // closed as failed, so its indicator stops.
         if (isRefresh) {
