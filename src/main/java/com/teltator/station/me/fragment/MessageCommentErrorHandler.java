@@ -17,7 +17,7 @@ public final class MessageCommentErrorHandler implements OnError {
 	@Override
 	public final void onError(ErrorInfo info) {
 		try {
-			fragment._lambda$getMessageData$0$MessageCommentFragment(info);
+			fragment.onMessageDataError(info);
 		} catch (Throwable thrown) {
 			// rethrow never returns normally. The checked Throwable escapes undeclared because the
 			// cast is erased.

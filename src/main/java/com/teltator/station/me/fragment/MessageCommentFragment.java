@@ -144,7 +144,7 @@ public class MessageCommentFragment extends BaseFragment implements OnRefreshLoa
                 }, new MessageCommentErrorHandler(this));
     }
 
-    void _lambda$getMessageData$0$MessageCommentFragment(ErrorInfo info) {
+    void onMessageDataError(ErrorInfo info) {
         // Errors show no toast. Only the header or footer that started the request is
         // closed as failed, so its indicator stops.
         if (isRefresh) {
