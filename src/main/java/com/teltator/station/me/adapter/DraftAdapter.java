@@ -133,16 +133,16 @@ public class DraftAdapter extends RecyclerView.Adapter<QMUISwipeViewHolder> {
             }
         });
         if (holder instanceof MultipleImageViewHolder) {
-            MultipleImageViewHolder holder1 = (MultipleImageViewHolder) holder;
-            holder1.qmuiLinearLayout.setRadius(10);
+            MultipleImageViewHolder multipleImageViewHolder = (MultipleImageViewHolder) holder;
+            multipleImageViewHolder.qmuiLinearLayout.setRadius(10);
             // Shows the first three comma-separated URLs; a view without one is left empty.
             if (ObjectUtils.isNotEmpty(showContent)) {
                 String[] imgContentList = showContent.split(",");
-                holder1.radiusImageView1.loadUrl(imgContentList[0]);
-                holder1.radiusImageView2.loadUrl(imgContentList.length > 1 ? imgContentList[1] : null);
-                holder1.radiusImageView3.loadUrl(imgContentList.length > 2 ? imgContentList[2] : null);
+                multipleImageViewHolder.radiusImageView1.loadUrl(imgContentList[0]);
+                multipleImageViewHolder.radiusImageView2.loadUrl(imgContentList.length > 1 ? imgContentList[1] : null);
+                multipleImageViewHolder.radiusImageView3.loadUrl(imgContentList.length > 2 ? imgContentList[2] : null);
             }
-            holder1.mTvTitle.setText(articleBean.getNodeTitle());
+            multipleImageViewHolder.mTvTitle.setText(articleBean.getNodeTitle());
             if (ObjectUtils.isNotEmpty(labelNameArr)) {
                 // Each label becomes "#label" plus two spaces, and only the last space is dropped,
                 // so "a,b" gives "#a  #b ".
@@ -152,19 +152,19 @@ public class DraftAdapter extends RecyclerView.Adapter<QMUISwipeViewHolder> {
                     labelName.append("#").append(s).append("  ");
                 }
                 labelName.deleteCharAt(labelName.length() - 1);
-                holder1.mTvLabelName.setText(labelName.toString());
+                multipleImageViewHolder.mTvLabelName.setText(labelName.toString());
             } else {
-                holder1.mTvLabelName.setText("");
+                multipleImageViewHolder.mTvLabelName.setText("");
             }
         } else if (holder instanceof OnceImageViewHolder) {
-            OnceImageViewHolder holder1 = (OnceImageViewHolder) holder;
-            holder1.qmuiLinearLayout.setRadius(10);
+            OnceImageViewHolder onceImageViewHolder = (OnceImageViewHolder) holder;
+            onceImageViewHolder.qmuiLinearLayout.setRadius(10);
             // Only the first URL is used, even if more are listed.
             if (ObjectUtils.isNotEmpty(showContent)) {
                 String[] imgContentList = showContent.split(",");
-                holder1.radiusImageView.loadUrl(imgContentList[0]);
+                onceImageViewHolder.radiusImageView.loadUrl(imgContentList[0]);
             }
-            holder1.mTvTitle.setText(articleBean.getNodeTitle());
+            onceImageViewHolder.mTvTitle.setText(articleBean.getNodeTitle());
             if (ObjectUtils.isNotEmpty(labelNameArr)) {
                 String[] labelNameList = labelNameArr.split(",");
                 StringBuilder labelName = new StringBuilder();
@@ -172,16 +172,16 @@ public class DraftAdapter extends RecyclerView.Adapter<QMUISwipeViewHolder> {
                     labelName.append("#").append(s).append("  ");
                 }
                 labelName.deleteCharAt(labelName.length() - 1);
-                holder1.mTvLabelName.setText(labelName.toString());
+                onceImageViewHolder.mTvLabelName.setText(labelName.toString());
             } else {
-                holder1.mTvLabelName.setText("");
+                onceImageViewHolder.mTvLabelName.setText("");
             }
         } else {
-            OnlyTextViewHolder holder1 = (OnlyTextViewHolder) holder;
-            holder1.qmuiLinearLayout.setRadius(10);
+            OnlyTextViewHolder onlyTextViewHolder = (OnlyTextViewHolder) holder;
+            onlyTextViewHolder.qmuiLinearLayout.setRadius(10);
             // The whole showContent string is shown as is, commas included.
-            holder1.mTvContent.setText(showContent);
-            holder1.mTvTitle.setText(articleBean.getNodeTitle());
+            onlyTextViewHolder.mTvContent.setText(showContent);
+            onlyTextViewHolder.mTvTitle.setText(articleBean.getNodeTitle());
             if (ObjectUtils.isNotEmpty(labelNameArr)) {
                 String[] labelNameList = labelNameArr.split(",");
                 StringBuilder labelName = new StringBuilder();
@@ -189,9 +189,9 @@ public class DraftAdapter extends RecyclerView.Adapter<QMUISwipeViewHolder> {
                     labelName.append("#").append(s).append("  ");
                 }
                 labelName.deleteCharAt(labelName.length() - 1);
-                holder1.mTvLabelName.setText(labelName.toString());
+                onlyTextViewHolder.mTvLabelName.setText(labelName.toString());
             } else {
-                holder1.mTvLabelName.setText("");
+                onlyTextViewHolder.mTvLabelName.setText("");
             }
         }
     }
