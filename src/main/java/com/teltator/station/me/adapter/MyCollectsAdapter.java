@@ -209,9 +209,9 @@ public class MyCollectsAdapter extends RecyclerView.Adapter<QMUISwipeViewHolder>
             // Each label becomes "#label" followed by two spaces, and only the final space is
             // trimmed, so "a,b" gives "#a  #b ".
             if (ObjectUtils.isNotEmpty(label)) {
-                String[] lables = label.split(",");
+                String[] labels = label.split(",");
                 StringBuilder stringBuilder = new StringBuilder();
-                for (String s : lables) {
+                for (String s : labels) {
                     stringBuilder.append("#");
                     stringBuilder.append(s);
                     stringBuilder.append("  ");
@@ -276,9 +276,9 @@ public class MyCollectsAdapter extends RecyclerView.Adapter<QMUISwipeViewHolder>
             }
             onceImageViewHolder.mTvTitle.setText(data.getNodeTitle());
             if (ObjectUtils.isNotEmpty(label)) {
-                String[] lables = label.split(",");
+                String[] labels = label.split(",");
                 StringBuilder stringBuilder = new StringBuilder();
-                for (String s : lables) {
+                for (String s : labels) {
                     stringBuilder.append("#");
                     stringBuilder.append(s);
                     stringBuilder.append("  ");
@@ -340,9 +340,9 @@ public class MyCollectsAdapter extends RecyclerView.Adapter<QMUISwipeViewHolder>
             onlyTextViewHolder.mTvContent.setText(mShowContent);
             onlyTextViewHolder.mTvTitle.setText(data.getNodeTitle());
             if (ObjectUtils.isNotEmpty(label)) {
-                String[] lables = label.split(",");
+                String[] labels = label.split(",");
                 StringBuilder stringBuilder = new StringBuilder();
-                for (String s : lables) {
+                for (String s : labels) {
                     stringBuilder.append("#");
                     stringBuilder.append(s);
                     stringBuilder.append("  ");
