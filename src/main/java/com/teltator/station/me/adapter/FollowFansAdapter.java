@@ -32,7 +32,7 @@ public class FollowFansAdapter extends BaseQuickAdapter<FollowFansBean, BaseView
     @Override
     protected void convert(@NonNull BaseViewHolder helper, FollowFansBean item) {
         //加载头像
-        UserAvatarView userAvatarView = (UserAvatarView) helper.getView(R.id.iv_user_avatar);
+        UserAvatarView userAvatarView = helper.getView(R.id.iv_user_avatar);
         userAvatarView.setAvatarSize(40);
         userAvatarView.loadImg(item.profilePicture);
         ImageView ivAuthIcon = helper.getView(R.id.iv_auth_icon);

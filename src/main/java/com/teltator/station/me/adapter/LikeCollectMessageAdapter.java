@@ -24,7 +24,7 @@ public class LikeCollectMessageAdapter extends BaseQuickAdapter<LikeCollectBean,
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, LikeCollectBean item) {
-        UserAvatarView userAvatarView = (UserAvatarView) helper.getView(R.id.user_avatar_view);
+        UserAvatarView userAvatarView = helper.getView(R.id.user_avatar_view);
         userAvatarView.loadImg(item.getProfilePicture());
         userAvatarView.setAvatarSize(40);
         ImageView ivAuthIcon = helper.getView(R.id.iv_auth_icon);

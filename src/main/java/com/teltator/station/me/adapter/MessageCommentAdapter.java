@@ -31,7 +31,7 @@ public class MessageCommentAdapter extends BaseQuickAdapter<CommentBean, BaseVie
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, CommentBean item) {
-        UserAvatarView userAvatarView = (UserAvatarView) helper.getView(R.id.user_avatar_view);
+        UserAvatarView userAvatarView = helper.getView(R.id.user_avatar_view);
         userAvatarView.loadImg(item.getProfilePicture());
         userAvatarView.setAvatarSize(40);
         ImageView ivAuthIcon = helper.getView(R.id.iv_auth_icon);
@@ -49,7 +49,7 @@ public class MessageCommentAdapter extends BaseQuickAdapter<CommentBean, BaseVie
         }
         helper.setText(R.id.tv_comment_name,item.getNickName());
 
-        RecyclerView imageRecycleView = (RecyclerView) helper.getView(R.id.comment_image_recycle);
+        RecyclerView imageRecycleView = helper.getView(R.id.comment_image_recycle);
         //添加评论图片
         String contentImgs = item.getContentImgs();
         // isNotEmpty treats null and "" alike, so both hide the image grid.
