@@ -92,16 +92,16 @@ public class LightningRecordFragment extends BaseFragment implements OnLoadMoreL
             getLightRecords();
         } else {
             getBuyRecords();
-            // The click listener is set only for purchase records, so the cast below assumes every
+            // The click listener is set only for purchase records, so every opened
             // item is a LightBuyRecordBean.
             lightningGetDetailAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                    LightningResultBean.LightBuyRecordBean lightningDetailList = (LightningResultBean.LightBuyRecordBean) lightningGetDetailAdapter.getData().get(position);
+                    LightningResultBean.LightBuyRecordBean buyRecord = lightningGetDetailAdapter.getData().get(position);
                     Bundle bundle = new Bundle();
                     // LightBuyDetailActivity must read the item back under the key
                     // "light_record_bean".
-                    bundle.putParcelable("light_record_bean", lightningDetailList);
+                    bundle.putParcelable("light_record_bean", buyRecord);
                     ActivityUtils.startActivity(bundle, LightBuyDetailActivity.class);
                 }
             });
