@@ -41,7 +41,7 @@ public class CalendarAdapter extends BaseQuickAdapter<DateEntity, BaseViewHolder
             helper.itemView.setBackgroundColor(ColorUtils.getColor(R.color.color_FFFFFF));
             tvDay.setText(String.valueOf(entity.day));
             // -1 means the list has no entry for this date, so the icon stays hidden.
-            int index = isContainsBoxDate(entity.year, entity.month, entity.day);
+            int index = indexOfBoxDate(entity.year, entity.month, entity.day);
             if (index == -1) {
                 ivSignBox.setVisibility(View.GONE);
             } else {
@@ -70,7 +70,7 @@ public class CalendarAdapter extends BaseQuickAdapter<DateEntity, BaseViewHolder
      * Linear scan that parses every entry for each bound cell and returns the first matching
      * index; entry days must be in yyyy-MM-dd form.
      */
-    private int isContainsBoxDate(int year, int month, int day) {
+    private int indexOfBoxDate(int year, int month, int day) {
         if (signAndGiftBoxDaysList == null) {
             return -1;
         }
