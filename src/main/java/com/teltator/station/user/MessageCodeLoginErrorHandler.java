@@ -15,7 +15,7 @@ public final class MessageCodeLoginErrorHandler implements OnError {
     @Override // com.teltator.station.util.OnError
     public final void onError(ErrorInfo errorInfo) {
         try {
-            PasswordLoginActivity._lambda$messageCodeLogin$9(errorInfo);
+            PasswordLoginActivity.onMessageCodeLoginError(errorInfo);
         } catch (Throwable thrown) {
             // rethrow never returns normally; the throw keyword is there only to satisfy flow
             // analysis, and checked exceptions pass through undeclared.

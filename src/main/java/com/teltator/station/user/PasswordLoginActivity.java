@@ -182,7 +182,7 @@ public class PasswordLoginActivity extends BaseActivity {
         }
     }
 
-    static void _lambda$onViewClick$3(ErrorInfo error) {
+    static void onGetMessageCodeError(ErrorInfo error) {
         ToastUtils.showShort(error.getErrorMsg());
     }
 
@@ -213,7 +213,7 @@ public class PasswordLoginActivity extends BaseActivity {
                 }, StartThirdPartyLoginErrorHandler.INSTANCE);
     }
 
-    static void _lambda$startThirdPartyLogin$4(ErrorInfo error) {
+    static void onThirdPartyLoginError(ErrorInfo error) {
         ToastUtils.showShort(error.getErrorMsg());
     }
 
@@ -246,7 +246,7 @@ public class PasswordLoginActivity extends BaseActivity {
                 }, PasswordLoginErrorHandler.INSTANCE);
     }
 
-    static void _lambda$passwordLogin$6(ErrorInfo error) {
+    static void onPasswordLoginError(ErrorInfo error) {
     }
 
     private void messageCodeLogin() {
@@ -290,7 +290,7 @@ public class PasswordLoginActivity extends BaseActivity {
                 }, MessageCodeLoginErrorHandler.INSTANCE);
     }
 
-    static void _lambda$messageCodeLogin$9(ErrorInfo error) {
+    static void onMessageCodeLoginError(ErrorInfo error) {
         ToastUtils.showShort(error.getErrorMsg());
     }
 }

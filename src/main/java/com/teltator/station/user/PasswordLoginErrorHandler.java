@@ -15,7 +15,7 @@ public final class PasswordLoginErrorHandler implements OnError {
     @Override // com.teltator.station.util.OnError
     public final void onError(ErrorInfo errorInfo) {
         try {
-            PasswordLoginActivity._lambda$passwordLogin$6(errorInfo);
+            PasswordLoginActivity.onPasswordLoginError(errorInfo);
         } catch (Throwable thrown) {
             // Whatever the login callback throws, checked or not, reaches the caller as the same
             // object, not wrapped.

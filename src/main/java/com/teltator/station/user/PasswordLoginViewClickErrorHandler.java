@@ -15,7 +15,7 @@ public final class PasswordLoginViewClickErrorHandler implements OnError {
     @Override // com.teltator.station.util.OnError
     public final void onError(ErrorInfo errorInfo) {
         try {
-            PasswordLoginActivity._lambda$onViewClick$3(errorInfo);
+            PasswordLoginActivity.onGetMessageCodeError(errorInfo);
         } catch (Throwable thrown) {
             // rethrow always throws; this throw only tells the compiler the method ends here,
             // leaving the exception unwrapped.

@@ -15,7 +15,7 @@ public final class StartThirdPartyLoginErrorHandler implements OnError {
     @Override // com.teltator.station.util.OnError
     public final void onError(ErrorInfo errorInfo) {
         try {
-            PasswordLoginActivity._lambda$startThirdPartyLogin$4(errorInfo);
+            PasswordLoginActivity.onThirdPartyLoginError(errorInfo);
         } catch (Throwable thrown) {
             // Checked exceptions from the callback escape without being declared or wrapped; this
             // throw itself is never executed.
