@@ -78,8 +78,8 @@ public class PasswordLoginActivity extends BaseActivity {
         selectLoginMode(0);
     }
 
-    private void selectLoginMode(int code) {
-        if (code == 0) {
+    private void selectLoginMode(int mode) {
+        if (mode == 0) {
             mTvLoginMode.setText("密码登录");
             mPasswordLogin.setVisibility(View.GONE);
             mMessageCodeLogin.setVisibility(View.VISIBLE);
@@ -142,7 +142,7 @@ public class PasswordLoginActivity extends BaseActivity {
                         .add("phone", mEtPhoneNumberMessage.getText().toString())
                         .add("verifyType", 2)
                         .asResponse(BaseResult.class)
-                        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .to(RxLife.to(this))
                         .subscribe(responseAllInfo -> {
                             ToastUtils.showShort(responseAllInfo.msg);
@@ -195,7 +195,7 @@ public class PasswordLoginActivity extends BaseActivity {
                 .add("deviceType", 1)
                 .add("deviceToken", UserInfoManager.of().getDeviceToken())
                 .asResponse(DefaultUserInfoBean.class)
-                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .to(RxLife.to(this))
                 .subscribe(loginResultBean -> {
                     if (loginResultBean == null) {
@@ -236,7 +236,7 @@ public class PasswordLoginActivity extends BaseActivity {
                 .add("deviceType", 1)
                 .add("deviceToken", UserInfoManager.of().getDeviceToken())
                 .asResponse(DefaultUserInfoBean.class)
-                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .to(RxLife.to(this))
                 .subscribe(loginResultBean -> {
                     if (ObjectUtils.isNotEmpty(loginResultBean)) {
