@@ -15,7 +15,7 @@ public final class BindingPhoneActionErrorHandler implements OnError {
     @Override // com.teltator.station.util.OnError
     public final void onError(ErrorInfo errorInfo) {
         try {
-            BindingPhoneActivity._lambda$bindingPhoneAction$5(errorInfo);
+            BindingPhoneActivity.onBindingPhoneError(errorInfo);
         } catch (Throwable thrown) {
             // Any Throwable, checked ones included, leaves here unchanged and is never wrapped in
             // a RuntimeException.

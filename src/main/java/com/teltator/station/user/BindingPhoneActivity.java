@@ -135,7 +135,7 @@ public class BindingPhoneActivity extends BaseActivity {
                 }, UpdateBindingPhoneActionErrorHandler.INSTANCE);
     }
 
-    static void _lambda$updateBindingPhoneAction$4(ErrorInfo errorInfo) {
+    static void onUpdateBindingPhoneError(ErrorInfo errorInfo) {
         ToastUtils.showShort(errorInfo.getErrorMsg());
     }
 
@@ -178,7 +178,7 @@ public class BindingPhoneActivity extends BaseActivity {
                 }, BindingPhoneActionErrorHandler.INSTANCE);
     }
 
-    static void _lambda$bindingPhoneAction$5(ErrorInfo errorInfo) {
+    static void onBindingPhoneError(ErrorInfo errorInfo) {
         ToastUtils.showShort(errorInfo.getErrorMsg());
     }
 

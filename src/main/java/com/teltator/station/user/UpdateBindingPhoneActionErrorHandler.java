@@ -15,7 +15,7 @@ public final class UpdateBindingPhoneActionErrorHandler implements OnError {
     @Override // com.teltator.station.util.OnError
     public final void onError(ErrorInfo errorInfo) {
         try {
-            BindingPhoneActivity._lambda$updateBindingPhoneAction$4(errorInfo);
+            BindingPhoneActivity.onUpdateBindingPhoneError(errorInfo);
         } catch (Throwable thrown) {
             // rethrow always throws, so this throw only ends the method for the compiler; the
             // original exception reaches the caller unwrapped.
