@@ -97,7 +97,7 @@ public class BindingPhoneActivity extends BaseActivity {
                             ToastUtils.showShort(successParams.msg);
                             long startCount = 1;
                             long timeCount = 60;//重复次数
-                            Observable<Long> timeDisposable =
+                            Observable<Long> countdown =
                                     Observable.intervalRange(startCount, timeCount, 0, 1, TimeUnit.SECONDS)
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .doOnSubscribe(disposable -> {
@@ -110,7 +110,7 @@ public class BindingPhoneActivity extends BaseActivity {
                                                 mTvGetMessageCode.setText("重新发送");
                                                 mTvGetMessageCode.setEnabled(true);
                                             });
-                            timeDisposable.to(RxLife.to(this)).subscribe();
+                            countdown.to(RxLife.to(this)).subscribe();
                         }, errorParams -> {
                             ToastUtils.showShort(errorParams.getMessage());
                         });
