@@ -114,7 +114,7 @@ public class ForgetPwdActivity extends BaseActivity {
         }
     }
 
-    static void _lambda$onViewClick$0(ErrorInfo errorInfo) {
+    static void onForgetPasswordError(ErrorInfo errorInfo) {
         ToastUtils.showShort(errorInfo.getErrorMsg());
     }
 

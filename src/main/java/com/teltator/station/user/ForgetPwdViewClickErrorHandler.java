@@ -15,7 +15,7 @@ public final class ForgetPwdViewClickErrorHandler implements OnError {
     @Override // com.teltator.station.util.OnError
     public final void onError(ErrorInfo errorInfo) {
         try {
-            ForgetPwdActivity._lambda$onViewClick$0(errorInfo);
+            ForgetPwdActivity.onForgetPasswordError(errorInfo);
         } catch (Throwable thrown) {
             // The original exception propagates as is; rethrow always throws, so this throw is
             // never reached.
