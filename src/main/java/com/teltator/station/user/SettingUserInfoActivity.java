@@ -188,7 +188,7 @@ public class SettingUserInfoActivity extends BaseActivity implements OnUpdateLis
         }
     }
 
-    static void _lambda$uploadAvatar$2(ErrorInfo errorInfo) {
+    static void onUploadAvatarError(ErrorInfo errorInfo) {
         ToastUtils.showShort(errorInfo.getErrorMsg());
     }
 

@@ -15,7 +15,7 @@ public final class UploadAvatarErrorHandler implements OnError {
     @Override // com.teltator.station.util.OnError
     public final void onError(ErrorInfo errorInfo) {
         try {
-            SettingUserInfoActivity._lambda$uploadAvatar$2(errorInfo);
+            SettingUserInfoActivity.onUploadAvatarError(errorInfo);
         } catch (Throwable thrown) {
             // The original Throwable is rethrown unchanged; rethrow never returns, so this throw
             // never runs.
