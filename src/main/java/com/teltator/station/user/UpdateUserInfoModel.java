@@ -118,7 +118,7 @@ public class UpdateUserInfoModel {
                 }, new UpdateUserInfoModelBuildErrorHandler(this));
     }
 
-    void _lambda$build$0$UpdateUserInfoModel(ErrorInfo error) {
+    void onUpdateError(ErrorInfo error) {
         // Failures reach the listener only as the Throwable, not as the ErrorInfo
         // message.
         if (updateListener != null) {

@@ -17,7 +17,7 @@ public final class UpdateUserInfoModelBuildErrorHandler implements OnError {
     public final void onError(ErrorInfo errorInfo) {
         try {
             // A null model surfaces here as NullPointerException, which is rethrown as is.
-            this.updateUserInfoModel._lambda$build$0$UpdateUserInfoModel(errorInfo);
+            this.updateUserInfoModel.onUpdateError(errorInfo);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
