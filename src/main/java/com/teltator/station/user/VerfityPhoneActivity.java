@@ -126,11 +126,11 @@ public class VerfityPhoneActivity extends BaseActivity {
         }
     }
 
-    static void _lambda$onViewClick$3(ErrorInfo error) {
+    static void onGetMessageCodeError(ErrorInfo error) {
         ToastUtils.showShort(error.getErrorMsg());
     }
 
-    static void _lambda$onViewClick$4(ErrorInfo error) {
+    static void onVerifyPhoneError(ErrorInfo error) {
         ToastUtils.showShort(error.getErrorMsg());
     }
 

@@ -15,7 +15,7 @@ public final class VerfityPhoneViewClickFourErrorHandler implements OnError {
     @Override // com.teltator.station.util.OnError
     public final void onError(ErrorInfo errorInfo) {
         try {
-            VerfityPhoneActivity._lambda$onViewClick$4(errorInfo);
+            VerfityPhoneActivity.onVerifyPhoneError(errorInfo);
         } catch (Throwable thrown) {
             // Checked exceptions pass up undeclared and unwrapped; rethrow never returns, so this
             // throw is never reached.

@@ -15,7 +15,7 @@ public final class VerfityPhoneViewClickThreeErrorHandler implements OnError {
     @Override // com.teltator.station.util.OnError
     public final void onError(ErrorInfo errorInfo) {
         try {
-            VerfityPhoneActivity._lambda$onViewClick$3(errorInfo);
+            VerfityPhoneActivity.onGetMessageCodeError(errorInfo);
         } catch (Throwable thrown) {
             // rethrow always throws, so the exception reaches the caller unwrapped; this throw
             // only satisfies the compiler.
