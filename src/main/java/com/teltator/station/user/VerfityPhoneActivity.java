@@ -97,7 +97,7 @@ public class VerfityPhoneActivity extends BaseActivity {
                             })
                             .to(RxLife.to(this))
                             .subscribe();
-                    },VerfityPhoneViewClickThreeErrorHandler.INSTANCE);
+                    },VerfityPhoneGetMessageCodeErrorHandler.INSTANCE);
         }else if (v.getId() == R.id.tv_login) {
             if (ObjectUtils.isEmpty(mEtPhoneNumberMessage.getText().toString())) {
                 ToastUtils.showShort("请输入手机号");
@@ -122,7 +122,7 @@ public class VerfityPhoneActivity extends BaseActivity {
                         bundle.putString("phone",mEtPhoneNumberMessage.getText().toString());
                         bundle.putString("messageCode",mEtMessageCode.getText().toString());
                         ActivityUtils.startActivity(bundle,ForgetPwdActivity.class);
-                    },VerfityPhoneViewClickFourErrorHandler.INSTANCE);
+                    },VerfityPhoneVerifyErrorHandler.INSTANCE);
         }
     }
 

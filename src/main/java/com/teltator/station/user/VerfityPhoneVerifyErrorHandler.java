@@ -3,13 +3,13 @@ package com.teltator.station.user;
 import com.teltator.station.util.ErrorInfo;
 import com.teltator.station.util.OnError;
 
-public final class VerfityPhoneViewClickFourErrorHandler implements OnError {
+public final class VerfityPhoneVerifyErrorHandler implements OnError {
     /**
      * Stateless, so one shared INSTANCE is enough for every call.
      */
-    public static final VerfityPhoneViewClickFourErrorHandler INSTANCE = new VerfityPhoneViewClickFourErrorHandler();
+    public static final VerfityPhoneVerifyErrorHandler INSTANCE = new VerfityPhoneVerifyErrorHandler();
 
-    private VerfityPhoneViewClickFourErrorHandler() {
+    private VerfityPhoneVerifyErrorHandler() {
     }
 
     @Override // com.teltator.station.util.OnError

@@ -3,13 +3,13 @@ package com.teltator.station.user;
 import com.teltator.station.util.ErrorInfo;
 import com.teltator.station.util.OnError;
 
-public final class VerfityPhoneViewClickThreeErrorHandler implements OnError {
+public final class VerfityPhoneGetMessageCodeErrorHandler implements OnError {
     /**
      * Holds no state; the private constructor leaves INSTANCE as the only object.
      */
-    public static final VerfityPhoneViewClickThreeErrorHandler INSTANCE = new VerfityPhoneViewClickThreeErrorHandler();
+    public static final VerfityPhoneGetMessageCodeErrorHandler INSTANCE = new VerfityPhoneGetMessageCodeErrorHandler();
 
-    private VerfityPhoneViewClickThreeErrorHandler() {
+    private VerfityPhoneGetMessageCodeErrorHandler() {
     }
 
     @Override // com.teltator.station.util.OnError
