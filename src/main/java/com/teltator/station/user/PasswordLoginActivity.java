@@ -78,8 +78,8 @@ public class PasswordLoginActivity extends BaseActivity {
         selectLoginMode(0);
     }
 
-    private void selectLoginMode(int code) {
-        if (code == 0) {
+    private void selectLoginMode(int mode) {
+        if (mode == 0) {
             mTvLoginMode.setText("密码登录");
             mPasswordLogin.setVisibility(View.GONE);
             mMessageCodeLogin.setVisibility(View.VISIBLE);
@@ -142,7 +142,7 @@ public class PasswordLoginActivity extends BaseActivity {
                         .add("phone", mEtPhoneNumberMessage.getText().toString())
                         .add("verifyType", 2)
                         .asResponse(BaseResult.class)
-                        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .to(RxLife.to(this))
                         .subscribe(responseAllInfo -> {
                             ToastUtils.showShort(responseAllInfo.msg);
@@ -182,7 +182,7 @@ public class PasswordLoginActivity extends BaseActivity {
         }
     }
 
-    static void _lambda$onViewClick$3(ErrorInfo error) {
+    static void onGetMessageCodeError(ErrorInfo error) {
         ToastUtils.showShort(error.getErrorMsg());
     }
 
@@ -195,7 +195,7 @@ public class PasswordLoginActivity extends BaseActivity {
                 .add("deviceType", 1)
                 .add("deviceToken", UserInfoManager.of().getDeviceToken())
                 .asResponse(DefaultUserInfoBean.class)
-                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .to(RxLife.to(this))
                 .subscribe(loginResultBean -> {
                     if (loginResultBean == null) {
@@ -213,7 +213,7 @@ public class PasswordLoginActivity extends BaseActivity {
                 }, StartThirdPartyLoginErrorHandler.INSTANCE);
     }
 
-    static void _lambda$startThirdPartyLogin$4(ErrorInfo error) {
+    static void onThirdPartyLoginError(ErrorInfo error) {
         ToastUtils.showShort(error.getErrorMsg());
     }
 
@@ -236,7 +236,7 @@ public class PasswordLoginActivity extends BaseActivity {
                 .add("deviceType", 1)
                 .add("deviceToken", UserInfoManager.of().getDeviceToken())
                 .asResponse(DefaultUserInfoBean.class)
-                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .to(RxLife.to(this))
                 .subscribe(loginResultBean -> {
                     if (ObjectUtils.isNotEmpty(loginResultBean)) {
@@ -246,7 +246,7 @@ public class PasswordLoginActivity extends BaseActivity {
                 }, PasswordLoginErrorHandler.INSTANCE);
     }
 
-    static void _lambda$passwordLogin$6(ErrorInfo error) {
+    static void onPasswordLoginError(ErrorInfo error) {
     }
 
     private void messageCodeLogin() {
@@ -290,7 +290,7 @@ public class PasswordLoginActivity extends BaseActivity {
                 }, MessageCodeLoginErrorHandler.INSTANCE);
     }
 
-    static void _lambda$messageCodeLogin$9(ErrorInfo error) {
+    static void onMessageCodeLoginError(ErrorInfo error) {
         ToastUtils.showShort(error.getErrorMsg());
     }
 }

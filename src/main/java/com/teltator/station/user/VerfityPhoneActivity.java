@@ -97,7 +97,7 @@ public class VerfityPhoneActivity extends BaseActivity {
                             })
                             .to(RxLife.to(this))
                             .subscribe();
-                    },VerfityPhoneViewClickThreeErrorHandler.INSTANCE);
+                    },VerfityPhoneGetMessageCodeErrorHandler.INSTANCE);
         }else if (v.getId() == R.id.tv_login) {
             if (ObjectUtils.isEmpty(mEtPhoneNumberMessage.getText().toString())) {
                 ToastUtils.showShort("请输入手机号");
@@ -122,15 +122,15 @@ public class VerfityPhoneActivity extends BaseActivity {
                         bundle.putString("phone",mEtPhoneNumberMessage.getText().toString());
                         bundle.putString("messageCode",mEtMessageCode.getText().toString());
                         ActivityUtils.startActivity(bundle,ForgetPwdActivity.class);
-                    },VerfityPhoneViewClickFourErrorHandler.INSTANCE);
+                    },VerfityPhoneVerifyErrorHandler.INSTANCE);
         }
     }
 
-    static void _lambda$onViewClick$3(ErrorInfo error) {
+    static void onGetMessageCodeError(ErrorInfo error) {
         ToastUtils.showShort(error.getErrorMsg());
     }
 
-    static void _lambda$onViewClick$4(ErrorInfo error) {
+    static void onVerifyPhoneError(ErrorInfo error) {
         ToastUtils.showShort(error.getErrorMsg());
     }
 

@@ -3,19 +3,19 @@ package com.teltator.station.user;
 import com.teltator.station.util.ErrorInfo;
 import com.teltator.station.util.OnError;
 
-public final class VerfityPhoneViewClickFourErrorHandler implements OnError {
+public final class VerfityPhoneVerifyErrorHandler implements OnError {
     /**
      * Stateless, so one shared INSTANCE is enough for every call.
      */
-    public static final VerfityPhoneViewClickFourErrorHandler INSTANCE = new VerfityPhoneViewClickFourErrorHandler();
+    public static final VerfityPhoneVerifyErrorHandler INSTANCE = new VerfityPhoneVerifyErrorHandler();
 
-    private VerfityPhoneViewClickFourErrorHandler() {
+    private VerfityPhoneVerifyErrorHandler() {
     }
 
     @Override // com.teltator.station.util.OnError
     public final void onError(ErrorInfo errorInfo) {
         try {
-            VerfityPhoneActivity._lambda$onViewClick$4(errorInfo);
+            VerfityPhoneActivity.onVerifyPhoneError(errorInfo);
         } catch (Throwable thrown) {
             // Checked exceptions pass up undeclared and unwrapped; rethrow never returns, so this
             // throw is never reached.

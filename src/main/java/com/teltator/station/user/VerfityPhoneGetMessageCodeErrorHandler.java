@@ -3,19 +3,19 @@ package com.teltator.station.user;
 import com.teltator.station.util.ErrorInfo;
 import com.teltator.station.util.OnError;
 
-public final class VerfityPhoneViewClickThreeErrorHandler implements OnError {
+public final class VerfityPhoneGetMessageCodeErrorHandler implements OnError {
     /**
      * Holds no state; the private constructor leaves INSTANCE as the only object.
      */
-    public static final VerfityPhoneViewClickThreeErrorHandler INSTANCE = new VerfityPhoneViewClickThreeErrorHandler();
+    public static final VerfityPhoneGetMessageCodeErrorHandler INSTANCE = new VerfityPhoneGetMessageCodeErrorHandler();
 
-    private VerfityPhoneViewClickThreeErrorHandler() {
+    private VerfityPhoneGetMessageCodeErrorHandler() {
     }
 
     @Override // com.teltator.station.util.OnError
     public final void onError(ErrorInfo errorInfo) {
         try {
-            VerfityPhoneActivity._lambda$onViewClick$3(errorInfo);
+            VerfityPhoneActivity.onGetMessageCodeError(errorInfo);
         } catch (Throwable thrown) {
             // rethrow always throws, so the exception reaches the caller unwrapped; this throw
             // only satisfies the compiler.
