@@ -24,7 +24,7 @@ public final class ArticleCommentDeleteCommentErrorHandler implements OnError {
         // onError declares no checked exceptions, so whatever the callback throws is caught here
         // and rethrown unchanged.
         try {
-            ArticleCommentFragment._lambda$deleteCommentAction$1(errorInfo);
+            ArticleCommentFragment.onDeleteCommentError(errorInfo);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -197,7 +197,7 @@ public class ArticleCommentFragment extends BaseFragment implements OnRefreshLoa
                 }, ArticleCommentLikeActionErrorHandler.INSTANCE);
     }
 
-    static void _lambda$commentLikeAction$0(ErrorInfo error) {
+    static void onCommentLikeError(ErrorInfo error) {
         ToastUtils.showShort(error.getErrorMsg());
     }
 
@@ -265,7 +265,7 @@ public class ArticleCommentFragment extends BaseFragment implements OnRefreshLoa
                 }, ArticleCommentDeleteCommentErrorHandler.INSTANCE);
     }
 
-    static void _lambda$deleteCommentAction$1(ErrorInfo error) {
+    static void onDeleteCommentError(ErrorInfo error) {
         ToastUtils.showShort(error.getErrorMsg());
     }
 
@@ -315,7 +315,7 @@ public class ArticleCommentFragment extends BaseFragment implements OnRefreshLoa
                 }, new ArticleCommentGetCommentListErrorHandler(this));
     }
 
-    void _lambda$getCommentList$2$ArticleCommentFragment(ErrorInfo error) {
+    void onGetCommentListError(ErrorInfo error) {
         // A failed request closes the running animation and leaves the list as it was; a failed
         // load-more steps mPageNum back, so the next one asks for the same page again.
         if (isRefresh) {
@@ -469,7 +469,7 @@ public class ArticleCommentFragment extends BaseFragment implements OnRefreshLoa
                 }, ArticleCommentReplyLikeActionErrorHandler.INSTANCE);
     }
 
-    static void _lambda$replyLikeAction$3(ErrorInfo error) {
+    static void onReplyLikeError(ErrorInfo error) {
         ToastUtils.showShort(error.getErrorMsg());
     }
 }

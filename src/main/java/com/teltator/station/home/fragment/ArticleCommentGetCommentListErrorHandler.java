@@ -28,7 +28,7 @@ public final class ArticleCommentGetCommentListErrorHandler implements OnError {
     public final void onError(ErrorInfo errorInfo) {
         // Checked exceptions from the callback reach the caller unwrapped through rethrow.
         try {
-            this.fragment._lambda$getCommentList$2$ArticleCommentFragment(errorInfo);
+            this.fragment.onGetCommentListError(errorInfo);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

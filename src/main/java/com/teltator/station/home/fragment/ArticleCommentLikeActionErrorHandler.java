@@ -22,7 +22,7 @@ public final class ArticleCommentLikeActionErrorHandler implements OnError {
     @Override // com.teltator.station.util.OnError
     public final void onError(ErrorInfo errorInfo) {
         try {
-            ArticleCommentFragment._lambda$commentLikeAction$0(errorInfo);
+            ArticleCommentFragment.onCommentLikeError(errorInfo);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

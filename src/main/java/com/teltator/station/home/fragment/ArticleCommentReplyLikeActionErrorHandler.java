@@ -24,7 +24,7 @@ public final class ArticleCommentReplyLikeActionErrorHandler implements OnError 
         // The callback may throw checked exceptions that onError cannot declare, so they are
         // rethrown unwrapped.
         try {
-            ArticleCommentFragment._lambda$replyLikeAction$3(errorInfo);
+            ArticleCommentFragment.onReplyLikeError(errorInfo);
         } catch (Throwable throwable) {
             // The throw keyword tells Java this branch never falls through.
             throw rethrow(throwable);

@@ -24,7 +24,7 @@ public final class ArticleDetailDeleteNoteActionErrorHandler implements OnError 
         // onError declares no checked exceptions, so the callback's exceptions pass through
         // rethrow unchanged.
         try {
-            ArticleDetailFragment._lambda$deleteNoteAction$3(errorInfo);
+            ArticleDetailFragment.onDeleteNoteError(errorInfo);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -24,7 +24,7 @@ public final class ArticleDetailFollowActionErrorHandler implements OnError {
         // onError declares no checked exceptions; rethrow passes anything the callback throws on
         // unwrapped.
         try {
-            ArticleDetailFragment._lambda$followAction$15(errorInfo);
+            ArticleDetailFragment.onFollowError(errorInfo);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -414,7 +414,7 @@ public class ArticleDetailFragment extends BaseFragment implements CustomJavaScr
                 }, ArticleDetailSubmitUninterestedErrorHandler.INSTANCE);
     }
 
-    static void _lambda$submitUninterested$2(ErrorInfo error) {
+    static void onSubmitUninterestedError(ErrorInfo error) {
         ToastUtils.showShort(error.getErrorMsg());
     }
 
@@ -435,7 +435,7 @@ public class ArticleDetailFragment extends BaseFragment implements CustomJavaScr
                 }, ArticleDetailDeleteNoteActionErrorHandler.INSTANCE);
     }
 
-    static void _lambda$deleteNoteAction$3(ErrorInfo error) {
+    static void onDeleteNoteError(ErrorInfo error) {
         ToastUtils.showShort(error.getErrorMsg());
     }
 
@@ -456,7 +456,7 @@ public class ArticleDetailFragment extends BaseFragment implements CustomJavaScr
 
     }
 
-    static void _lambda$getEditNoteData$4(ErrorInfo error) {
+    static void onGetEditNoteDataError(ErrorInfo error) {
         ToastUtils.showShort(error.getErrorMsg());
     }
 
@@ -495,7 +495,7 @@ public class ArticleDetailFragment extends BaseFragment implements CustomJavaScr
                 }, ArticleDetailLikeActionErrorHandler.INSTANCE);
     }
 
-    static void _lambda$likeAction$5(ErrorInfo error) {
+    static void onLikeError(ErrorInfo error) {
         ToastUtils.showShort(error.getErrorMsg());
     }
 
@@ -545,7 +545,7 @@ public class ArticleDetailFragment extends BaseFragment implements CustomJavaScr
                 }, ArticleDetailGetBuyLightningErrorHandler.INSTANCE);
     }
 
-    static void _lambda$getBuyLightning$7(ErrorInfo error) {
+    static void onGetBuyLightningError(ErrorInfo error) {
     }
 
     private void showBuyDialog(LightningRechargeResultBean lightningRechargeResultBean) {
@@ -597,7 +597,7 @@ public class ArticleDetailFragment extends BaseFragment implements CustomJavaScr
                 }, ArticleDetailStartBuyNoteActionErrorHandler.INSTANCE);
     }
 
-    static void _lambda$startBuyNoteAction$8(ErrorInfo error) {
+    static void onStartBuyNoteActionError(ErrorInfo error) {
         ToastUtils.showShort(error.getErrorMsg());
     }
 
@@ -735,7 +735,7 @@ public class ArticleDetailFragment extends BaseFragment implements CustomJavaScr
                 }, ArticleDetailStartBuyNoteErrorHandler.INSTANCE);
     }
 
-    static void _lambda$startBuyNote$13(ErrorInfo error) {
+    static void onStartBuyNoteError(ErrorInfo error) {
         ToastUtils.showShort(error.getErrorMsg());
     }
 
@@ -775,7 +775,7 @@ public class ArticleDetailFragment extends BaseFragment implements CustomJavaScr
 
     }
 
-    static void _lambda$followAction$15(ErrorInfo error) {
+    static void onFollowError(ErrorInfo error) {
         ToastUtils.showShort(error.getErrorMsg());
     }
 

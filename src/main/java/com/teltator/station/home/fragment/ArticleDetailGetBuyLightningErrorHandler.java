@@ -24,7 +24,7 @@ public final class ArticleDetailGetBuyLightningErrorHandler implements OnError {
         // Checked exceptions from the callback cannot be declared by onError, so they pass through
         // rethrow unwrapped.
         try {
-            ArticleDetailFragment._lambda$getBuyLightning$7(errorInfo);
+            ArticleDetailFragment.onGetBuyLightningError(errorInfo);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -24,7 +24,7 @@ public final class ArticleDetailGetEditNoteDataErrorHandler implements OnError {
         // onError declares no checked exceptions; rethrow passes anything the callback throws on
         // unchanged.
         try {
-            ArticleDetailFragment._lambda$getEditNoteData$4(errorInfo);
+            ArticleDetailFragment.onGetEditNoteDataError(errorInfo);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -24,7 +24,7 @@ public final class ArticleDetailLikeActionErrorHandler implements OnError {
         // The callback may throw checked exceptions that onError cannot declare, so they are
         // rethrown unwrapped.
         try {
-            ArticleDetailFragment._lambda$likeAction$5(errorInfo);
+            ArticleDetailFragment.onLikeError(errorInfo);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -24,7 +24,7 @@ public final class ArticleDetailStartBuyNoteActionErrorHandler implements OnErro
         // Anything the callback throws, checked or not, reaches the caller as the same exception
         // object.
         try {
-            ArticleDetailFragment._lambda$startBuyNoteAction$8(errorInfo);
+            ArticleDetailFragment.onStartBuyNoteActionError(errorInfo);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

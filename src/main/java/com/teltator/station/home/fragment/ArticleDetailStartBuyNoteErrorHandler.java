@@ -24,7 +24,7 @@ public final class ArticleDetailStartBuyNoteErrorHandler implements OnError {
         // onError declares no checked exceptions; whatever the callback throws is rethrown as the
         // same object.
         try {
-            ArticleDetailFragment._lambda$startBuyNote$13(errorInfo);
+            ArticleDetailFragment.onStartBuyNoteError(errorInfo);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

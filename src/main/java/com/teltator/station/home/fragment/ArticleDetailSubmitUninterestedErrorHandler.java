@@ -24,7 +24,7 @@ public final class ArticleDetailSubmitUninterestedErrorHandler implements OnErro
         // Anything the callback throws, checked or not, reaches the caller as the same exception
         // object.
         try {
-            ArticleDetailFragment._lambda$submitUninterested$2(errorInfo);
+            ArticleDetailFragment.onSubmitUninterestedError(errorInfo);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
