@@ -167,7 +167,7 @@ public class SearchActivity extends BaseActivity implements OnLoadMoreListener {
    private void initClick() {
       articleAdapter.setOnItemChildClickListener((adapter, view, position) -> {
          // Kept in fields so the async handlers below can update or remove the same row.
-         articleBean = (ArticleBean) articleAdapter.getData().get(position);
+         articleBean = articleAdapter.getData().get(position);
          mCurrentPosition = position;
          switch (view.getId()) {
             case R.id.iv_user_avatar: {
@@ -199,7 +199,7 @@ public class SearchActivity extends BaseActivity implements OnLoadMoreListener {
             case R.id.ll_show_action: {
                // menu options depend on the note's operation type
                CharSequence[] items;
-               ArticleBean bean = (ArticleBean) articleAdapter.getData().get(position);
+               ArticleBean bean = articleAdapter.getData().get(position);
                // These labels are matched as literal text in showActionDialog, so both places must
                // change together.
                switch (bean.getOperType()) {
@@ -221,7 +221,7 @@ public class SearchActivity extends BaseActivity implements OnLoadMoreListener {
          }
       });
       articleAdapter.setOnItemClickListener((adapter, view, position) -> {
-         ArticleBean bean = (ArticleBean) articleAdapter.getData().get(position);
+         ArticleBean bean = articleAdapter.getData().get(position);
          Bundle bundle = new Bundle();
          bundle.putInt("note_id", bean.getNoteId());
          bundle.putInt("login_user_id", bean.getUserId());

@@ -410,7 +410,7 @@ public class TabFragment extends BaseFragment {
                             } else {
                                 articleAdapter.setList (null);
                                 View view = LayoutInflater.from (_mActivity).inflate (R.layout.p_empty_view, null);
-                                TextView tvEmptyContent = (TextView) view.findViewById (R.id.tv_empty_content);
+                                TextView tvEmptyContent = view.findViewById (R.id.tv_empty_content);
                                 tvEmptyContent.setText ("暂无数据");
                                 articleAdapter.setEmptyView (view);
                             }

@@ -54,7 +54,7 @@ public class RePlyAdapter extends BaseQuickAdapter<ReplyRecordBean, BaseViewHold
         if (ObjectUtils.isNotEmpty(contentImgs)) {
             recyclerView.setVisibility(View.VISIBLE);
             String[] split = contentImgs.split(",");
-            com.teltator.station.home.adapter.comment.CommentImageAdapter commentImageAdapter = new CommentImageAdapter(Arrays.asList(split));
+            CommentImageAdapter commentImageAdapter = new CommentImageAdapter(Arrays.asList(split));
             recyclerView.setAdapter(commentImageAdapter);
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
             commentImageAdapter.setOnItemClickListener(new OnItemClickListener() {
