@@ -130,7 +130,7 @@ public class ReplyDetailActivity extends BaseActivity implements
      * This is the id a new comment is posted under. It is the top comment by default, and becomes
      * a reply's id when a reply row or its "回复" action is chosen.
      */
-    private int mCurrentCommendId;//当前发表评论的ID
+    private int mCurrentCommentId;//当前发表评论的ID
 
     private CommentBean commentBean;//当前评论内容
 
@@ -202,14 +202,14 @@ public class ReplyDetailActivity extends BaseActivity implements
 
         // The publish button and the reply dialogs post under the top comment until a reply is
         // chosen.
-        mCurrentCommendId = commentId;
+        mCurrentCommentId = commentId;
 
         rePlyAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 ReplyRecordBean record = rePlyAdapter.getData().get(position);
-                mCurrentCommendId = record.getReplyId();
-                publishCommentModel.showPublishCommentDialog(null, mCurrentCommendId, 2);
+                mCurrentCommentId = record.getReplyId();
+                publishCommentModel.showPublishCommentDialog(null, mCurrentCommentId, 2);
             }
         });
     }
@@ -235,8 +235,8 @@ public class ReplyDetailActivity extends BaseActivity implements
 
                 switch (item.toString()) {
                     case "回复":
-                        mCurrentCommendId = replyId;
-                        publishCommentModel.showPublishCommentDialog(null, mCurrentCommendId, 2);
+                        mCurrentCommentId = replyId;
+                        publishCommentModel.showPublishCommentDialog(null, mCurrentCommentId, 2);
                         break;
                     case "删除":
                         deleteCommentAction(replyId);
@@ -428,12 +428,12 @@ public class ReplyDetailActivity extends BaseActivity implements
         if (ObjectUtils.isNotEmpty(replyRecordList)) {
             mReplyRecycle.setVisibility(View.VISIBLE);
             splitView.setVisibility(View.VISIBLE);
-            DividerDecoration decoration1 = new DividerDecoration(ColorUtils.getColor(R.color.color_F1F1F1), 1);
-            decoration1.setDrawLastItem(false);
+            DividerDecoration decoration = new DividerDecoration(ColorUtils.getColor(R.color.color_F1F1F1), 1);
+            decoration.setDrawLastItem(false);
             // fillData runs on every page load, so the divider is added only once; otherwise the
             // dividers would stack.
             if (mReplyRecycle.getItemDecorationCount() == 0) {
-                mReplyRecycle.addItemDecoration(decoration1);
+                mReplyRecycle.addItemDecoration(decoration);
             }
 
             mReplyRecycle.setAdapter(rePlyAdapter);
@@ -460,8 +460,8 @@ public class ReplyDetailActivity extends BaseActivity implements
             case R.id.tv_publish_comment:
                 // The publish button always targets the top comment, discarding any reply chosen
                 // earlier.
-                mCurrentCommendId = commentId;
-                publishCommentModel.showPublishCommentDialog(null, mCurrentCommendId, 2);
+                mCurrentCommentId = commentId;
+                publishCommentModel.showPublishCommentDialog(null, mCurrentCommentId, 2);
                 break;
         }
     }
@@ -475,7 +475,7 @@ public class ReplyDetailActivity extends BaseActivity implements
         if (requestCode == 102 && resultCode == RESULT_OK) {
             ArrayList<String> editImages = data.getStringArrayListExtra("edit_image_path");
 
-            publishCommentModel.showPublishCommentDialog(editImages, mCurrentCommendId, 2);
+            publishCommentModel.showPublishCommentDialog(editImages, mCurrentCommentId, 2);
         }
     }
 

@@ -80,7 +80,7 @@ public class ArticleCommentFragment extends BaseFragment implements OnRefreshLoa
     /**
      * Id that the publish dialog replies to: the note itself until a comment or reply is picked.
      */
-    private int mCurrentCommentNotId;
+    private int mCurrentCommentNoteId;
     private RePlyAdapter rePlyAdapter;
     /**
      * Tells deleteCommentAction which adapter mCurrentPosition belongs to: true for
@@ -116,15 +116,15 @@ public class ArticleCommentFragment extends BaseFragment implements OnRefreshLoa
         getCommentList();
         // The list request reads noteId directly, so setting this after getCommentList does not
         // affect the first load.
-        mCurrentCommentNotId = noteId;
+        mCurrentCommentNoteId = noteId;
         commentAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Tapping a comment row opens the publish dialog in mode 2 aimed at that comment's
                 // id.
                 CommentBean commentBean = commentAdapter.getData().get(position);
-                mCurrentCommentNotId = commentBean.getCommentId();
-                publishCommentModel.showPublishCommentDialog(null, mCurrentCommentNotId, 2);
+                mCurrentCommentNoteId = commentBean.getCommentId();
+                publishCommentModel.showPublishCommentDialog(null, mCurrentCommentNoteId, 2);
             }
         });
         commentAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
@@ -202,10 +202,10 @@ public class ArticleCommentFragment extends BaseFragment implements OnRefreshLoa
     }
 
     /**
-     * replyOrCommendId is either a comment id or a reply id, depending on which list opened the
+     * replyOrCommentId is either a comment id or a reply id, depending on which list opened the
      * dialog.
      */
-    private void showActionDialog(CharSequence[] items, int replyOrCommendId) {
+    private void showActionDialog(CharSequence[] items, int replyOrCommentId) {
         MyDialog myDialog = new MyDialog();
         DialogActionAdapter dialogActionAdapter = new DialogActionAdapter(Arrays.asList(items));
         MaterialDialog materialDialog = myDialog.showItems(_mActivity, dialogActionAdapter);
@@ -220,16 +220,16 @@ public class ArticleCommentFragment extends BaseFragment implements OnRefreshLoa
                     case "举报":
                         Bundle bundle = new Bundle();
                         // The record id goes under the "note_id" key with report_type 1.
-                        bundle.putInt("note_id", replyOrCommendId);
+                        bundle.putInt("note_id", replyOrCommentId);
                         bundle.putInt("report_type", 1);
                         ActivityUtils.startActivity(bundle, ReportActivity.class);
                         break;
                     case "删除":
-                        deleteCommentAction(replyOrCommendId);
+                        deleteCommentAction(replyOrCommentId);
                         break;
                     case "回复":
-                        mCurrentCommentNotId = replyOrCommendId;
-                        publishCommentModel.showPublishCommentDialog(null, mCurrentCommentNotId, 2);
+                        mCurrentCommentNoteId = replyOrCommentId;
+                        publishCommentModel.showPublishCommentDialog(null, mCurrentCommentNoteId, 2);
                         break;
                 }
             }
@@ -397,7 +397,7 @@ public class ArticleCommentFragment extends BaseFragment implements OnRefreshLoa
         // dialog for the current target id.
         if (requestCode == 103 && resultCode == Activity.RESULT_OK) {
             ArrayList<String> editImages = data.getStringArrayListExtra("edit_image_path");
-            publishCommentModel.showPublishCommentDialog(editImages, mCurrentCommentNotId, 2);
+            publishCommentModel.showPublishCommentDialog(editImages, mCurrentCommentNoteId, 2);
         } else if (requestCode == 110 && resultCode == Activity.RESULT_OK) {
             onRefresh(mSmartRefresh);
             ((ArticleDetailActivity) _mActivity).refreshCommentNumber();
@@ -409,8 +409,8 @@ public class ArticleCommentFragment extends BaseFragment implements OnRefreshLoa
         // The position is assumed valid for this adapter's data.
         if (rePlyAdapter == null) return;
         ReplyRecordBean replyRecordBean = rePlyAdapter.getData().get(position);
-        mCurrentCommentNotId = replyRecordBean.getReplyId();
-        publishCommentModel.showPublishCommentDialog(null, mCurrentCommentNotId, 2);
+        mCurrentCommentNoteId = replyRecordBean.getReplyId();
+        publishCommentModel.showPublishCommentDialog(null, mCurrentCommentNoteId, 2);
     }
 
     @Override
