@@ -321,18 +321,18 @@ public class ArticleDetailActivity extends BaseActivity implements PublishCommen
      */
     private void sharedAction() {
         MyDialog myDialog = new MyDialog();
-        MaterialDialog myDialog1 = myDialog.showSharedDialog(this);
-        DialogLayout dialogLayout = myDialog1.getView();
+        MaterialDialog sharedDialog = myDialog.showSharedDialog(this);
+        DialogLayout dialogLayout = sharedDialog.getView();
         dialogLayout.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                myDialog1.dismiss();
+                sharedDialog.dismiss();
             }
         });
         dialogLayout.findViewById(R.id.ll_share_we_chat).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                myDialog1.dismiss();
+                sharedDialog.dismiss();
                 // articleResultBean is set only after the detail request returns. Until then it is
                 // null and there is nothing to share yet.
                 if (articleResultBean == null) return;
@@ -355,7 +355,7 @@ public class ArticleDetailActivity extends BaseActivity implements PublishCommen
         dialogLayout.findViewById(R.id.ll_share_circle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                myDialog1.dismiss();
+                sharedDialog.dismiss();
                 if (articleResultBean == null) return;
                 UmengShare.ShareData shareData = new UmengShare.ShareData(ArticleDetailActivity.this);
                 shareData.setShareLogo(articleResultBean.shareChart);
@@ -374,7 +374,7 @@ public class ArticleDetailActivity extends BaseActivity implements PublishCommen
         dialogLayout.findViewById(R.id.ll_share_link).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                myDialog1.dismiss();
+                sharedDialog.dismiss();
                 ClipboardUtils.copyText(H5Url.getSharedNoteUrl(ArticleDetailActivity.this, noteId, 1));
                 ToastUtils.showShort("复制成功");
             }
