@@ -235,18 +235,18 @@ public class HomeFragment extends BaseFragment implements StatusAction, OnRefres
     /**
      * 添加fragment
      */
-    private void initFragments(List<ModuleBean> mEntryInfo) {
+    private void initFragments(List<ModuleBean> moduleList) {
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < mEntryInfo.size(); i++) {
-            titles.add(mEntryInfo.get(i).moduleName);
+        for (int i = 0; i < moduleList.size(); i++) {
+            titles.add(moduleList.get(i).moduleName);
         }
         fragments = new ArrayList<>();
-        ArrayList<Integer> mModuleIdList = new ArrayList<>();
+        ArrayList<Integer> moduleIdList = new ArrayList<>();
         {
             for (int i = 0; i < titles.size(); i++) {
-                int moduleId = mEntryInfo.get(i).moduleId;
-                mModuleIdList.add(moduleId);
-                fragments.add(TabFragment.newInstance(moduleId,mModuleIdList));
+                int moduleId = moduleList.get(i).moduleId;
+                moduleIdList.add(moduleId);
+                fragments.add(TabFragment.newInstance(moduleId,moduleIdList));
             }
             scrollView.setViewPager(mViewPager,titles,getChildFragmentManager(),fragments);
         }

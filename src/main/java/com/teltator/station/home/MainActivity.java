@@ -295,8 +295,8 @@ public class MainActivity extends BaseActivity {
      * Any value other than 0 selects the "me" tab. Shows one fragment, hides the other, and sets
      * both labels and icons so exactly one tab looks selected.
      */
-    private void selectTabView(int getViewPosition) {
-        if (getViewPosition == 0) {
+    private void selectTabView(int tabPosition) {
+        if (tabPosition == 0) {
             showHideFragment(homeFragment, meFragment);
             mTvHome.setTextColor(ColorUtils.getColor(R.color.color_FABE00));
             mTvMe.setTextColor(ColorUtils.getColor(R.color.color_999999));
