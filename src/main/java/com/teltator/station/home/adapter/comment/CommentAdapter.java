@@ -63,9 +63,9 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
         UserAvatarView mUserAvatar = holder.getView(R.id.iv_user_avatar);
         mUserAvatar.loadImg(item.getProfilePicture());
         mUserAvatar.setAvatarSize(40);
-        ImageView iv_res_more = holder.getView(R.id.iv_comment_more);
+        ImageView iv_comment_more = holder.getView(R.id.iv_comment_more);
         // Enlarges the hit area of the small "more" icon by 25 beyond its bounds.
-        QMUIViewHelper.expendTouchArea(iv_res_more, 25);
+        QMUIViewHelper.expendTouchArea(iv_comment_more, 25);
         ImageView iv_auth_icon = holder.getView(R.id.iv_auth_icon);
         // Only 1 shows the cert logo. Both branches set visibility because recycled rows keep the
         // previous item's state.

@@ -41,8 +41,8 @@ public class RePlyAdapter extends BaseQuickAdapter<ReplyRecordBean, BaseViewHold
         // Loading into the view cancels the row's earlier load and clears its image, so a reused
         // row never shows another reply's avatar.
         Glide.with(getContext()).load(replyRecordBean.getProfilePicture()).into(mUserAvatar);
-        ImageView iv_res_more = holder.getView(R.id.iv_comment_more);
-        QMUIViewHelper.expendTouchArea(iv_res_more, 25);
+        ImageView iv_comment_more = holder.getView(R.id.iv_comment_more);
+        QMUIViewHelper.expendTouchArea(iv_comment_more, 25);
         LinearLayout ll_reply_like = holder.getView(R.id.ll_reply_like);
         // Enlarges the like area by 25 beyond its bounds, the same as the "more" icon.
         QMUIViewHelper.expendTouchArea(ll_reply_like, 25);
