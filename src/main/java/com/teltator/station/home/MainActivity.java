@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity {
                 .setClickSpan(ColorUtils.getColor(R.color.F6A70E), false, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        SchemeActivity.startSchemeActivity(2);
+                        SchemeActivity.startSchemeActivity(SchemeActivity.USER_SCHEME);
                     }
                 })
                 .append("和")
@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity {
                 .setClickSpan(ColorUtils.getColor(R.color.F6A70E), false, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        SchemeActivity.startSchemeActivity(3);
+                        SchemeActivity.startSchemeActivity(SchemeActivity.PRIVACY_SCHEME);
                     }
                 })
                 .append("来了解详细信息")
@@ -209,7 +209,7 @@ public class MainActivity extends BaseActivity {
         view.findViewById(R.id.tv_user_info_scheme).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SchemeActivity.startSchemeActivity(2);
+                SchemeActivity.startSchemeActivity(SchemeActivity.USER_SCHEME);
             }
         });
 
@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity {
                 .setClickSpan(ColorUtils.getColor(R.color.F6A70E), false, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        SchemeActivity.startSchemeActivity(2);
+                        SchemeActivity.startSchemeActivity(SchemeActivity.USER_SCHEME);
                     }
                 })
                 .append("和")
@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity {
                 .setClickSpan(ColorUtils.getColor(R.color.F6A70E), false, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        SchemeActivity.startSchemeActivity(3);
+                        SchemeActivity.startSchemeActivity(SchemeActivity.PRIVACY_SCHEME);
                     }
                 })
                 .append("来了解详细信息")
@@ -240,7 +240,7 @@ public class MainActivity extends BaseActivity {
         view.findViewById(R.id.tv_yinsi_scheme).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SchemeActivity.startSchemeActivity(3);
+                SchemeActivity.startSchemeActivity(SchemeActivity.PRIVACY_SCHEME);
             }
         });
 

@@ -244,7 +244,7 @@ public class LightningRechargeActivity extends BaseActivity {
                         });
                 break;
             case R.id.tv_recharge_scheme:
-                SchemeActivity.startSchemeActivity(4);
+                SchemeActivity.startSchemeActivity(SchemeActivity.RECHARGE_SCHEME);
                 break;
         }
     }

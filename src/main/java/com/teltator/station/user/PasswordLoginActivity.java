@@ -111,10 +111,10 @@ public class PasswordLoginActivity extends BaseActivity {
                 });
                 break;
             case R.id.tv_user_scheme:
-                SchemeActivity.startSchemeActivity(2);
+                SchemeActivity.startSchemeActivity(SchemeActivity.USER_SCHEME);
                 break;
             case R.id.tv_private_scheme:
-                SchemeActivity.startSchemeActivity(3);
+                SchemeActivity.startSchemeActivity(SchemeActivity.PRIVACY_SCHEME);
                 break;
             case R.id.tv_get_message_code:
                 if (ObjectUtils.isEmpty(mEtPhoneNumberMessage.getText().toString())) {

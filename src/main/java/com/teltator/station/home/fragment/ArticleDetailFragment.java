@@ -630,7 +630,7 @@ public class ArticleDetailFragment extends BaseFragment implements CustomJavaScr
             ActivityUtils.startActivity(FlashExchangeActivity.class);
         });
         view.findViewById(R.id.ll_recharge_scheme).setOnClickListener(view14 -> {
-            SchemeActivity.startSchemeActivity(4);
+            SchemeActivity.startSchemeActivity(SchemeActivity.RECHARGE_SCHEME);
         });
         lightningRechargeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override

@@ -28,6 +28,7 @@ import com.teltator.station.publish.adapter.SelectPartitionAdapter;
 import com.qmuiteam.qmui.layout.QMUILinearLayout;
 import com.qmuiteam.qmui.layout.QMUIRelativeLayout;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.widget.popup.QMUIPopup;
 import com.qmuiteam.qmui.widget.popup.QMUIPopups;
 
 /**
@@ -108,14 +109,14 @@ public class PublishDialogFragment extends DialogFragment {
         // The popup is as wide as the screen, anchored on titleView, kept 20dp from the screen
         // edges, and uses a dim amount of 0.6.
         QMUIPopups.popup(mContext, ScreenUtils.getScreenWidth())
-                .preferredDirection(1)
+                .preferredDirection(QMUIPopup.DIRECTION_BOTTOM)
                 .view(popupView)
                 .edgeProtection(QMUIDisplayHelper.dp2px(getContext(), 20))
                 .dimAmount(0.6f)
                 .arrow(false)
                 .radius(0)
                 .removeBorderWhenShadow(true)
-                .animStyle(3)
+                .animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER)
                 .show(titleView);
 
         // The list is set up after show() on the same popup view, so each opening builds a fresh
