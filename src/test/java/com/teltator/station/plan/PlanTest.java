@@ -108,6 +108,7 @@ public class PlanTest extends AppTestBase {
         CreativeSupportActivity apply = Host.startNext();
         for (int side : new int[]{R.id.iv_select_img_1, R.id.iv_select_img_2}) {
             Host.click(apply.findViewById(side));
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the picker, which pickPicture stands for
             pickPicture(apply);
             Host.runFor(900); // the picker ignores a second start within 800 ms of real time
         }

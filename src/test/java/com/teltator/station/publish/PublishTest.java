@@ -97,6 +97,8 @@ public class PublishTest extends AppTestBase {
     }
 
     public static void pickModule(PublishActivity publish, String name) {
+        // The modules come with the price bounds; before them a tap only asks for them again.
+        assertTrue(Host.runUntil(() -> findText(publish.getWindow().getDecorView(), "闪电价格1~100（不填为免费）") != null, 5000));
         Host.click(findText(publish.getWindow().getDecorView(), "选择板块"));
         PopupWindow popup = latestPopup();
         tapRow(waitFor(popup.getContentView(), name));
